@@ -1,0 +1,7 @@
+package com.intel.dcm.install;
+
+public interface BaseProperty {
+    String getName();
+    String getDefaultValue();
+    String getDescription();
+}

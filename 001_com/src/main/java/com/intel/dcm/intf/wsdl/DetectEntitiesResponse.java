@@ -1,0 +1,72 @@
+package com.intel.dcm.intf.wsdl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for detectEntitiesResponse complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="detectEntitiesResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{http://wsdl.intf.dcm.intel.com/}entityDetectInfo" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "detectEntitiesResponse", propOrder = {
+    "_return"
+})
+public class DetectEntitiesResponse {
+
+    // Nillable, so a null entry is carried as an element marked nil and comes back as a null item
+    // in the list; callers iterating it must allow for nulls.
+    @XmlElement(name = "return", nillable = true)
+    protected List<EntityDetectInfo> _return;
+
+    /**
+     * Gets the value of the return property.
+     *
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the return property.
+     *
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getReturn().add(newItem);
+     * </pre>
+     *
+     *
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link EntityDetectInfo }
+     *
+     *
+     */
+    public List<EntityDetectInfo> getReturn() {
+        // Created on first call, so a response with no return elements yields an empty list, never
+        // null.
+        if (_return == null) {
+            _return = new ArrayList<EntityDetectInfo>();
+        }
+        return this._return;
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for enumerateEntities complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="enumerateEntities">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="entityId" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="entityType" type="{http://localhost/}entityType" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "enumerateEntities", propOrder = {
+    "entityId",
+    "entityType"
+})
+public class EnumerateEntities {
+
+    // entityId is required in the schema, so it is a primitive and always written; 0 goes out if
+    // it was never set. Access is by field, so the propOrder names must match these field names
+    // exactly.
+    protected int entityId;
+    // entityType is optional. A null value leaves the element out; otherwise the enum constant is
+    // written in its string form.
+    @XmlSchemaType(name = "string")
+    protected EntityType entityType;
+
+    /**
+     * Gets the value of the entityId property.
+     * 
+     */
+    public int getEntityId() {
+        return entityId;
+    }
+
+    /**
+     * Sets the value of the entityId property.
+     * 
+     */
+    public void setEntityId(int value) {
+        this.entityId = value;
+    }
+
+    /**
+     * Gets the value of the entityType property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link EntityType }
+     *     
+     */
+    public EntityType getEntityType() {
+        return entityType;
+    }
+
+    /**
+     * Sets the value of the entityType property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link EntityType }
+     *     
+     */
+    public void setEntityType(EntityType value) {
+        this.entityType = value;
+    }
+
+}

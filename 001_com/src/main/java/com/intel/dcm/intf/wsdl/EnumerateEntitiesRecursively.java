@@ -1,0 +1,83 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for enumerateEntitiesRecursively complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="enumerateEntitiesRecursively">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="entityId" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="entityType" type="{http://localhost/}entityType" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "enumerateEntitiesRecursively", propOrder = {
+    "entityId",
+    "entityType"
+})
+public class EnumerateEntitiesRecursively {
+
+    // Required entityId is a primitive int and is always marshalled, with 0 sent when unset.
+    // Fields are bound directly, and propOrder fixes their order to the schema sequence.
+    protected int entityId;
+    // entityType has minOccurs="0". Null omits the element, and any other value is written as the
+    // EntityType constant's string form.
+    @XmlSchemaType(name = "string")
+    protected EntityType entityType;
+
+    /**
+     * Gets the value of the entityId property.
+     * 
+     */
+    public int getEntityId() {
+        return entityId;
+    }
+
+    /**
+     * Sets the value of the entityId property.
+     * 
+     */
+    public void setEntityId(int value) {
+        this.entityId = value;
+    }
+
+    /**
+     * Gets the value of the entityType property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link EntityType }
+     *     
+     */
+    public EntityType getEntityType() {
+        return entityType;
+    }
+
+    /**
+     * Sets the value of the entityType property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link EntityType }
+     *     
+     */
+    public void setEntityType(EntityType value) {
+        this.entityType = value;
+    }
+
+}

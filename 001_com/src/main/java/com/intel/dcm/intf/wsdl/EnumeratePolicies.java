@@ -1,0 +1,52 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for enumeratePolicies complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="enumeratePolicies">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="entityId" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "enumeratePolicies", propOrder = {
+    "entityId"
+})
+public class EnumeratePolicies {
+
+    // Because the schema makes entityId required, it is a primitive int that is always written. An
+    // unset instance sends 0.
+    protected int entityId;
+
+    /**
+     * Gets the value of the entityId property.
+     * 
+     */
+    public int getEntityId() {
+        return entityId;
+    }
+
+    /**
+     * Sets the value of the entityId property.
+     * 
+     */
+    public void setEntityId(int value) {
+        this.entityId = value;
+    }
+
+}

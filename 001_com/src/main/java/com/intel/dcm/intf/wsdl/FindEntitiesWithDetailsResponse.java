@@ -1,0 +1,69 @@
+package com.intel.dcm.intf.wsdl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for findEntitiesWithDetailsResponse complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="findEntitiesWithDetailsResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{http://localhost/}entityDetailedInfo" maxOccurs="unbounded" minOccurs="0" nillable="true"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "findEntitiesWithDetailsResponse", propOrder = {
+    "_return"
+})
+public class FindEntitiesWithDetailsResponse {
+
+    // nillable=true keeps null entries as xsi:nil "return" elements instead of dropping them. The
+    // field is named _return because return is a keyword, and @XmlElement maps it back.
+    @XmlElement(name = "return", nillable = true)
+    protected List<EntityDetailedInfo> _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * <p>This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the return property.
+     * 
+     * <p>For example, to add a new item, do as follows:
+     * <pre>
+     *    getReturn().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>Objects of the following type(s) are allowed in the list
+     * {@link EntityDetailedInfo }
+     * 
+     * 
+     */
+    public List<EntityDetailedInfo> getReturn() {
+        // Lazy creation means the getter never returns null and callers can add to the list
+        // directly. An empty list produces no "return" elements.
+        if (_return == null) {
+            _return = new ArrayList<EntityDetailedInfo>();
+        }
+        return this._return;
+    }
+
+}

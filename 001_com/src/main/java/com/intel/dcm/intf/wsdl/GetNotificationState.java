@@ -1,0 +1,48 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <pre>
+ * <complexType name="getNotificationState">
+ *   <complexContent>
+ *     <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       <sequence>
+ *         <element name="notificationId" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *       </sequence>
+ *     </restriction>
+ *   </complexContent>
+ * </complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getNotificationState", propOrder = {
+    "notificationId"
+})
+public class GetNotificationState {
+
+    // Held as a primitive: it is always written, and a request lacking the element unmarshals with
+    // notificationId 0.
+    protected int notificationId;
+
+    /**
+     * Gets the value of the notificationId property.
+     * 
+     */
+    public int getNotificationId() {
+        return notificationId;
+    }
+
+    /**
+     * Sets the value of the notificationId property.
+     * 
+     */
+    public void setNotificationId(int value) {
+        this.notificationId = value;
+    }
+
+}

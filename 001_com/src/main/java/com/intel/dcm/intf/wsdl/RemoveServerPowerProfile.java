@@ -1,0 +1,24 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "removeServerPowerProfile", propOrder = {
+    "profileId"
+})
+public class RemoveServerPowerProfile {
+
+    // Reads 0 when the element is absent, the same as an explicit zero id.
+    protected int profileId;
+
+    public int getProfileId() {
+        return profileId;
+    }
+
+    public void setProfileId(int value) {
+        this.profileId = value;
+    }
+
+}

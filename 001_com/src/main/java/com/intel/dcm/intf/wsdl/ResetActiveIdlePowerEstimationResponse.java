@@ -1,0 +1,57 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for resetActiveIdlePowerEstimationResponse complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="resetActiveIdlePowerEstimationResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{http://www.w3.org/2001/XMLSchema}byte"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "resetActiveIdlePowerEstimationResponse", propOrder = {
+        "_return"
+})
+public class ResetActiveIdlePowerEstimationResponse {
+
+    // The element is named return, which is a Java keyword, so the field is _return and this
+    // annotation restores the XML name. propOrder lists the field name _return, so renaming the
+    // field means updating propOrder to match.
+    @XmlElement(name = "return")
+    protected byte _return;
+
+    /**
+     * Gets the value of the return property.
+     *
+     */
+    public byte getReturn() {
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     *
+     */
+    public void setReturn(byte value) {
+        this._return = value;
+    }
+
+}

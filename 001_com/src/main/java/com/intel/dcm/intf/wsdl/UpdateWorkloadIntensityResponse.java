@@ -1,0 +1,55 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for updateWorkloadIntensityResponse complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="updateWorkloadIntensityResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{http://www.w3.org/2001/XMLSchema}byte"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "updateWorkloadIntensityResponse", propOrder = {
+    "_return"
+})
+public class UpdateWorkloadIntensityResponse {
+
+    // Named _return because return is reserved in Java. @XmlElement gives the wire name "return",
+    // and propOrder refers to the field name. A primitive byte covers the same -128..127 range as
+    // xs:byte and defaults to 0.
+    @XmlElement(name = "return")
+    protected byte _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     */
+    public byte getReturn() {
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     * 
+     */
+    public void setReturn(byte value) {
+        this._return = value;
+    }
+
+}

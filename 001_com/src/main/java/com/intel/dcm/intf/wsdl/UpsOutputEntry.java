@@ -1,0 +1,130 @@
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for upsOutputEntry complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="upsOutputEntry">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="current" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="index" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="percentLoad" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="power" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="voltage" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "upsOutputEntry", propOrder = {
+    "current",
+    "index",
+    "percentLoad",
+    "power",
+    "voltage"
+})
+public class UpsOutputEntry {
+
+    // All five elements are required ints, so any field left unset is written as 0. Output order
+    // is fixed by propOrder, and each field name doubles as its element name.
+    protected int current;
+    protected int index;
+    // No range check is made here. Values above 100 or below 0 are stored and marshalled exactly
+    // as given.
+    protected int percentLoad;
+    protected int power;
+    protected int voltage;
+
+    /**
+     * Gets the value of the current property.
+     * 
+     */
+    public int getCurrent() {
+        return current;
+    }
+
+    /**
+     * Sets the value of the current property.
+     * 
+     */
+    public void setCurrent(int value) {
+        this.current = value;
+    }
+
+    /**
+     * Gets the value of the index property.
+     * 
+     */
+    public int getIndex() {
+        return index;
+    }
+
+    /**
+     * Sets the value of the index property.
+     * 
+     */
+    public void setIndex(int value) {
+        this.index = value;
+    }
+
+    /**
+     * Gets the value of the percentLoad property.
+     * 
+     */
+    public int getPercentLoad() {
+        return percentLoad;
+    }
+
+    /**
+     * Sets the value of the percentLoad property.
+     * 
+     */
+    public void setPercentLoad(int value) {
+        this.percentLoad = value;
+    }
+
+    /**
+     * Gets the value of the power property.
+     * 
+     */
+    public int getPower() {
+        return power;
+    }
+
+    /**
+     * Sets the value of the power property.
+     * 
+     */
+    public void setPower(int value) {
+        this.power = value;
+    }
+
+    /**
+     * Gets the value of the voltage property.
+     * 
+     */
+    public int getVoltage() {
+        return voltage;
+    }
+
+    /**
+     * Sets the value of the voltage property.
+     * 
+     */
+    public void setVoltage(int value) {
+        this.voltage = value;
+    }
+
+}

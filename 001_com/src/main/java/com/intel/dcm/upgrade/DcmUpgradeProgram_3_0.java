@@ -1,0 +1,30 @@
+package com.intel.dcm.upgrade;
+
+import java.sql.SQLException;
+
+/**
+ * Runs the 3.0 to 3.1 script. loadProgramOption must come first because it opens the connection.
+ */
+public class DcmUpgradeProgram_3_0 extends DcmUpgradeProgram {
+
+
+	private final String Upgrade_SQL_File 		= "upgrade_3_0_To_3_1.sql";
+
+	@Override
+	public void runProgram() throws UpgradeException {
+		loadUpgradeSQLFile(RELATIVE_FILE_PATH+Upgrade_SQL_File);
+		executeUpgrade();
+	}
+
+	private void executeUpgrade() throws UpgradeException {
+
+		try {
+			loadProgramOption();
+			upgradeBySQLScripts();
+		} catch (SQLException e) {
+			throw new UpgradeException ("SQL Exception", e);
+		} finally {
+			closeProgram();
+		}
+	}
+}

@@ -1,0 +1,129 @@
+package com.intel.dcm.apibackend.datahandler;
+
+import com.intel.dcm.api.constants.AggregationLevel;
+import com.intel.dcm.api.constants.QueryType;
+import com.intel.dcm.api.exceptions.DcmCommunicationException;
+import com.intel.dcm.api.exceptions.DcmDataAccessException;
+import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
+import com.intel.dcm.api.exceptions.DcmIllegalQueryException;
+import com.intel.dcm.api.helpers.PtData;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Metric querytype Data Handler
+ *
+ */
+public class BatchQueryDataHandler extends BatchQueryMetricHandler {
+    protected QueryType queryType; /* Query type for Query */
+
+    /**
+     * constructor function
+     * @param entitySet entity ids to query
+     * @param type query type
+     * @param start start time
+     * @param end end time
+     * @param aggPeriod aggregation period
+     */
+    public BatchQueryDataHandler(HashSet<Integer> entitySet,
+            QueryType type,
+            Date start,
+            Date end,
+            int aggPeriod) {
+        super(entitySet, start, end, aggPeriod);
+        queryType = type;
+
+    }
+
+    /**
+     * returns result data
+     * @return data collected for the next batch of entities
+     */
+    @Override
+    public LinkedList<PtData> getNextData() {
+        LinkedList<PtData> queryResult = new LinkedList<PtData>();
+        HashSet<Integer> toRemove = new HashSet<Integer>();
+        Boolean toBreak = false;
+        //iterate the entity lists
+        for (Integer entityId : this.entityIds) {
+            try {
+                DataHandler dataHandler = new QueryDataHandler(entityId, queryType, AggregationLevel.SELF, currentStartTime, endTime, aggPeriod);
+                int queryPeriod = dataHandler.getBaseQueryPeriod(1);
+                if(dataHandler.hasMoreData) {
+                    //this entity has more data than fits in one query period
+                    Calendar currEndTime = Calendar.getInstance();
+                    currEndTime.setTime(dataHandler.startTime);
+                    currEndTime.add(Calendar.SECOND, queryPeriod);
+                    queryResult.addAll(dataHandler.getData(currEndTime.getTime()));
+                    currentStartTime = currEndTime.getTime();
+                    //break for next query;
+                    break;
+                } else {
+                    queryResult.addAll(dataHandler.getData(dataHandler.endTime));
+                    toRemove.add(entityId);
+                    currentStartTime = startTime;
+                    if(!hasNext(queryPeriod, dataHandler.startTime))
+                        break;
+                }
+            } catch(DcmIllegalArgumentException e) {
+                if(isBatchException((Exception)e)) {
+                    toBreak = true;
+                }
+            } catch(DcmIllegalQueryException e) {
+                if(startTime != null && endTime != null) {
+                    if(isBatchException((Exception)e)) {
+                        toBreak = true;
+                    } else {
+                        continue;
+                    }
+                }
+            } catch(Exception e) {
+                continue;
+            }
+
+            if(toBreak) {
+                break;
+            }
+        }
+        entityIds.removeAll(toRemove);
+        this.reset();
+        return queryResult;
+    }
+
+    /**
+     * Not used for batch queries.
+     * @return always null
+     */
+    @Override
+    protected List<PtData> getData(Date endTime) throws DcmDataAccessException, DcmCommunicationException, DcmIllegalQueryException,
+    Exception {
+        return null;
+    }
+
+    /**
+     * Not used for batch queries.
+     * @return always 0
+     */
+    @Override
+    protected int getNumRecords(Date endTime, int numSubEntities)
+            throws DcmDataAccessException, DcmCommunicationException,
+            Exception {
+        return 0;
+    }
+
+    /**
+     * Not used for batch queries.
+     * @return always 0
+     */
+    @Override
+    protected int getNumRecordsInPeriod(int numSubEntities)
+            throws DcmDataAccessException, DcmCommunicationException,
+            Exception {
+        return 0;
+    }
+
+}

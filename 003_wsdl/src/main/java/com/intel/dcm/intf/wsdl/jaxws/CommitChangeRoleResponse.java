@@ -1,0 +1,45 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(
+    name = "commitChangeRoleResponse",
+    namespace = "http://wsdl.intf.dcm.intel.com/"
+)
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+    name = "commitChangeRoleResponse",
+    namespace = "http://wsdl.intf.dcm.intel.com/"
+)
+public class CommitChangeRoleResponse {
+
+    /**
+     * Not nillable, so a null return is left out of the XML, and an absent element leaves this
+     * field null.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private String _return;
+
+    /**
+     * 
+     * @return
+     *     returns String
+     */
+    public String getReturn() {
+        return this._return;
+    }
+
+    /**
+     * 
+     * @param _return
+     *     the value for the _return property
+     */
+    public void setReturn(String _return) {
+        this._return = _return;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper for the count operation. It has a single int carried in the "return" element.
+ */
+@XmlRootElement( name = "getNumPolicyThresholdDataResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getNumPolicyThresholdDataResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class GetNumPolicyThresholdDataResponse {
+
+    /**
+     * A primitive int can never be nil, so a missing element reads as 0.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private int result;
+
+    /**
+     * 
+     * @return
+     *     returns int
+     */
+    public int getReturn() {
+        return this.result;
+    }
+
+    /**
+     * 
+     * @param result
+     *     the value for the result property
+     */
+    public void setReturn(int result) {
+        this.result = result;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The explicit root name and namespace, not the class name, set the XML of this request.
+ */
+@XmlRootElement(name = "iGetRealTimeUpsData", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "iGetRealTimeUpsData", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class IGetRealTimeUpsData {
+    /**
+     * An absent entityId leaves the default 0.
+     */
+    @XmlElement(name = "entityId", namespace = "")
+    private int entityId;
+
+    /**
+     * 
+     * @return
+     *     returns int
+     */
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    /**
+     * 
+     * @param entityId
+     *     the value for the entityId property
+     */
+    public void setEntityId(int entityId) {
+        this.entityId = entityId;
+    }
+
+}

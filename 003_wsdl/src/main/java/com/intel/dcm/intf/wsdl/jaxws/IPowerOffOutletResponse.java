@@ -1,0 +1,40 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper whose result is a single byte under the unqualified "return" element.
+ */
+@XmlRootElement(name = "iPowerOffOutletResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "iPowerOffOutletResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class IPowerOffOutletResponse {
+    /**
+     * The byte range is -128 to 127; an absent element leaves 0.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private byte _return;
+
+    /**
+     * 
+     * @return
+     *     returns byte
+     */
+    public byte getReturn() {
+        return this._return;
+    }
+
+    /**
+     * 
+     * @param _return
+     *     the value for the _return property
+     */
+    public void setReturn(byte _return) {
+        this._return = _return;
+    }
+
+}

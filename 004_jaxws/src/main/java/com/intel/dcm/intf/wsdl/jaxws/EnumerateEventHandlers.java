@@ -1,0 +1,16 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The request takes no parameters, so the empty root element is all this message carries.
+ */
+@XmlRootElement(name = "enumerateEventHandlers", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "enumerateEventHandlers", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class EnumerateEventHandlers {
+
+}

@@ -1,0 +1,38 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name = "getInletTemperatureDistribution", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getInletTemperatureDistribution", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class GetInletTemperatureDistribution {
+
+    /**
+     * entityId is a primitive int, so it is always written and reads as 0 when absent.
+     */
+    @XmlElement(name = "entityId", namespace = "")
+    private int entityId;
+
+    /**
+     *
+     * @return
+     * returns int
+     */
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    /**
+     *
+     * @param entityId
+     * the value for the entityId property
+     */
+    public void setEntityId(int entityId) {
+        this.entityId = entityId;
+    }
+
+}

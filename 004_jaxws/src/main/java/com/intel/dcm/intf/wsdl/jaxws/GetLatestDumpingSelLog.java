@@ -1,0 +1,39 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name = "getLatestDumpingSelLog", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getLatestDumpingSelLog", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class GetLatestDumpingSelLog {
+
+    /**
+     * As in the other request wrappers, the element is unqualified (namespace ""), and an unset
+     * entityId is sent as 0.
+     */
+    @XmlElement(name = "entityId", namespace = "")
+    private int entityId;
+
+    /**
+     *
+     * @return
+     * returns int
+     */
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    /**
+     *
+     * @param entityId
+     * the value for the entityId property
+     */
+    public void setEntityId(int entityId) {
+        this.entityId = entityId;
+    }
+
+}

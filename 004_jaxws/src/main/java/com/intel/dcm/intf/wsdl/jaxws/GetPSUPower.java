@@ -1,0 +1,31 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The root element lives in the service namespace, and the child element is unqualified.
+ */
+@XmlRootElement(name = "getPSUPower", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getPSUPower", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class GetPSUPower {
+
+    /**
+     * This is a single int, so an absent entityId element unmarshals as 0.
+     */
+    @XmlElement(name = "entityId", namespace = "")
+    private int entityId;
+
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    public void setEntityId(int newEntityId)  {
+        this.entityId = newEntityId;
+    }
+
+}

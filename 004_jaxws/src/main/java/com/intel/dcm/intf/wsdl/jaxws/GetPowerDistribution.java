@@ -1,0 +1,40 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * 
+ * This is the Request Bean Class for "getPowerDistribution"
+ * 
+ *
+ */
+@XmlRootElement(name = "getPowerDistribution", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getPowerDistribution", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class GetPowerDistribution {
+
+	/**
+	 * The entity id is a primitive int, so it defaults to 0 when the request omits the element.
+	 */
+	@XmlElement(name = "entityId", namespace = "")
+	private int entityId;
+
+	/**
+	 * @return the entityId
+	 */
+	public int getEntityId() {
+		return entityId;
+	}
+
+	/**
+	 * @param entityId the entityId to set
+	 */
+	public void setEntityId(int entityId) {
+		this.entityId = entityId;
+	}
+
+}

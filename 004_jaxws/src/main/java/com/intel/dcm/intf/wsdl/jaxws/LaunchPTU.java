@@ -1,0 +1,44 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(
+    name = "launchPTU",
+    namespace = "http://wsdl.intf.dcm.intel.com/"
+)
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+    name = "launchPTU",
+    namespace = "http://wsdl.intf.dcm.intel.com/"
+)
+public class LaunchPTU {
+
+    /**
+     * A primitive int, so a missing entityId arrives as 0 rather than causing an error.
+     */
+    @XmlElement(name = "entityId", namespace = "")
+    private int entityId;
+
+    /**
+     * 
+     * @return
+     *     returns int
+     */
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    /**
+     * 
+     * @param entityId
+     *     the value for the entityId property
+     */
+    public void setEntityId(int entityId) {
+        this.entityId = entityId;
+    }
+
+}

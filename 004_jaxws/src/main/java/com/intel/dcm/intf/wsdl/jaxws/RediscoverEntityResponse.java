@@ -1,0 +1,42 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Name and namespace must match the reply message, or unmarshalling fails to match it.
+ */
+@XmlRootElement(name = "rediscoverEntityResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "rediscoverEntityResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class RediscoverEntityResponse {
+
+    /**
+     * The XML element is "return", a Java keyword, hence _return; its values range from -128 to
+     * 127.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private byte _return;
+
+    /**
+     * 
+     * @return
+     *     returns byte
+     */
+    public byte getReturn() {
+        return this._return;
+    }
+
+    /**
+     * 
+     * @param _return
+     *     the value for the _return property
+     */
+    public void setReturn(byte _return) {
+        this._return = _return;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Field access means JAXB reads the field directly. Name and namespace must match the message.
+ */
+@XmlRootElement(name = "removePolicyHastily", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "removePolicyHastily", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class RemovePolicyHastily {
+
+    /**
+     * Child element is unqualified; a missing element leaves the int at 0.
+     */
+    @XmlElement(name = "policyId", namespace = "")
+    private int policyId;
+
+    /**
+     * 
+     * @return
+     *     returns int
+     */
+    public int getPolicyId() {
+        return this.policyId;
+    }
+
+    /**
+     * 
+     * @param policyId
+     *     the value for the policyId property
+     */
+    public void setPolicyId(int policyId) {
+        this.policyId = policyId;
+    }
+
+}

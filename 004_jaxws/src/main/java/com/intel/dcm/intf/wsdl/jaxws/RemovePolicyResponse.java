@@ -1,0 +1,41 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Name and namespace must match the reply message; renaming either breaks binding.
+ */
+@XmlRootElement(name = "removePolicyResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "removePolicyResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class RemovePolicyResponse {
+
+    /**
+     * The XML element is "return", which Java reserves, hence _return; a byte holds -128 to 127.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private byte _return;
+
+    /**
+     * 
+     * @return
+     *     returns byte
+     */
+    public byte getReturn() {
+        return this._return;
+    }
+
+    /**
+     * 
+     * @param _return
+     *     the value for the _return property
+     */
+    public void setReturn(byte _return) {
+        this._return = _return;
+    }
+
+}

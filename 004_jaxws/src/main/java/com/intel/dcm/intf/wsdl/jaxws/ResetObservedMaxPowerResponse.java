@@ -1,0 +1,33 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper holding one status byte. The child element has no namespace, although the root
+ * element does.
+ */
+@XmlRootElement(name = "resetObservedMaxPowerResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "resetObservedMaxPowerResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class ResetObservedMaxPowerResponse {
+
+    /**
+     * Named _return because return is reserved in Java. The primitive byte reads as 0 if the
+     * element is missing.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private byte _return;
+
+    public byte getReturn() {
+        return this._return;
+    }
+
+    public void setReturn(byte new_return) {
+        this._return = new_return;
+    }
+
+}

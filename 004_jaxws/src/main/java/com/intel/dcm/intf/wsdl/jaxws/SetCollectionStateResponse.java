@@ -1,0 +1,31 @@
+package com.intel.dcm.intf.wsdl.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper holding one byte. The root element is namespaced; the "return" child is not.
+ */
+@XmlRootElement(name = "setCollectionStateResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "setCollectionStateResponse", namespace = "http://wsdl.intf.dcm.intel.com/")
+public class SetCollectionStateResponse {
+
+    /**
+     * Named _return because return is a Java keyword. A missing element leaves 0.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private byte _return;
+
+    public byte getReturn() {
+        return this._return;
+    }
+
+    public void setReturn(byte new_return) {
+        this._return = new_return;
+    }
+
+}

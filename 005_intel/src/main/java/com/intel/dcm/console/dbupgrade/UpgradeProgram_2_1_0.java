@@ -1,0 +1,14 @@
+package com.intel.dcm.console.dbupgrade;
+
+/**
+ * The upgrade program for database version 2.1.0.
+ */
+public class UpgradeProgram_2_1_0 extends UpgradeProgram {
+	
+	/**
+	 * Runs helper/upgrade_2_1_0.sql using the console configuration's connection options.
+	 */
+	public UpgradeProgram_2_1_0() {
+		Upgrade_SQL_File = "upgrade_2_1_0.sql";
+	}
+}

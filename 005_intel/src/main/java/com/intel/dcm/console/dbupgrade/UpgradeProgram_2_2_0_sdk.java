@@ -1,0 +1,14 @@
+package com.intel.dcm.console.dbupgrade;
+
+/**
+ * The upgrade program for Sdk database version 2.2.0.
+ */
+public class UpgradeProgram_2_2_0_sdk extends UpgradeProgram {
+	
+	/**
+	 * Runs helper/upgrade_2_2_0_sdk.sql using the user configuration's connection options.
+	 */
+	public UpgradeProgram_2_2_0_sdk() {
+		Upgrade_SQL_File = "upgrade_2_2_0_sdk.sql";
+	}
+}

@@ -1,0 +1,12 @@
+package com.intel.dcm.console.dbupgrade;
+
+/**
+ * Only sets the script name; all other behaviour comes from UpgradeProgram.
+ */
+public class UpgradeProgram_2_9_0 extends UpgradeProgram {
+
+	public UpgradeProgram_2_9_0() {
+		Upgrade_SQL_File = "upgrade_2_9_0.sql";
+	}
+
+}

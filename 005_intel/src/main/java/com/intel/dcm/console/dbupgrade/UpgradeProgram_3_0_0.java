@@ -1,0 +1,9 @@
+package com.intel.dcm.console.dbupgrade;
+
+public class UpgradeProgram_3_0_0 extends UpgradeProgram {
+
+	public UpgradeProgram_3_0_0() {
+		Upgrade_SQL_File = "upgrade_3_0_0.sql";
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.intel.dcm.console.dbupgrade;
+
+import java.sql.SQLException;
+
+public class UpgradeProgram_Z_Z_Z extends UpgradeProgram {
+
+    public UpgradeProgram_Z_Z_Z() {
+        Upgrade_SQL_File = "upgrade_Z_Z_Z.sql";
+    }
+
+    @Override
+    public void runProgram() throws UpgradeException {
+        if (Upgrade_SQL_File == null)
+            return;
+
+        loadUpgradeSQLFile("helper/" + Upgrade_SQL_File);
+        try {
+            loadProgramOption();
+            upgradeBySQLScripts();
+            System.out.println("reindex database (dcm_console) success!");
+        }
+        catch(SQLException e) {
+            throw new UpgradeException("SQL Exception", e);
+        }
+        finally {
+            closeProgram();
+        }
+    }
+}

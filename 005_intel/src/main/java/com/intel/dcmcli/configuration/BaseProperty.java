@@ -1,0 +1,21 @@
+package com.intel.dcmcli.configuration;
+
+import com.intel.dcmcli.configuration.validator.PropertyValidator;
+
+/**
+ * @description Property base interface
+ *  
+ */
+
+public interface BaseProperty {
+
+    public String getName();
+    /**
+     * Must not return null, because loadDefaultProperties stores it with Properties.setProperty,
+     * which rejects null values.
+     */
+    public String getDefaultValue();
+    public String getDescription();
+    public PropertyValidator getPropertyValidator();
+    public boolean isMandatory();
+}

@@ -1,0 +1,11 @@
+package com.intel.dcm.console.dbupgrade;
+
+/**
+ * Only names its script and relies on the inherited upgrade steps.
+ */
+public class UpgradeProgram_3_7_0 extends UpgradeProgram{
+    public UpgradeProgram_3_7_0() {
+        super();
+        Upgrade_SQL_File = "upgrade_3_7_0.sql";
+    }
+}

@@ -1,0 +1,12 @@
+package com.intel.dcm.console.dbupgrade;
+
+/**
+ * Only names its script and relies on the inherited upgrade steps.
+ */
+public class UpgradeProgram_3_8_0 extends UpgradeProgram {
+    public UpgradeProgram_3_8_0() {
+        super();
+        Upgrade_SQL_File = "upgrade_3_8_0.sql";
+    }
+
+}
