@@ -183,7 +183,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
     @Override
     protected int getErrorCode_DUPLICATE_KEY() {
-        return 1062; // error code for inserting a row whose key already exists
+        return 23505; // SQLState PostgreSQL reports for inserting a row whose key already exists
     }
 
     @Override
