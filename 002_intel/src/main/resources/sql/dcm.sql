@@ -109,6 +109,13 @@ CREATE TABLE "T_Custom_Attribute" (
 	type varchar(64),
 	build_in boolean NOT NULL DEFAULT false
 );
+-- an entity's custom attribute values, as text (a date as its epoch milliseconds)
+CREATE TABLE "T_Entity_Attribute" (
+	entity_id integer NOT NULL,
+	attribute_id integer NOT NULL,
+	value text,
+	PRIMARY KEY (entity_id, attribute_id)
+);
 CREATE TABLE "T_Server_Config" (
 	server_id integer NOT NULL,
 	name varchar(255) NOT NULL,
@@ -166,6 +173,7 @@ CREATE TABLE "T_Policy" (
 	policy_type integer NOT NULL,
 	entity_id integer NOT NULL,
 	threshold integer,
+	reserve_budget integer,
 	enable integer,
 	start_date timestamp with time zone,
 	end_date timestamp with time zone,

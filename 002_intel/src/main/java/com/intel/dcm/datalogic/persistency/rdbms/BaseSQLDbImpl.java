@@ -1,6 +1,30 @@
 package com.intel.dcm.datalogic.persistency.rdbms;
 
 import com.intel.dcm.api.constants.ActionLogType;
+import com.intel.dcm.api.constants.ConditionOperator;
+import com.intel.dcm.api.constants.CustomEventType;
+import com.intel.dcm.api.constants.Day;
+import com.intel.dcm.api.constants.PolicyType;
+import com.intel.dcm.api.constants.PredefinedEventType;
+import com.intel.dcm.api.constants.PriorityLevel;
+import com.intel.dcm.api.exceptions.DcmEnumerationException;
+import com.intel.dcm.api.exceptions.DcmInvalidUrlException;
+import com.intel.dcm.api.helpers.CustomAttributeDef;
+import com.intel.dcm.api.helpers.EntityPriority;
+import com.intel.dcm.api.helpers.PolicyDataEx;
+import com.intel.dcm.apibackend.eventhandler.DcmUrlEventHandler;
+import com.intel.dcm.apibackend.eventhandler.EventsClientData;
+import com.intel.dcm.datalogic.ClientPredefinedEvent;
+import com.intel.dcm.datalogic.DataLogicInterface;
+import com.intel.dcm.datalogic.FrequncyData;
+import com.intel.dcm.datalogic.MeasurementType;
+import com.intel.dcm.datalogic.measurementdata.MeasurementMappingData;
+import com.intel.dcm.eventsmanager.InternalCustomEventData;
+import com.intel.dcm.policycontrol.Policy;
+import com.intel.dcm.policycontrol.PolicyDataExtended;
+import com.intel.dcm.policycontrol.powersaving.PowerSavingData;
+import com.intel.dcm.policycontrol.powersaving.PowerSavingEstimateData;
+import com.intel.dcm.policycontrol.powersaving.PowerSavingNode;
 import com.intel.dcm.api.constants.CustomAttributeType;
 import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.exceptions.DcmDataAccessException;
@@ -26,6 +50,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.AbstractMap;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -37,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -705,5 +731,669 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 		execute("get hypervisor binding", DcmDataAccessExceptionReason.GET_DATA,
 				c -> query(c, "SELECT \"hypervisor_id\", \"server_id\" FROM \"T_Hypervisor_Binding\"", res -> binding.put(res.getInt(1), res.getInt(2))));
 		return binding;
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [2] Policies and their priorities; sub-policies are kept under negative ids
+	// ------------------------------------------------------------------------------------------
+
+	private static int daysMask(Day[] days) {
+		int mask = 0;
+		if (days != null) {
+			for (Day day : days) {
+				mask |= (1 << day.value());
+			}
+		}
+		return mask;
+	}
+
+	private static Day[] daysOf(int mask) {
+		List<Day> days = new ArrayList<>();
+		for (Day day : Day.values()) {
+			if ((mask & (1 << day.value())) != 0) {
+				days.add(day);
+			}
+		}
+		return days.toArray(new Day[0]);
+	}
+
+	/** Writes the policy row under policyId (a new id from the sequence when null) and its priorities. */
+	private int writePolicy(Connection c, Integer policyId, PolicyDataExtended policyData) throws SQLException {
+		Object[] values = { policyData.getPolicyType().value(), policyData.getEntityId(), policyData.getThreshold(), policyData.getReserveBudget(),
+				policyData.isEnable() ? 1 : 0, policyData.getStartTime(), policyData.getEndTime(), policyData.getStartHour(), policyData.getEndHour(),
+				daysMask(policyData.getDays()), policyData.getPolicyDescription() };
+		String columns = "\"policy_type\", \"entity_id\", \"threshold\", \"reserve_budget\", \"enable\", \"start_date\", \"end_date\", \"time_start\", \"time_end\", \"days\", \"description\"";
+		int id;
+		if (policyId == null) {
+			id = query(c, "INSERT INTO \"T_Policy\" (" + columns + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) RETURNING \"policy_id\"", res -> res.getInt(1), values).get(0);
+		} else {
+			id = policyId;
+			Object[] withId = new Object[values.length + 1];
+			withId[0] = id;
+			System.arraycopy(values, 0, withId, 1, values.length);
+			update(c, "DELETE FROM \"T_Policy\" WHERE \"policy_id\" = ?", id);
+			update(c, "INSERT INTO \"T_Policy\" (\"policy_id\", " + columns + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", withId);
+		}
+		update(c, "DELETE FROM \"T_Policy_Priority\" WHERE \"policy_id\" = ?", id);
+		if (policyData.getPriorityList() != null) {
+			for (EntityPriority priority : policyData.getPriorityList()) {
+				update(c, "INSERT INTO \"T_Policy_Priority\" (\"entity_id\", \"priority\", \"policy_id\") VALUES (?, ?, ?)", priority.getEntityId(),
+						priority.getPriority().getValue(), id);
+			}
+		}
+		return id;
+	}
+
+	private static void deletePolicyRows(Connection c, String where, Object... params) throws SQLException {
+		update(c, "DELETE FROM \"T_Policy_Priority\" WHERE \"policy_id\" IN (SELECT \"policy_id\" FROM \"T_Policy\" WHERE " + where + ")", params);
+		update(c, "DELETE FROM \"T_Policy_Mapping\" WHERE \"policy_id\" IN (SELECT \"policy_id\" FROM \"T_Policy\" WHERE " + where + ")", params);
+		update(c, "DELETE FROM \"T_Policy\" WHERE " + where, params);
+	}
+
+	private static Hashtable<Integer, PolicyDataExtended> readPolicies(Connection c, String where, Object... params) throws SQLException {
+		Map<Integer, List<EntityPriority>> priorities = new HashMap<>();
+		query(c, "SELECT \"policy_id\", \"entity_id\", \"priority\" FROM \"T_Policy_Priority\" ORDER BY \"policy_id\", \"entity_id\"", res -> {
+			try {
+				return priorities.computeIfAbsent(res.getInt(1), k -> new ArrayList<>()).add(new EntityPriority(res.getInt(2), PriorityLevel.getType(res.getInt(3))));
+			} catch (DcmEnumerationException e) {
+				throw new SQLException(e);
+			}
+		});
+		Hashtable<Integer, PolicyDataExtended> policies = new Hashtable<>();
+		query(c, "SELECT \"policy_id\", \"policy_type\", \"entity_id\", \"threshold\", \"reserve_budget\", \"enable\", \"start_date\", \"end_date\", \"time_start\", \"time_end\", \"days\", \"description\" FROM \"T_Policy\" WHERE " + where,
+				res -> {
+					try {
+						int id = res.getInt(1);
+						PolicyDataEx data = new PolicyDataEx(res.getInt(3), PolicyType.getType(res.getInt(2)), res.getInt(4), res.getInt(5),
+								priorities.getOrDefault(id, new ArrayList<>()).toArray(new EntityPriority[0]), res.getString(12),
+								res.getTimestamp(7) == null ? null : new Date(res.getTimestamp(7).getTime()),
+								res.getTimestamp(8) == null ? null : new Date(res.getTimestamp(8).getTime()), res.getInt(9), res.getInt(10), daysOf(res.getInt(11)));
+						return policies.put(id, new PolicyDataExtended(data, res.getInt(6) == 1));
+					} catch (DcmEnumerationException e) {
+						throw new SQLException(e);
+					}
+				}, params);
+		return policies;
+	}
+
+	@Override
+	public void clearSubPolicyData() throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "clear sub-policies", DcmDataAccessExceptionReason.DELETE_POLICY, c -> {
+			deletePolicyRows(c, "\"policy_id\" < 0");
+			return null;
+		});
+	}
+
+	@Override
+	public ArrayList<Integer> storeSubPolicyData(ArrayList<PolicyDataExtended> policyDatas) throws DcmDataAccessException {
+		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store sub-policies", DcmDataAccessExceptionReason.ADD_POLICY, c -> {
+			ArrayList<Integer> ids = new ArrayList<>();
+			for (PolicyDataExtended policyData : policyDatas) {
+				int id = query(c, "SELECT LEAST(COALESCE(MIN(\"policy_id\"), 0), 0) - 1 FROM \"T_Policy\"", res -> res.getInt(1)).get(0);
+				ids.add(writePolicy(c, id, policyData));
+			}
+			return ids;
+		});
+	}
+
+	/** Stores the policies' data as sub-policies, first clearing the stored ones when overriding. */
+	@Override
+	public ArrayList<Integer> convertPolicyData(ArrayList<Policy> policies, boolean policyOverride) throws DcmDataAccessException {
+		if (policyOverride) {
+			clearSubPolicyData();
+		}
+		ArrayList<PolicyDataExtended> policyDatas = new ArrayList<>();
+		for (Policy policy : policies) {
+			policyDatas.add(policy.getPolicyDataExtended());
+		}
+		return storeSubPolicyData(policyDatas);
+	}
+
+	@Override
+	public int storePolicyData(PolicyDataExtended policyData) throws DcmDataAccessException {
+		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store policy", DcmDataAccessExceptionReason.ADD_POLICY,
+				c -> writePolicy(c, null, policyData));
+	}
+
+	@Override
+	public int storePolicyData(PolicyDataExtended policyData, IDMappingData localToRemoteEntityMapping) throws DcmDataAccessException {
+		int id = storePolicyData(policyData);
+		if (localToRemoteEntityMapping != null) {
+			storePolicyIdMapping(id, localToRemoteEntityMapping.getChildServerId(), localToRemoteEntityMapping.getChildId());
+		}
+		return id;
+	}
+
+	@Override
+	public PolicyDataExtended getPolicyData(int localPolicyId) throws DcmDataAccessException {
+		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "get policy", DcmDataAccessExceptionReason.GET_POLICY,
+				c -> readPolicies(c, "\"policy_id\" = ?", localPolicyId).get(localPolicyId));
+	}
+
+	@Override
+	public void deletePolicyData(int localPolicyId) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "delete policy", DcmDataAccessExceptionReason.DELETE_POLICY, c -> {
+			deletePolicyRows(c, "\"policy_id\" = ?", localPolicyId);
+			return null;
+		});
+	}
+
+	@Override
+	public void updatePolicyData(int localPolicyId, PolicyDataExtended policyData) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "update policy", DcmDataAccessExceptionReason.UPDATE_POLICY,
+				c -> writePolicy(c, localPolicyId, policyData));
+	}
+
+	@Override
+	public Hashtable<Integer, PolicyDataExtended> getAllPolicyDatas() throws DcmDataAccessException {
+		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "get policies", DcmDataAccessExceptionReason.GET_POLICY,
+				c -> readPolicies(c, "1 = 1"));
+	}
+
+	/** Stores each policy under its id, replacing a stored one. */
+	@Override
+	public void syncPolicyDatas(Hashtable<Integer, PolicyDataExtended> policies) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "sync policies", DcmDataAccessExceptionReason.UPDATE_POLICY, c -> {
+			for (Map.Entry<Integer, PolicyDataExtended> policy : policies.entrySet()) {
+				writePolicy(c, policy.getKey(), policy.getValue());
+			}
+			return null;
+		});
+	}
+
+	/** Drops what was synchronised from the given sub-server: its policies, events and their id mappings. */
+	@Override
+	public void removeDirtySyncData(int serverId) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "remove sync data", DcmDataAccessExceptionReason.DELETE_POLICY, c -> {
+			deletePolicyRows(c, "\"policy_id\" IN (SELECT \"local_policy_id\" FROM \"T_PolicyID_Mapping\" WHERE \"server_id\" = ?)", serverId);
+			update(c, "DELETE FROM \"T_Custom_Event\" WHERE \"event_id\" IN (SELECT \"local_event_id\" FROM \"T_EventID_Mapping\" WHERE \"server_id\" = ?)", serverId);
+			update(c, "DELETE FROM \"T_PolicyID_Mapping\" WHERE \"server_id\" = ?", serverId);
+			update(c, "DELETE FROM \"T_EventID_Mapping\" WHERE \"server_id\" = ?", serverId);
+			return null;
+		});
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [2] Events: clients, handlers, predefined and custom events
+	// ------------------------------------------------------------------------------------------
+
+	@Override
+	public void storeEventClient(int clientId, String clientAddress) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store event client", DcmDataAccessExceptionReason.ADD_EVENTCLIENT,
+				c -> update(c, "INSERT INTO \"T_Event_Client\" (\"client_id\", \"client_name\") VALUES (?, ?) ON CONFLICT (\"client_id\") DO UPDATE SET \"client_name\" = EXCLUDED.\"client_name\"",
+						clientId, clientAddress));
+	}
+
+	@Override
+	public Hashtable<String, Integer> getAllEventClients() throws DcmDataAccessException {
+		Hashtable<String, Integer> clients = new Hashtable<>();
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "get event clients", DcmDataAccessExceptionReason.GET_EVENTCLIENT,
+				c -> query(c, "SELECT \"client_name\", \"client_id\" FROM \"T_Event_Client\"", res -> clients.put(res.getString(1), res.getInt(2))));
+		return clients;
+	}
+
+	@Override
+	public void deleteEventClient(int clientId) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "delete event client", DcmDataAccessExceptionReason.DEL_EVENTCLIENT, c -> {
+			update(c, "DELETE FROM \"T_Event_Client_Handler\" WHERE \"client_id\" = ?", clientId);
+			update(c, "DELETE FROM \"T_Predefined_Event\" WHERE \"client_id\" = ?", clientId);
+			return update(c, "DELETE FROM \"T_Event_Client\" WHERE \"client_id\" = ?", clientId);
+		});
+	}
+
+	@Override
+	public void storeEventClientHandler(EventsClientData clientHandler) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store event handlers", DcmDataAccessExceptionReason.ADD_EVENTHANDLER, c -> {
+			update(c, "DELETE FROM \"T_Event_Client_Handler\" WHERE \"client_id\" = ?", clientHandler.clientId);
+			for (Map.Entry<Integer, DcmUrlEventHandler> handler : clientHandler.handlersTable.entrySet()) {
+				update(c, "INSERT INTO \"T_Event_Client_Handler\" (\"client_id\", \"handler_id\", \"event_handler_url\", \"security_key\") VALUES (?, ?, ?, ?)",
+						clientHandler.clientId, handler.getKey(), handler.getValue().getURL().toString(), handler.getValue().getSecurityKey());
+			}
+			return null;
+		});
+	}
+
+	@Override
+	public EventsClientData getEventClientHandler(int clientId) throws DcmDataAccessException {
+		EventsClientData clientData = new EventsClientData();
+		clientData.clientId = clientId;
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "get event handlers", DcmDataAccessExceptionReason.GET_EVENTHANDLER,
+				c -> query(c, "SELECT \"handler_id\", \"event_handler_url\", \"security_key\" FROM \"T_Event_Client_Handler\" WHERE \"client_id\" = ? ORDER BY \"handler_id\"", res -> {
+					try {
+						DcmUrlEventHandler handler = new DcmUrlEventHandler(res.getString(2));
+						handler.setSecurityKey(res.getString(3));
+						clientData.lastHandlerId = Math.max(clientData.lastHandlerId, res.getInt(1));
+						return clientData.handlersTable.put(res.getInt(1), handler);
+					} catch (DcmInvalidUrlException e) {
+						throw new SQLException(e);
+					}
+				}, clientId));
+		return clientData;
+	}
+
+	@Override
+	public void storePredefinedEvent(ClientPredefinedEvent predefinedEvent) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store predefined events", DcmDataAccessExceptionReason.ADD_OBJECT, c -> {
+			update(c, "DELETE FROM \"T_Predefined_Event\" WHERE \"client_id\" = ?", predefinedEvent.getClientId());
+			for (Map.Entry<PredefinedEventType, Boolean> event : predefinedEvent.getSubscribedPredefinedEvents().entrySet()) {
+				update(c, "INSERT INTO \"T_Predefined_Event\" (\"client_id\", \"predefined_event\", \"subscribed\") VALUES (?, ?, ?)", predefinedEvent.getClientId(),
+						event.getKey().value(), Boolean.TRUE.equals(event.getValue()) ? 1 : 0);
+			}
+			return null;
+		});
+	}
+
+	/** The predefined event subscriptions of the client with this id; null when it has none. */
+	@Override
+	public ClientPredefinedEvent getPredefinedEvent(int clientId) throws DcmDataAccessException {
+		HashMap<PredefinedEventType, Boolean> subscribed = new HashMap<>();
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "get predefined events", DcmDataAccessExceptionReason.GET_OBJECT,
+				c -> query(c, "SELECT \"predefined_event\", \"subscribed\" FROM \"T_Predefined_Event\" WHERE \"client_id\" = ?", res -> {
+					try {
+						return subscribed.put(PredefinedEventType.getType(res.getInt(1)), res.getInt(2) == 1);
+					} catch (DcmEnumerationException e) {
+						throw new SQLException(e);
+					}
+				}, clientId));
+		if (subscribed.isEmpty()) {
+			return null;
+		}
+		ClientPredefinedEvent event = new ClientPredefinedEvent();
+		event.setClientId(clientId);
+		event.setSubscribedPredefinedEvents(subscribed);
+		return event;
+	}
+
+	private static Object[] customEventValues(InternalCustomEventData e) {
+		return new Object[] { e.getClient(), e.getEntityId(), e.getEventType().getValue(), e.getConditionOperator().getValue(), e.getThreshold(),
+				e.getEvalPeriod(), e.isEnabled() ? 1 : 0, e.getEventDescription(), e.getEvalCycle(), e.getNotification(), e.getSubtargetId() };
+	}
+
+	private static final String CUSTOM_EVENT_COLUMNS = "\"client_id\", \"entity_id\", \"event_type\", \"condition\", \"threshold\", \"grace_period\", \"enable\", \"description\", \"eval_cycle\", \"is_notification\", \"subtarget_id\"";
+
+	@Override
+	public int storeCustomEvent(InternalCustomEventData customEvent) throws DcmDataAccessException {
+		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store custom event", DcmDataAccessExceptionReason.ADD_CUSTOM_EVENT,
+				c -> query(c, "INSERT INTO \"T_Custom_Event\" (" + CUSTOM_EVENT_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) RETURNING \"event_id\"",
+						res -> res.getInt(1), customEventValues(customEvent)).get(0));
+	}
+
+	@Override
+	public int storeCustomEvent(InternalCustomEventData customEvent, IDMappingData localToRemoteEntityMapping) throws DcmDataAccessException {
+		int id = storeCustomEvent(customEvent);
+		if (localToRemoteEntityMapping != null) {
+			storeEventIdMapping(id, localToRemoteEntityMapping.getChildServerId(), localToRemoteEntityMapping.getChildId());
+		}
+		return id;
+	}
+
+	@Override
+	public Hashtable<Integer, InternalCustomEventData> getCustomEvents(int clientId) throws DcmDataAccessException {
+		Hashtable<Integer, InternalCustomEventData> events = new Hashtable<>();
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "get custom events", DcmDataAccessExceptionReason.GET_CUSTOM_EVENT,
+				c -> query(c, "SELECT \"event_id\", " + CUSTOM_EVENT_COLUMNS + " FROM \"T_Custom_Event\" WHERE \"client_id\" = ?", res -> {
+					try {
+						InternalCustomEventData event = new InternalCustomEventData(res.getInt(2), res.getInt(1), res.getInt(8) == 1, res.getInt(3),
+								CustomEventType.getType(res.getInt(4)), ConditionOperator.getType(res.getInt(5)), res.getInt(6), res.getInt(7), res.getString(9),
+								res.getBoolean(11), res.getString(12));
+						event.setEvalCycle(res.getInt(10));
+						return events.put(res.getInt(1), event);
+					} catch (DcmEnumerationException e) {
+						throw new SQLException(e);
+					}
+				}, clientId));
+		return events;
+	}
+
+	@Override
+	public void deleteCustomEvent(int eventId) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "delete custom event", DcmDataAccessExceptionReason.DEL_CUSTOM_EVENT, c -> {
+			update(c, "DELETE FROM \"T_Event_Mapping\" WHERE \"event_id\" = ?", eventId);
+			return update(c, "DELETE FROM \"T_Custom_Event\" WHERE \"event_id\" = ?", eventId);
+		});
+	}
+
+	@Override
+	public void updateCustomEvent(InternalCustomEventData customEvent) throws DcmDataAccessException {
+		Object[] values = customEventValues(customEvent);
+		Object[] params = Arrays.copyOf(values, values.length + 1);
+		params[values.length] = customEvent.getId();
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "update custom event", DcmDataAccessExceptionReason.UPDATE_CUSTOM_EVENT,
+				c -> update(c, "UPDATE \"T_Custom_Event\" SET (" + CUSTOM_EVENT_COLUMNS + ") = (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) WHERE \"event_id\" = ?", params));
+	}
+
+	/** Stores each event under its id, replacing a stored one. */
+	@Override
+	public void syncCustomEvents(Collection<InternalCustomEventData> remoteCustomEventData) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "sync custom events", DcmDataAccessExceptionReason.UPDATE_CUSTOM_EVENT, c -> {
+			for (InternalCustomEventData event : remoteCustomEventData) {
+				Object[] values = customEventValues(event);
+				Object[] params = new Object[values.length + 1];
+				params[0] = event.getId();
+				System.arraycopy(values, 0, params, 1, values.length);
+				update(c, "DELETE FROM \"T_Custom_Event\" WHERE \"event_id\" = ?", event.getId());
+				update(c, "INSERT INTO \"T_Custom_Event\" (\"event_id\", " + CUSTOM_EVENT_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", params);
+			}
+			return null;
+		});
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [2] Monitoring frequencies (entity -1 holds the global list)
+	// ------------------------------------------------------------------------------------------
+
+	@Override
+	public void deleteFrequency(int entityId) throws DcmDataAccessException {
+		execute("delete frequency", DcmDataAccessExceptionReason.DEL_FREQ, c -> update(c, "DELETE FROM \"T_Entity_Frequency\" WHERE \"entity_id\" = ?", entityId));
+	}
+
+	@Override
+	public void deleteFrequencyByFreqID(int freqId) throws DcmDataAccessException {
+		execute("delete frequency", DcmDataAccessExceptionReason.DEL_FREQ, c -> update(c, "DELETE FROM \"T_Entity_Frequency\" WHERE \"freq_id\" = ?", freqId));
+	}
+
+	@Override
+	public void deleteAllFrequency() throws DcmDataAccessException {
+		execute("delete frequencies", DcmDataAccessExceptionReason.DEL_FREQ, c -> update(c, "DELETE FROM \"T_Entity_Frequency\""));
+	}
+
+	private static int insertFrequency(Connection c, FrequncyData freq, MeasurementType type) throws SQLException {
+		int id = query(c, "INSERT INTO \"T_Entity_Frequency\" (\"entity_id\", \"set_timestamp\", \"freq_value\", \"measurement_type\") VALUES (?, ?, ?, ?) RETURNING \"freq_id\"",
+				res -> res.getInt(1), freq.getEntityId(), freq.getSetTime(), freq.getFreqeuncyValue(), type.getIndex()).get(0);
+		freq.setDBId(id);
+		return id;
+	}
+
+	@Override
+	public int storeFrequency(FrequncyData freq, MeasurementType measurementType) throws DcmDataAccessException {
+		return execute("store frequency", DcmDataAccessExceptionReason.ADD_FREQ, c -> insertFrequency(c, freq, measurementType));
+	}
+
+	@Override
+	public void storeFrequencies(Collection<FrequncyData> freqs, MeasurementType type) throws DcmDataAccessException {
+		execute("store frequencies", DcmDataAccessExceptionReason.ADD_FREQ, c -> {
+			for (FrequncyData freq : freqs) {
+				insertFrequency(c, freq, type);
+			}
+			return null;
+		});
+	}
+
+	/** Per entity, an ArrayList in time order. */
+	private HashMap<Integer, Collection<FrequncyData>> readFrequencies(String where, Object... params) throws DcmDataAccessException {
+		HashMap<Integer, Collection<FrequncyData>> all = new HashMap<>();
+		execute("get frequencies", DcmDataAccessExceptionReason.GET_FREQ,
+				c -> query(c, "SELECT \"freq_id\", \"entity_id\", \"set_timestamp\", \"freq_value\" FROM \"T_Entity_Frequency\" WHERE \"measurement_type\" = ?" + where
+						+ " ORDER BY \"set_timestamp\", \"freq_id\"", res -> {
+							FrequncyData freq = new FrequncyData(res.getInt(2), res.getInt(4), new Date(res.getTimestamp(3).getTime()));
+							freq.setDBId(res.getInt(1));
+							return all.computeIfAbsent(res.getInt(2), k -> new ArrayList<>()).add(freq);
+						}, params));
+		return all;
+	}
+
+	@Override
+	public HashMap<Integer, Collection<FrequncyData>> getFrequencyDatas(MeasurementType type, Date begin, Date end) throws DcmDataAccessException {
+		return readFrequencies(" AND \"set_timestamp\" >= ? AND \"set_timestamp\" <= ?", type.getIndex(), begin, end);
+	}
+
+	@Override
+	public HashMap<Integer, Collection<FrequncyData>> getAllFrequencyDatas(MeasurementType type) throws DcmDataAccessException {
+		return readFrequencies("", type.getIndex());
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [2] ID mappings (entities, policies, events) and measurement-data location mappings
+	// ------------------------------------------------------------------------------------------
+
+	@Override
+	public void deleteEntityIdMapping(int localEntityId) throws DcmDataAccessException {
+		execute("delete entity id mapping", DcmDataAccessExceptionReason.DEL_OBJECT,
+				c -> update(c, "DELETE FROM \"T_EntityID_Mapping\" WHERE \"local_entity_id\" = ?", localEntityId));
+	}
+
+	@Override
+	public int storeEntityIdMapping(int localEntityId, int serverId, int remoteEntityId, Date lastSyncTime) throws DcmDataAccessException {
+		return execute("store entity id mapping", DcmDataAccessExceptionReason.ADD_OBJECT,
+				c -> query(c, "INSERT INTO \"T_EntityID_Mapping\" (\"local_entity_id\", \"server_id\", \"remote_entity_id\", \"last_sync_time\") VALUES (?, ?, ?, ?) RETURNING \"id\"",
+						res -> res.getInt(1), localEntityId, serverId, remoteEntityId, lastSyncTime).get(0));
+	}
+
+	/** Per local entity its mappings, oldest first; latestOnly keeps the latest one. */
+	private Hashtable<Integer, Collection<IDMappingData>> readEntityIdMappings(boolean latestOnly, String where, Object... params) throws DcmDataAccessException {
+		Hashtable<Integer, Collection<IDMappingData>> all = new Hashtable<>();
+		execute("get entity id mapping", DcmDataAccessExceptionReason.GET_OBJECT,
+				c -> query(c, "SELECT \"local_entity_id\", \"server_id\", \"remote_entity_id\", \"last_sync_time\" FROM \"T_EntityID_Mapping\"" + where
+						+ " ORDER BY \"local_entity_id\", \"last_sync_time\", \"id\"", res -> {
+							Collection<IDMappingData> list = all.computeIfAbsent(res.getInt(1), k -> new ArrayList<>());
+							if (latestOnly) {
+								list.clear();
+							}
+							Timestamp time = res.getTimestamp(4);
+							return list.add(new IDMappingData(res.getInt(2), res.getInt(3), time == null ? null : new Date(time.getTime())));
+						}, params));
+		return all;
+	}
+
+	@Override
+	public Collection<IDMappingData> getEntityIdMapping(int localEntityId) throws DcmDataAccessException {
+		return readEntityIdMappings(false, " WHERE \"local_entity_id\" = ?", localEntityId).getOrDefault(localEntityId, new ArrayList<>());
+	}
+
+	@Override
+	public Collection<IDMappingData> getEntityLatestIdMapping(int localEntityId) throws DcmDataAccessException {
+		return readEntityIdMappings(true, " WHERE \"local_entity_id\" = ?", localEntityId).getOrDefault(localEntityId, new ArrayList<>());
+	}
+
+	@Override
+	public Hashtable<Integer, Collection<IDMappingData>> getAllEntityIdMapping() throws DcmDataAccessException {
+		return readEntityIdMappings(false, "");
+	}
+
+	@Override
+	public Hashtable<Integer, Collection<IDMappingData>> getAllEntityLatestIdMapping() throws DcmDataAccessException {
+		return readEntityIdMappings(true, "");
+	}
+
+	/** Policy and event id mappings: table and column prefix ("policy" or "event"). */
+	private void deleteIdMapping(String table, String prefix, int localId) throws DcmDataAccessException {
+		execute("delete " + prefix + " id mapping", DcmDataAccessExceptionReason.DEL_OBJECT,
+				c -> update(c, "DELETE FROM \"" + table + "\" WHERE \"local_" + prefix + "_id\" = ?", localId));
+	}
+
+	private int storeIdMapping(String table, String prefix, int localId, int serverId, int remoteId) throws DcmDataAccessException {
+		execute("store " + prefix + " id mapping", DcmDataAccessExceptionReason.ADD_OBJECT,
+				c -> update(c, "INSERT INTO \"" + table + "\" (\"local_" + prefix + "_id\", \"server_id\", \"remote_" + prefix + "_id\") VALUES (?, ?, ?) "
+						+ "ON CONFLICT (\"local_" + prefix + "_id\", \"server_id\") DO UPDATE SET \"remote_" + prefix + "_id\" = EXCLUDED.\"remote_" + prefix + "_id\"",
+						localId, serverId, remoteId));
+		return localId;
+	}
+
+	private Hashtable<Integer, IDMappingData> readIdMappings(String table, String prefix, String where, Object... params) throws DcmDataAccessException {
+		Hashtable<Integer, IDMappingData> all = new Hashtable<>();
+		execute("get " + prefix + " id mapping", DcmDataAccessExceptionReason.GET_OBJECT,
+				c -> query(c, "SELECT \"local_" + prefix + "_id\", \"server_id\", \"remote_" + prefix + "_id\" FROM \"" + table + "\"" + where, res -> all.put(res.getInt(1),
+						new IDMappingData(res.getInt(2), res.getInt(3), null)), params));
+		return all;
+	}
+
+	/** The remote id on that server, -1 when there is none. */
+	private int getRemoteId(String table, String prefix, int localId, int serverId) throws DcmDataAccessException {
+		IDMappingData mapping = readIdMappings(table, prefix, " WHERE \"local_" + prefix + "_id\" = ? AND \"server_id\" = ?", localId, serverId).get(localId);
+		return mapping == null ? -1 : mapping.getChildId();
+	}
+
+	@Override
+	public void deletePolicyIdMapping(int localPolicyId) throws DcmDataAccessException {
+		deleteIdMapping("T_PolicyID_Mapping", "policy", localPolicyId);
+	}
+
+	@Override
+	public int storePolicyIdMapping(int localPolicyId, int serverId, int remotePolicyId) throws DcmDataAccessException {
+		return storeIdMapping("T_PolicyID_Mapping", "policy", localPolicyId, serverId, remotePolicyId);
+	}
+
+	@Override
+	public IDMappingData getPolicyIdMapping(int localPolicyId) throws DcmDataAccessException {
+		return readIdMappings("T_PolicyID_Mapping", "policy", " WHERE \"local_policy_id\" = ?", localPolicyId).get(localPolicyId);
+	}
+
+	@Override
+	public int getPolicyIdMapping(int localPolicyId, int serverId) throws DcmDataAccessException {
+		return getRemoteId("T_PolicyID_Mapping", "policy", localPolicyId, serverId);
+	}
+
+	@Override
+	public Hashtable<Integer, IDMappingData> getAllPolicyIdMapping() throws DcmDataAccessException {
+		return readIdMappings("T_PolicyID_Mapping", "policy", "");
+	}
+
+	@Override
+	public void deleteEventIdMapping(int localEventId) throws DcmDataAccessException {
+		deleteIdMapping("T_EventID_Mapping", "event", localEventId);
+	}
+
+	@Override
+	public int storeEventIdMapping(int localEventId, int serverId, int remoteEventId) throws DcmDataAccessException {
+		return storeIdMapping("T_EventID_Mapping", "event", localEventId, serverId, remoteEventId);
+	}
+
+	@Override
+	public IDMappingData getEventIdMapping(int localEventId) throws DcmDataAccessException {
+		return readIdMappings("T_EventID_Mapping", "event", " WHERE \"local_event_id\" = ?", localEventId).get(localEventId);
+	}
+
+	@Override
+	public int getEventIdMapping(int localEventId, int serverId) throws DcmDataAccessException {
+		return getRemoteId("T_EventID_Mapping", "event", localEventId, serverId);
+	}
+
+	@Override
+	public Hashtable<Integer, IDMappingData> getAllEventIdMapping() throws DcmDataAccessException {
+		return readIdMappings("T_EventID_Mapping", "event", "");
+	}
+
+	@Override
+	public void deleteMeasurementDataMapping(int entityId) throws DcmDataAccessException {
+		execute("delete measurement data mapping", DcmDataAccessExceptionReason.DEL_OBJECT, c -> {
+			update(c, "DELETE FROM \"T_GroupData_Mapping\" WHERE \"entity_id\" = ?", entityId);
+			return update(c, "DELETE FROM \"T_NodeCompressData_Mapping\" WHERE \"entity_id\" = ?", entityId);
+		});
+	}
+
+	/** Group data mappings go to T_GroupData_Mapping, the others to T_NodeCompressData_Mapping. */
+	@Override
+	public void storeMeasurementDataMapping(Collection<MeasurementMappingData> mappingDatas, DataLogicInterface.MeasurementDataType type) throws DcmDataAccessException {
+		String table = type == DataLogicInterface.MeasurementDataType.GroupData ? "T_GroupData_Mapping" : "T_NodeCompressData_Mapping";
+		execute("store measurement data mapping", DcmDataAccessExceptionReason.ADD_OBJECT, c -> {
+			for (MeasurementMappingData mapping : mappingDatas) {
+				update(c, "INSERT INTO \"" + table + "\" (\"entity_id\", \"mapping_date\", \"child_server_id\", \"measurement_type\") VALUES (?, ?, ?, ?)",
+						mapping.getEntityId(), mapping.getMappingBeginDate(), mapping.getServerId(), mapping.getMeasurementType().getIndex());
+			}
+			return null;
+		});
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [2] Power saving
+	// ------------------------------------------------------------------------------------------
+
+	@Override
+	public void getAllPowerSavingNode(DataLogicInterface dataLogic, ConcurrentMap<Integer, PowerSavingNode> powerSavingNodes) throws DcmDataAccessException {
+		List<Object[]> rows = execute("get power saving nodes", DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT \"entity_id\", \"min_capping\", \"max_capping\", \"performance_weight\" FROM \"T_Power_Saving\"",
+						res -> new Object[] { res.getInt(1), res.getInt(2), res.getInt(3), res.getDouble(4) }));
+		for (Object[] row : rows) {
+			powerSavingNodes.put((Integer) row[0], new PowerSavingNode((Integer) row[0], (Integer) row[1], (Integer) row[2], (Double) row[3], dataLogic));
+		}
+	}
+
+	private static void writeEstimates(Connection c, PowerSavingData data, boolean changedOnly) throws SQLException {
+		if (data.getAllEstimateData() == null) {
+			return;
+		}
+		for (Hashtable<Integer, PowerSavingEstimateData> estimates : data.getAllEstimateData().values()) {
+			for (PowerSavingEstimateData estimate : estimates.values()) {
+				if (changedOnly && !estimate.getChanged()) {
+					continue;
+				}
+				update(c, "INSERT INTO \"T_Power_Saving_Estimate\" (\"entity_id\", \"performance_id\", \"estimate_id\", \"work_load\", \"positive\", \"negative\") VALUES (?, ?, ?, ?, ?, ?) "
+						+ "ON CONFLICT (\"entity_id\", \"performance_id\", \"estimate_id\") DO UPDATE SET \"work_load\" = EXCLUDED.\"work_load\", \"positive\" = EXCLUDED.\"positive\", \"negative\" = EXCLUDED.\"negative\"",
+						data.getEntityID(), estimate.getPerformanceId(), estimate.getEstimateId(), estimate.getWorkload(), estimate.getPositive(), estimate.getNegative());
+				estimate.setChanged(false);
+			}
+		}
+	}
+
+	@Override
+	public void storePowerSavingData(PowerSavingData data) throws DcmDataAccessException {
+		execute("store power saving data", DcmDataAccessExceptionReason.INSERT_DATA, c -> {
+			update(c, "INSERT INTO \"T_Power_Saving\" (\"entity_id\", \"min_capping\", \"max_capping\", \"performance_weight\") VALUES (?, ?, ?, ?) "
+					+ "ON CONFLICT (\"entity_id\") DO UPDATE SET \"min_capping\" = EXCLUDED.\"min_capping\", \"max_capping\" = EXCLUDED.\"max_capping\", \"performance_weight\" = EXCLUDED.\"performance_weight\"",
+					data.getEntityID(), data.getMinCapping(), data.getMaxCapping(), data.getPerformanceWeight());
+			writeEstimates(c, data, false);
+			return null;
+		});
+	}
+
+	/** Fills the data's estimate table with the stored estimates. */
+	@Override
+	public void getPowerSavingData(PowerSavingData data) throws DcmDataAccessException {
+		Hashtable<Integer, Hashtable<Integer, PowerSavingEstimateData>> all = data.getAllEstimateData();
+		execute("get power saving data", DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT \"performance_id\", \"estimate_id\", \"work_load\", \"positive\", \"negative\" FROM \"T_Power_Saving_Estimate\" WHERE \"entity_id\" = ?",
+						res -> all.computeIfAbsent(res.getInt(1), k -> new Hashtable<>()).put(res.getInt(2),
+								new PowerSavingEstimateData(res.getInt(1), res.getInt(2), res.getDouble(3), res.getInt(4), res.getInt(5))),
+						data.getEntityID()));
+	}
+
+	@Override
+	public void updatePowerSavingData(PowerSavingData data) throws DcmDataAccessException {
+		execute("update power saving data", DcmDataAccessExceptionReason.INSERT_DATA, c -> {
+			writeEstimates(c, data, true);
+			return null;
+		});
+	}
+
+	@Override
+	public void deletePowerSavingData(PowerSavingData data) throws DcmDataAccessException {
+		execute("delete power saving data", DcmDataAccessExceptionReason.DEL_OBJECT, c -> {
+			update(c, "DELETE FROM \"T_Power_Saving_Estimate\" WHERE \"entity_id\" = ?", data.getEntityID());
+			return update(c, "DELETE FROM \"T_Power_Saving\" WHERE \"entity_id\" = ?", data.getEntityID());
+		});
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [2] Custom attributes
+	// ------------------------------------------------------------------------------------------
+
+	@Override
+	public void storeCustomAttribute(CustomAttributeDef attribute) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "store custom attribute", DcmDataAccessExceptionReason.ADD_OBJECT,
+				c -> update(c, "INSERT INTO \"T_Custom_Attribute\" (\"name\", \"type\", \"build_in\") VALUES (?, ?, ?)", attribute.getName(), attribute.getType().name(), attribute.isBuildIn()));
+	}
+
+	@Override
+	public void deleteCustomAttribute(int[] ids) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "delete custom attributes", DcmDataAccessExceptionReason.DEL_OBJECT, c -> {
+			for (int id : ids) {
+				update(c, "DELETE FROM \"T_Entity_Attribute\" WHERE \"attribute_id\" = ?", id);
+				update(c, "DELETE FROM \"T_Custom_Attribute\" WHERE \"attribute_id\" = ?", id);
+			}
+			return null;
+		});
+	}
+
+	@Override
+	public void updateCustomAttribute(CustomAttributeDef attribute) throws DcmDataAccessException {
+		execute(objectsPersistenceConnection, objectsPersistenceLockObject, "update custom attribute", DcmDataAccessExceptionReason.UPDATE_OBJECT,
+				c -> update(c, "UPDATE \"T_Custom_Attribute\" SET \"name\" = ? WHERE \"attribute_id\" = ?", attribute.getName(), attribute.getId()));
+	}
+
+	@Override
+	public List<CustomAttributeDef> enumerateCustomAttributes(boolean includeBuildIn) throws DcmDataAccessException {
+		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "enumerate custom attributes", DcmDataAccessExceptionReason.GET_OBJECT,
+				c -> query(c, "SELECT \"attribute_id\", \"name\", \"type\", \"build_in\" FROM \"T_Custom_Attribute\"" + (includeBuildIn ? "" : " WHERE NOT \"build_in\"")
+						+ " ORDER BY \"attribute_id\"", res -> new CustomAttributeDef(res.getInt(1), res.getString(2), CustomAttributeType.valueOf(res.getString(3)), res.getBoolean(4))));
 	}
 }
