@@ -208,7 +208,7 @@ public class DataKeeper implements EventListener {
             // node outlet thermal data write compress
             measurementsCompressTask[COMPRESS_TASK_NODE_OUTLET_THERMAL] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.OUTLET_THERMAL, true);
             // group outlet thermal data write compress
-            measurementsCompressTask[COMPRESS_TASK_GROUP_OUTLET_THERMAL] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.OUTLET_THERMAL, true);
+            measurementsCompressTask[COMPRESS_TASK_GROUP_OUTLET_THERMAL] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.OUTLET_THERMAL, false);
             // node estimated pwr data write compress
             measurementsCompressTask[COMPRESS_TASK_NODE_ESTIMATED_POWER] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.ESTIMATED_PWR, true);
             // group estimated pwr data write compress
@@ -224,7 +224,7 @@ public class DataKeeper implements EventListener {
             // vm node pwr data write compress
             measurementsCompressTask[COMPRESS_TASK_VM_NODE_POWER] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.HYPERVISOR_STATUS, true);
             // vm group pwr data write compress
-            measurementsCompressTask[COMPRESS_TASK_VM_GROUP_POWER] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.HYPERVISOR_STATUS, true);
+            measurementsCompressTask[COMPRESS_TASK_VM_GROUP_POWER] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.HYPERVISOR_STATUS, false);
             // group humidity data write compress
             measurementsCompressTask[COMPRESS_TASK_GROUP_HUMIDITY] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks, MeasurementType.HUMIDITY, false);
             // node humidity data write compress

@@ -134,7 +134,7 @@ public class DataLogicUtil {
 		
 		
 		T_Group_Device_Statistic_24Hour(false, MeasurementType.NODE_SERVER_COUNT, SECONDS_PER_DAY),
-		T_Group_Device_Statistic_1Hour(false, MeasurementType.NODE_SERVER_COUNT, 60, T_Group_Device_Utilization_24Hour, 1440);
+		T_Group_Device_Statistic_1Hour(false, MeasurementType.NODE_SERVER_COUNT, 60, T_Group_Device_Statistic_24Hour, 1440);
 		
 		
 		

@@ -156,7 +156,7 @@ public interface PersistentMeasurementInterface
      * catch or propagate both exception types. Both tables are named by plain strings, so the
      * compiler does not check that they exist.
      */
-    public void compressMeasurementsToMiddleTable(Date startDate, Date endDate, int maxEntityCount, String tableNameFrom, String tableNameTo) throws DcmDataAccessException, DcmIllegalArgumentException;
+    public void compressMeasurementsToMiddleTable(Date startDate, Date endDate, int compressionRate, String tableNameFrom, String tableNameTo) throws DcmDataAccessException, DcmIllegalArgumentException;
 
     public Date getMaxMeasurementDate(String tableName) throws DcmDataAccessException;
 

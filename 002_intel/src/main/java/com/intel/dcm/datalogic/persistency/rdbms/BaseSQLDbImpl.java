@@ -30,6 +30,13 @@ import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.exceptions.DcmDataAccessException;
 import com.intel.dcm.api.exceptions.DcmDataAccessException.DcmDataAccessExceptionReason;
 import com.intel.dcm.api.exceptions.DcmIllegalStateException;
+import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
+import com.intel.dcm.api.exceptions.DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason;
+import com.intel.dcm.api.helpers.PtData;
+import com.intel.dcm.datalogic.DatalogicConstants;
+import com.intel.dcm.datalogic.PDDataRegion;
+import com.intel.dcm.datalogic.PDStatisticsData;
+import com.intel.dcm.global.EntityMeasurementEarliestTimeData;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
 import com.intel.dcm.api.exceptions.DcmSecurityException;
 import com.intel.dcm.datalogic.DataLogic;
@@ -1395,5 +1402,371 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 		return execute(objectsPersistenceConnection, objectsPersistenceLockObject, "enumerate custom attributes", DcmDataAccessExceptionReason.GET_OBJECT,
 				c -> query(c, "SELECT \"attribute_id\", \"name\", \"type\", \"build_in\" FROM \"T_Custom_Attribute\"" + (includeBuildIn ? "" : " WHERE NOT \"build_in\"")
 						+ " ORDER BY \"attribute_id\"", res -> new CustomAttributeDef(res.getInt(1), res.getString(2), CustomAttributeType.valueOf(res.getString(3)), res.getBoolean(4))));
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [3] Power statistics: active idle, observed max, average, estimated, power distribution
+	// ------------------------------------------------------------------------------------------
+
+	private void deleteEntityRows(String table, String operationName, int... ids) throws DcmDataAccessException {
+		execute(operationName, DcmDataAccessExceptionReason.DEL_OBJECT, c -> {
+			for (int id : ids) {
+				update(c, "DELETE FROM \"" + table + "\" WHERE \"entity_id\" = ?", id);
+			}
+			return null;
+		});
+	}
+
+	private void storeEntityValues(String table, String operationName, Map<Integer, ? extends Number> values) throws DcmDataAccessException {
+		execute(operationName, DcmDataAccessExceptionReason.INSERT_DATA, c -> {
+			for (Map.Entry<Integer, ? extends Number> value : values.entrySet()) {
+				update(c, "INSERT INTO \"" + table + "\" (\"entity_id\", \"value\", \"modification_date\") VALUES (?, ?, now()) "
+						+ "ON CONFLICT (\"entity_id\") DO UPDATE SET \"value\" = EXCLUDED.\"value\", \"modification_date\" = now()", value.getKey(), value.getValue());
+			}
+			return null;
+		});
+	}
+
+	/** The stored values of the table (all when ids is null). */
+	private HashMap<Integer, Long> readEntityValues(String table, String where, Object... params) throws DcmDataAccessException {
+		HashMap<Integer, Long> values = new HashMap<>();
+		execute("get " + table, DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT \"entity_id\", \"value\" FROM \"" + table + "\"" + where, res -> values.put(res.getInt(1), res.getLong(2)), params));
+		return values;
+	}
+
+	/** One value per id in order, -1 where none is stored. */
+	private int[] readEntityValues(String table, int[] ids) throws DcmDataAccessException {
+		HashMap<Integer, Long> values = readEntityValues(table, "");
+		int[] result = new int[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			result[i] = values.getOrDefault(ids[i], -1L).intValue();
+		}
+		return result;
+	}
+
+	@Override
+	public void resetAllActiveIdlePower(int[] ids) throws DcmDataAccessException {
+		deleteEntityRows("T_ActiveIdlePower", "reset active idle power", ids);
+	}
+
+	@Override
+	public void resetAllObservedMaxPower(int[] ids) throws DcmDataAccessException {
+		deleteEntityRows("T_ObservedMaxPower", "reset observed max power", ids);
+	}
+
+	@Override
+	public void resetAllAveragePower(int[] ids) throws DcmDataAccessException {
+		deleteEntityRows("T_AveragePower", "reset average power", ids);
+	}
+
+	@Override
+	public int getActiveIdlePower(int entityId) throws DcmDataAccessException {
+		return readEntityValues("T_ActiveIdlePower", new int[] { entityId })[0];
+	}
+
+	@Override
+	public void resetActiveIdlePower(int entityId) throws DcmDataAccessException {
+		resetAllActiveIdlePower(new int[] { entityId });
+	}
+
+	@Override
+	public void storeActiveIdlePowers(Map<Integer, Integer> powers) throws DcmDataAccessException {
+		storeEntityValues("T_ActiveIdlePower", "store active idle power", powers);
+	}
+
+	@Override
+	public int getObservedMaxPower(int entityId) throws DcmDataAccessException {
+		return readEntityValues("T_ObservedMaxPower", new int[] { entityId })[0];
+	}
+
+	@Override
+	public void resetObservedMaxPower(int entityId) throws DcmDataAccessException {
+		resetAllObservedMaxPower(new int[] { entityId });
+	}
+
+	@Override
+	public void storeObservedMaxPowers(Map<Integer, Integer> powers) throws DcmDataAccessException {
+		storeEntityValues("T_ObservedMaxPower", "store observed max power", powers);
+	}
+
+	@Override
+	public int[] getAllActiveIdlePower(int[] ids) throws DcmDataAccessException {
+		return readEntityValues("T_ActiveIdlePower", ids);
+	}
+
+	@Override
+	public HashMap<Integer, Integer> getAllActiveIdlePower() throws DcmDataAccessException {
+		HashMap<Integer, Integer> powers = new HashMap<>();
+		readEntityValues("T_ActiveIdlePower", "").forEach((id, value) -> powers.put(id, value.intValue()));
+		return powers;
+	}
+
+	@Override
+	public int[] getAllObservedMaxPower(int[] ids) throws DcmDataAccessException {
+		return readEntityValues("T_ObservedMaxPower", ids);
+	}
+
+	@Override
+	public Hashtable<Integer, Long> loadMaxObservedPowers() throws DcmDataAccessException {
+		return new Hashtable<>(readEntityValues("T_ObservedMaxPower", ""));
+	}
+
+	/**
+	 * Each entity keeps one running average: time_period holds the minutes accumulated so far, and
+	 * a new value counts for the period it was averaged over.
+	 */
+	@Override
+	public void storeAveragePowers(HashMap<Integer, Integer> powers, int timePeriodInMins) throws DcmDataAccessException {
+		execute("store average power", DcmDataAccessExceptionReason.INSERT_DATA, c -> {
+			for (Map.Entry<Integer, Integer> power : powers.entrySet()) {
+				if (update(c, "UPDATE \"T_AveragePower\" SET \"value\" = ROUND((\"value\" * \"time_period\" + ? * ?)::numeric / (\"time_period\" + ?)), "
+						+ "\"time_period\" = \"time_period\" + ?, \"modification_date\" = now() WHERE \"entity_id\" = ?",
+						(long) power.getValue(), timePeriodInMins, timePeriodInMins, timePeriodInMins, power.getKey()) == 0) {
+					update(c, "INSERT INTO \"T_AveragePower\" (\"entity_id\", \"time_period\", \"value\", \"modification_date\") VALUES (?, ?, ?, now())",
+							power.getKey(), timePeriodInMins, (long) power.getValue());
+				}
+			}
+			return null;
+		});
+	}
+
+	/** Per id its {average power, minutes accumulated}; {-1, 0} when none is stored. */
+	@Override
+	public long[][] getAllAveragePower(int[] ids) throws DcmDataAccessException {
+		HashMap<Integer, long[]> stored = new HashMap<>();
+		execute("get average power", DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT \"entity_id\", \"value\", \"time_period\" FROM \"T_AveragePower\"",
+						res -> stored.put(res.getInt(1), new long[] { res.getLong(2), res.getLong(3) })));
+		long[][] result = new long[ids.length][];
+		for (int i = 0; i < ids.length; i++) {
+			result[i] = stored.getOrDefault(ids[i], new long[] { -1, 0 });
+		}
+		return result;
+	}
+
+	@Override
+	public int getEstimatedPower(int entityId) throws DcmDataAccessException {
+		return loadEstiamtedLongValue(MeasurementType.ESTIMATED_PWR).getOrDefault(entityId, -1L).intValue();
+	}
+
+	@Override
+	public void resetEstimatedPower(int entityId, MeasurementType type) throws DcmDataAccessException {
+		execute("reset estimated power", DcmDataAccessExceptionReason.DEL_OBJECT,
+				c -> update(c, "DELETE FROM \"T_EstimatedPower\" WHERE \"entity_id\" = ? AND \"measurement_type\" = ?", entityId, type.getIndex()));
+	}
+
+	@Override
+	public void storeEstimatedPowers(Map<Integer, Integer> powers, MeasurementType type) throws DcmDataAccessException {
+		Map<Integer, Long> values = new HashMap<>();
+		powers.forEach((id, value) -> values.put(id, value.longValue()));
+		storeEstiamtedLongValue(values, type);
+	}
+
+	@Override
+	public Hashtable<Integer, Integer> loadEstiamtedPowers(MeasurementType type) throws DcmDataAccessException {
+		Hashtable<Integer, Integer> powers = new Hashtable<>();
+		loadEstiamtedLongValue(type).forEach((id, value) -> powers.put(id, value.intValue()));
+		return powers;
+	}
+
+	@Override
+	public void storeEstiamtedLongValue(Map<Integer, Long> values, MeasurementType type) throws DcmDataAccessException {
+		execute("store estimated values", DcmDataAccessExceptionReason.INSERT_DATA, c -> {
+			for (Map.Entry<Integer, Long> value : values.entrySet()) {
+				update(c, "INSERT INTO \"T_EstimatedPower\" (\"entity_id\", \"measurement_type\", \"value\") VALUES (?, ?, ?) "
+						+ "ON CONFLICT (\"entity_id\", \"measurement_type\") DO UPDATE SET \"value\" = EXCLUDED.\"value\"", value.getKey(), type.getIndex(), value.getValue());
+			}
+			return null;
+		});
+	}
+
+	@Override
+	public Hashtable<Integer, Long> loadEstiamtedLongValue(MeasurementType type) throws DcmDataAccessException {
+		return new Hashtable<>(readEntityValues("T_EstimatedPower", " WHERE \"measurement_type\" = ?", type.getIndex()));
+	}
+
+	/** Each stored sample counts once in its entity's power region ("lower,upper"). */
+	@Override
+	public void storePdStatisticsData(Map<Integer, PDStatisticsData> result) throws DcmDataAccessException {
+		execute("store power distribution statistics", DcmDataAccessExceptionReason.INSERT_DATA, c -> {
+			for (Map.Entry<Integer, PDStatisticsData> data : result.entrySet()) {
+				PDDataRegion region = data.getValue().getRegion();
+				if (region != null) {
+					update(c, "INSERT INTO \"T_Power_Distribution_Statistics\" (\"entity_id\", \"is_vm\", \"region\", \"count\", \"freq\") VALUES (?, false, ?, 1, ?) "
+							+ "ON CONFLICT (\"entity_id\", \"is_vm\", \"region\") DO UPDATE SET \"count\" = \"T_Power_Distribution_Statistics\".\"count\" + 1, \"freq\" = EXCLUDED.\"freq\"",
+							data.getKey(), region.lower_bound + "," + region.upper_bound, data.getValue().getFreq());
+				}
+			}
+			return null;
+		});
+	}
+
+	@Override
+	public List<PDStatisticsData> getPdStatisticsData(int entityId) throws DcmDataAccessException {
+		return execute("get power distribution statistics", DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT \"region\", \"count\", \"freq\" FROM \"T_Power_Distribution_Statistics\" WHERE \"entity_id\" = ? ORDER BY \"region\"", res -> {
+					String[] bounds = res.getString(1).split(",");
+					return new PDStatisticsData(new PDDataRegion(Long.parseLong(bounds[0]), Long.parseLong(bounds[1])), res.getInt(2), res.getInt(3));
+				}, entityId));
+	}
+
+	@Override
+	public void removePdStatisticsData(int serverId, boolean isVm) throws DcmDataAccessException {
+		execute("remove power distribution statistics", DcmDataAccessExceptionReason.DEL_OBJECT,
+				c -> update(c, "DELETE FROM \"T_Power_Distribution_Statistics\" WHERE \"entity_id\" = ? AND \"is_vm\" = ?", serverId, isVm));
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// [3] Measurement maintenance: clean-up, compression, edge dates, threshold data
+	// ------------------------------------------------------------------------------------------
+
+	/** Rows in (startDate, endDate]; a null start leaves the window open below. */
+	private void deleteMeasurementRows(String tableName, Date startDate, Date endDate, String extraWhere, Object... extraParams) throws DcmDataAccessException {
+		List<Object> params = new ArrayList<>();
+		StringBuilder sql = new StringBuilder("DELETE FROM \"" + tableName + "\" WHERE \"measurement_date\" <= ?");
+		params.add(endDate);
+		if (startDate != null) {
+			sql.append(" AND \"measurement_date\" > ?");
+			params.add(startDate);
+		}
+		sql.append(extraWhere);
+		params.addAll(Arrays.asList(extraParams));
+		execute("delete measurements from " + tableName, DcmDataAccessExceptionReason.DEL_OBJECT, c -> update(c, sql.toString(), params.toArray()));
+	}
+
+	@Override
+	public void deleteMeasurements(String tableName, Date startDate, Date endDate) throws DcmDataAccessException {
+		deleteMeasurementRows(tableName, startDate, endDate, "");
+	}
+
+	@Override
+	public void deleteMeasurements(String compressedTableName, Date startDate, Date endDate, MeasurementType typeMeasurement) throws DcmDataAccessException {
+		deleteMeasurementRows(compressedTableName, startDate, endDate, " AND \"measurement_type\" = ?", typeMeasurement.getIndex());
+	}
+
+	@Override
+	public void deleteGroupItEquipmentPower24HourMeasurements(Date queryEndTime, Date lastHour) throws DcmDataAccessException {
+		deleteMeasurementRows("T_Group_IT_Equipment_Power_24Hour", queryEndTime, lastHour, "");
+	}
+
+	@Override
+	public void deletePolicyActualCapMeasurements(Date startDate) throws DcmDataAccessException {
+		deleteMeasurementRows("T_Measurement_Policy", null, startDate, " AND \"measurement_type\" = ?", MeasurementType.POWER_CAP_ACTUAL.getIndex());
+	}
+
+	/** Rows of entities no longer in T_Entity. */
+	@Override
+	public void deleteRemovedEntityMeasurements(String tableName) throws DcmDataAccessException {
+		execute("delete removed entity measurements from " + tableName, DcmDataAccessExceptionReason.DEL_OBJECT,
+				c -> update(c, "DELETE FROM \"" + tableName + "\" t WHERE NOT EXISTS (SELECT 1 FROM \"T_Entity\" e WHERE e.\"entity_id\" = t.\"entity_id\")"));
+	}
+
+	/**
+	 * Compresses the rows of (startDate, endDate] into buckets of compressionRate minutes, each
+	 * stamped at its end (aggregateDate), one row per entity and bucket. Columns named min/max
+	 * take the minimum/maximum, energy and carbon columns the sum, the others the average; -1
+	 * (no value) is left out and stays -1 when a bucket has no value.
+	 */
+	@Override
+	public void compressMeasurementsToMiddleTable(Date startDate, Date endDate, int compressionRate, String tableNameFrom, String tableNameTo) throws DcmDataAccessException, DcmIllegalArgumentException {
+		if (startDate == null || endDate == null || tableNameFrom == null || tableNameTo == null || compressionRate <= 0) {
+			throw new DcmIllegalArgumentException("compression parameters are null", DcmIllegalArgumentExceptionReason.NULL_VALUE);
+		}
+		long period = compressionRate * 60L;
+		long from = startDate.getTime() / 1000;
+		long to = from + (endDate.getTime() / 1000 - from) / period * period;
+		if (to <= from) {
+			return;
+		}
+		execute("compress " + tableNameFrom + " to " + tableNameTo, DcmDataAccessExceptionReason.COMPRESS_MEASUREMENTS, c -> {
+			List<String> target = new ArrayList<>();
+			query(c, "SELECT column_name FROM information_schema.columns WHERE table_name = ? ORDER BY ordinal_position", res -> target.add(res.getString(1)), tableNameTo);
+			List<String> columns = new ArrayList<>();
+			StringBuilder values = new StringBuilder();
+			for (String column : query(c, "SELECT column_name FROM information_schema.columns WHERE table_name = ? ORDER BY ordinal_position", res -> res.getString(1), tableNameFrom)) {
+				if (!target.contains(column) || Arrays.asList("measurement_id", "entity_id", "measurement_date").contains(column)) {
+					continue;
+				}
+				columns.add("\"" + column + "\"");
+				if (column.equals("measurement_freq") || column.equals("frequency")) {
+					values.append(", ").append(period);
+					continue;
+				}
+				String aggregate = column.contains("min") ? "MIN" : column.contains("max") ? "MAX"
+						: column.contains("energy") || column.contains("carbon") ? "SUM" : "AVG";
+				values.append(", COALESCE(").append(aggregate).append("(NULLIF(\"").append(column).append("\", -1)), -1)");
+			}
+			String bucket = "aggregateDate(EXTRACT(EPOCH FROM \"measurement_date\")::bigint, " + period + ", " + (from % period) + ")";
+			return update(c, "INSERT INTO \"" + tableNameTo + "\" (\"entity_id\", \"measurement_date\", " + String.join(", ", columns) + ") "
+					+ "SELECT \"entity_id\", to_timestamp(" + bucket + ")" + values + " FROM \"" + tableNameFrom + "\" "
+					+ "WHERE \"measurement_date\" > ? AND \"measurement_date\" <= ? GROUP BY \"entity_id\", " + bucket,
+					new Date(from * 1000), new Date(to * 1000));
+		});
+	}
+
+	private Date edgeMeasurementDate(String function, String tableName) throws DcmDataAccessException {
+		return execute("get measurement date of " + tableName, DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT " + function + "(\"measurement_date\") FROM \"" + tableName + "\"",
+						res -> res.getTimestamp(1) == null ? null : new Date(res.getTimestamp(1).getTime())).get(0));
+	}
+
+	@Override
+	public Date getMaxMeasurementDate(String tableName) throws DcmDataAccessException {
+		return edgeMeasurementDate("MAX", tableName);
+	}
+
+	@Override
+	public Date getMinMeasurementDate(String tableName) throws DcmDataAccessException {
+		return edgeMeasurementDate("MIN", tableName);
+	}
+
+	/** Per entity and type (power, thermal), the earliest date in its raw, hourly and daily tables. */
+	@Override
+	public Collection<EntityMeasurementEarliestTimeData> getAllEntityMeasurementsDataEarliestTime() throws DcmDataAccessException {
+		List<EntityMeasurementEarliestTimeData> result = new ArrayList<>();
+		for (MeasurementType type : new MeasurementType[] { MeasurementType.POWER, MeasurementType.THERMAL }) {
+			List<String> selects = new ArrayList<>();
+			String family = type == MeasurementType.POWER ? "Power" : "Thermal";
+			for (String table : new String[] { "T_" + family + "_Raw", "T_" + family + "_1Hour", "T_" + family + "_24Hour", "T_Group_" + family + "_Raw", "T_Group_" + family + "_1Hour" }) {
+				selects.add("SELECT \"entity_id\", MIN(\"measurement_date\") AS d FROM \"" + table + "\" GROUP BY \"entity_id\"");
+			}
+			execute("get earliest measurement dates", DcmDataAccessExceptionReason.GET_DATA,
+					c -> query(c, "SELECT \"entity_id\", MIN(d) FROM (" + String.join(" UNION ALL ", selects) + ") AS t GROUP BY \"entity_id\" ORDER BY \"entity_id\"", res -> {
+						EntityMeasurementEarliestTimeData data = new EntityMeasurementEarliestTimeData();
+						data.setEntityId(res.getInt(1));
+						data.setEarliestTime(new Date(res.getTimestamp(2).getTime()));
+						data.setMeasurementType(type);
+						return result.add(data);
+					}));
+		}
+		return result;
+	}
+
+	@Override
+	public List<PtData> getMeasurementsData(int entityId, Date startDate, Date endDate, int entityNumLimit, DatalogicConstants.QueryAggregationLevel aggregationLevel,
+			MeasurementType typeToRead, DatalogicConstants.ValueType valueTypeToRead) throws DcmDataAccessException {
+		return getMeasurementsData(new int[] { entityId }, startDate, endDate, entityNumLimit, aggregationLevel, typeToRead, valueTypeToRead);
+	}
+
+	/** The stored cap rows (requested, actual or thermal trigger) of the entities in (startDate, endDate]. */
+	@Override
+	public List<PtData> getPolicyThresholdData(int[] entityIds, Date startDate, Date endDate, MeasurementType typeOfMeasurement) throws DcmDataAccessException {
+		switch (typeOfMeasurement) {
+		case POWER_CAP_REQUESTED:
+		case POWER_CAP_ACTUAL:
+		case THERMAL_TRIGGER:
+			break;
+		default:
+			throw new DcmDataAccessException("Invalid MeasurementType for policy threshold data: " + typeOfMeasurement, DcmDataAccessExceptionReason.INVALID_TYPE);
+		}
+		List<Object> params = new ArrayList<>(Arrays.asList(startDate, endDate, typeOfMeasurement.getIndex()));
+		for (int id : entityIds) {
+			params.add(id);
+		}
+		return execute("get policy threshold data", DcmDataAccessExceptionReason.GET_DATA,
+				c -> query(c, "SELECT \"entity_id\", \"measurement_date\", \"avg_value\" FROM \"T_Measurement_Policy\" WHERE \"measurement_date\" > ? AND \"measurement_date\" <= ? "
+						+ "AND \"measurement_type\" = ? AND \"entity_id\" IN (" + getIdsPlaceHolders(entityIds.length) + ") ORDER BY \"measurement_date\", \"entity_id\"",
+						res -> new PtData(res.getInt(1), new Date(res.getTimestamp(2).getTime()), res.getInt(3)), params.toArray()));
 	}
 }
