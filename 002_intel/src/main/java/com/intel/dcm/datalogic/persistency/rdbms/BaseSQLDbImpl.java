@@ -1697,7 +1697,7 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 						: column.contains("energy") || column.contains("carbon") ? "SUM" : "AVG";
 				values.append(", COALESCE(").append(aggregate).append("(NULLIF(\"").append(column).append("\", -1)), -1)");
 			}
-			String bucket = "aggregateDate(EXTRACT(EPOCH FROM \"measurement_date\")::bigint, " + period + ", " + (from % period) + ")";
+			String bucket = "aggregateDate(CAST(floor(EXTRACT(EPOCH FROM \"measurement_date\")) AS bigint), " + period + ", " + (from % period) + ")";
 			return update(c, "INSERT INTO \"" + tableNameTo + "\" (\"entity_id\", \"measurement_date\", " + String.join(", ", columns) + ") "
 					+ "SELECT \"entity_id\", to_timestamp(" + bucket + ")" + values + " FROM \"" + tableNameFrom + "\" "
 					+ "WHERE \"measurement_date\" > ? AND \"measurement_date\" <= ? GROUP BY \"entity_id\", " + bucket,
