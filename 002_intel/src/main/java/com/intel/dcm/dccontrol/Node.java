@@ -408,53 +408,62 @@ public class Node extends Entity {
 	}
 
 	/**
-	 * Sends the removal of a pending clean-up phase; false when it is not pending or the endpoint
-	 * lacks the interface, so nothing was sent.
+	 * Sends the removal of a pending clean-up phase; false when it is not pending, the endpoint
+	 * lacks the interface or the plug-in refuses the request, so nothing was sent.
 	 */
-	private boolean sendClearRequest(CONNECTION_PHASE phase, NodeCommEventHandler h)
-			throws PluginIllegalArgumentException {
+	private boolean sendClearRequest(CONNECTION_PHASE phase, NodeCommEventHandler h) {
 		if (!pendingClears.contains(phase))
 			return false;
 		NodeControl control = this.nodeControl;
 		NodeMonitoring monitoring = this.nodeMonitoring;
-		switch (phase) {
-		case CLEAR_POWER_POLICY:
-		case CLEAR_CPU_POLICY:
-		case CLEAR_MEM_POLICY:
-		case CLEAR_MIC_POLICY:
-			if (control == null)
+		try {
+			switch (phase) {
+			case CLEAR_POWER_POLICY:
+			case CLEAR_CPU_POLICY:
+			case CLEAR_MEM_POLICY:
+			case CLEAR_MIC_POLICY:
+				if (control == null)
+					return false;
+				for (StatisticsDomainId domain : StatisticsDomainId.values()) {
+					if (policyClearPhase(domain) == phase)
+						control.removeNodePowerControlPolicyEx(h, domain);
+				}
+				return true;
+			case CLEAR_POWER_EFFICIENT_POLICY:
+				if (control == null)
+					return false;
+				control.removeNodePowerEfficientPolicy(h);
+				return true;
+			case CLEAR_POWER_SAMPLING_PERIOD:
+				if (monitoring == null)
+					return false;
+				monitoring.removePowerSamplingPeriod(h);
+				return true;
+			case CLEAR_CPU_POWER_SAMPLING_PERIOD:
+				if (monitoring == null)
+					return false;
+				monitoring.removePowerSamplingPeriodEx(h, StatisticsDomainId.CPU);
+				return true;
+			case CLEAR_MEMORY_POWER_SAMPLING_PERIOD:
+				if (monitoring == null)
+					return false;
+				monitoring.removePowerSamplingPeriodEx(h, StatisticsDomainId.MEMORY);
+				return true;
+			case CLEAR_MIC_POWER_SAMPLING_PERIOD:
+				if (monitoring == null)
+					return false;
+				monitoring.removePowerSamplingPeriodEx(h, StatisticsDomainId.HPIO);
+				return true;
+			case CLEAR_THERMAL_SAMPLING_PERIOD:
+				if (monitoring == null)
+					return false;
+				monitoring.removeThermalSamplingPeriod(h);
+				return true;
+			default:
 				return false;
-			StatisticsDomainId domain = phase == CONNECTION_PHASE.CLEAR_POWER_POLICY ? StatisticsDomainId.ENTIRE_PLATFORM
-					: phase == CONNECTION_PHASE.CLEAR_CPU_POLICY ? StatisticsDomainId.CPU
-							: phase == CONNECTION_PHASE.CLEAR_MEM_POLICY ? StatisticsDomainId.MEMORY : StatisticsDomainId.HPIO;
-			control.removeNodePowerControlPolicyEx(h, domain);
-			return true;
-		case CLEAR_POWER_EFFICIENT_POLICY:
-			if (control == null)
-				return false;
-			control.removeNodePowerEfficientPolicy(h);
-			return true;
-		case CLEAR_POWER_SAMPLING_PERIOD:
-			if (monitoring == null)
-				return false;
-			monitoring.removePowerSamplingPeriod(h);
-			return true;
-		case CLEAR_CPU_POWER_SAMPLING_PERIOD:
-		case CLEAR_MEMORY_POWER_SAMPLING_PERIOD:
-		case CLEAR_MIC_POWER_SAMPLING_PERIOD:
-			if (monitoring == null)
-				return false;
-			monitoring.removePowerSamplingPeriodEx(h,
-					phase == CONNECTION_PHASE.CLEAR_CPU_POWER_SAMPLING_PERIOD ? StatisticsDomainId.CPU
-							: phase == CONNECTION_PHASE.CLEAR_MEMORY_POWER_SAMPLING_PERIOD ? StatisticsDomainId.MEMORY
-									: StatisticsDomainId.HPIO);
-			return true;
-		case CLEAR_THERMAL_SAMPLING_PERIOD:
-			if (monitoring == null)
-				return false;
-			monitoring.removeThermalSamplingPeriod(h);
-			return true;
-		default:
+			}
+		} catch (PluginIllegalArgumentException e) {
+			DcControl.logger.warn(this.toString() + ", " + phase + " refused: " + e.getMessage());
 			return false;
 		}
 	}
