@@ -674,14 +674,13 @@ public interface DataAccess {
      * Target server must have same services or have all source servers services (may have additional services) to be on given list.
      *
      * @param evaluationDeviceId server id to designate best matching migration servers for
-     * @param count number of rated servers to return
-     * @param flags bitwise combination of ExcludeFlags constants specifying server services which are to be omitted in consideration
+     * @param aggregationPeriod aggregation period, in seconds, of the data the servers are rated on
      * @return array of servers after proper assessment order,
      *         where first server in list is the best server, and last the worst server for migration
      * @throws DcmIllegalIdException              when given invalid server
      * @throws DcmDataAccessException             in case of abnormal DCM situation
      */
-    ServerScore[] rankServersForMigration(int evaluationDeviceId, int count, int flags)
+    ServerScore[] rankServersForMigration(int evaluationDeviceId, int aggregationPeriod)
             throws DcmIllegalIdException, DcmDataAccessException, DcmIllegalArgumentException;
 
     /**

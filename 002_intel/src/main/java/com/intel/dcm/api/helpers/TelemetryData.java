@@ -1,0 +1,37 @@
+package com.intel.dcm.api.helpers;
+
+import java.io.Serializable;
+
+/**
+ * One telemetry reading of a server: what it measures and its value.
+ */
+public class TelemetryData implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String desc;
+	private double value;
+
+	public TelemetryData() {
+	}
+
+	public TelemetryData(String desc, double value) {
+		this.desc = desc;
+		this.value = value;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public double getValue() {
+		return value;
+	}
+
+	public void setValue(double value) {
+		this.value = value;
+	}
+}
