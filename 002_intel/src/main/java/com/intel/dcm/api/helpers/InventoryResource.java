@@ -77,10 +77,6 @@ public class InventoryResource implements Serializable {
 		return filedsForAssetChange;
 	}
 
-	public void setFiledsForAssetChange(String[] filedsForAssetChange) {
-		this.filedsForAssetChange = filedsForAssetChange;
-	}
-
 	/**
 	 * Values of the properties named in filedsForAssetChange, in that order; a missing one is null.
 	 */
