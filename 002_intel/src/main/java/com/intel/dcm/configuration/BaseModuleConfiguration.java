@@ -142,11 +142,12 @@ public abstract class BaseModuleConfiguration implements ModuleConfiguration {
 	}
 		
 	/**
-	 * Domain is forced, so only this module's key is read, never an undomained key with the same
-	 * name. An unset key falls back to the property's default.
+	 * This module's key is read first, then an undomained key of the same name (a global property
+	 * such as MAX_NUM_RECORDS_INVOLVED read by the backend module). An unset key falls back to the
+	 * property's default.
 	 */
 	public String getProperty(BaseProperty key) {
-			String prop = Core.getInstance().getConfigurationReader().getProperty(getName(), key.getName(), true);
+			String prop = Core.getInstance().getConfigurationReader().getProperty(getName(), key.getName(), false);
 		if (prop == null) {
 			prop = key.getDefaultValue();
 		}

@@ -6,6 +6,7 @@ import com.intel.dcm.global.DcmConfigException;
 
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.Properties;
 import java.util.TreeMap;
 
 import org.apache.logging.log4j.LogManager;
@@ -75,18 +76,26 @@ public class ConfigurationManager implements DcmConfigurationInterface {
 
 
 	/**
-	 * A method that enables starting configuration module from script files, thus triggering it's initialization
+	 * A method that enables starting configuration module from script files, thus triggering it's initialization.
+	 * The argument is the user configuration file. Core builds the manager with its modules and
+	 * binds it on RMI; the manager is closed with Core (core shutdown), which ends the wait.
 	 * */
 	public static void main( String[] args ) {
 		
 		try {
-			ConfigurationManager mgr=new ConfigurationManager();
-			mgr.registerRmi();
-			while(mgr.run);
-			mgr.close();
+			Core.initCore(args);
+			ConfigurationManager mgr=Core.getInstance().getConfigurationManager();
+			synchronized (mgr) {
+				while(mgr.run) {
+					mgr.wait();
+				}
+			}
 		}		
 		catch(DcmInitializationException e){
 			e.printStackTrace();			
+		}
+		catch(InterruptedException e){
+			e.printStackTrace();
 		}
 		
 		
@@ -98,6 +107,10 @@ public class ConfigurationManager implements DcmConfigurationInterface {
 	 */
 	public void close() {
 		logger.trace(ConfigurationMessages.TRACE_ENTER);
+		synchronized (this) {
+			run = false;
+			notifyAll();
+		}
 		for (ModuleConfiguration mConf : modules.values()) {
 			mConf.close();
 		}
@@ -173,8 +186,16 @@ public class ConfigurationManager implements DcmConfigurationInterface {
 		return false;
 	}
 
+	/**
+	 * Puts every global property (InternalProperty, undomained) back to its default, removing the
+	 * user's values from the configuration file.
+	 */
 	public void loadDefaultConfiguration() throws DcmConfigException, IOException
 	{
+		Properties defaults = new Properties();
+		ConfigurationDefaults.loadDefaultConfiguration(defaults);
+		Core.getInstance().getConfigurationWriter().restoreDefaultMultipleProperties(null,
+				defaults.stringPropertyNames().toArray(new String[0]));
 	}
 
 }

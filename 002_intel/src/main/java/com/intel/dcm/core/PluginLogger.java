@@ -134,7 +134,7 @@ public class PluginLogger
     public static void commDump( Object command, Object response ) {
         // Logged at INFO. Each part starts on its own line, for example command "GET" and response
         // "OK" give "<sep>GET<sep>OK". A null part prints as "null".
-        commDumpLogger.logIfEnabled( PLUGIN_LOGGER_NAME, Level.INFO, null,  separator + command + separator + response, null );
+        commDumpLogger.logIfEnabled( PLUGIN_LOGGER_NAME, Level.INFO, null,  separator + command + separator + response, (Throwable) null );
 
     }
 
