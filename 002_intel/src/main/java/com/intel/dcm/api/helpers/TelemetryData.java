@@ -9,12 +9,12 @@ public class TelemetryData implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String desc;
-	private double value;
+	private String value;
 
 	public TelemetryData() {
 	}
 
-	public TelemetryData(String desc, double value) {
+	public TelemetryData(String desc, String value) {
 		this.desc = desc;
 		this.value = value;
 	}
@@ -27,11 +27,11 @@ public class TelemetryData implements Serializable {
 		this.desc = desc;
 	}
 
-	public double getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(double value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }
