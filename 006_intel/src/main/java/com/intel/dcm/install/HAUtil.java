@@ -412,7 +412,7 @@ public class HAUtil {
 		if (line == null) {
 			throw new Exception("Invalid pgpass file!");
 		}
-		String pginfo[] = line.split(":");
+		String pginfo[] = line.split("(?<!\\\\):");
 		if (pginfo.length != 5) {
 			throw new Exception("Invalid pgpass file!");
 		}
@@ -420,7 +420,7 @@ public class HAUtil {
 		String serverName = "localhost";
 		String databaseName = "dcm_console";
 		String user = pginfo[3];
-		String password = pginfo[4];
+		String password = pginfo[4].replace("\\:", ":");
 		String port = pginfo[1];
 
 		String serverPath = JDBC_DRIVER_PATH;
@@ -555,7 +555,7 @@ public class HAUtil {
 		if (line == null) {
 			throw new Exception("Invalid pgpass file!");
 		}
-		String pginfo[] = line.split(":");
+		String pginfo[] = line.split("(?<!\\\\):");
 		if (pginfo.length != 5) {
 			throw new Exception("Invalid pgpass file!");
 		}
@@ -563,7 +563,7 @@ public class HAUtil {
 		String serverName = "localhost";
 		String databaseName = "dcm_console";
 		String user = pginfo[3];
-		String password = pginfo[4];
+		String password = pginfo[4].replace("\\:", ":");
 		String port = pginfo[1];
 
 		String serverPath = JDBC_DRIVER_PATH;
@@ -650,6 +650,10 @@ public class HAUtil {
 				System.out.println("Invalid command:" + command);
 				return;
 			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			printUsage();
+			System.out.println("Failed to excute command!");
+			return;
 		} catch (Exception e) {
 			System.out.println("Failed to excute command! " + e.getMessage());
 			return;

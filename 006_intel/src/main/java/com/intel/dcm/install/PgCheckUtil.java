@@ -460,7 +460,7 @@ public class PgCheckUtil
 					if (val == null)
 						sqlStatement.setNull(1, Types.BIGINT);
 					else
-						sqlStatement.setLong(1, Long.parseLong(val));
+						sqlStatement.setLong(1, Long.parseLong(val.trim()));
 				}
 				ResultSet res = sqlStatement.executeQuery();
 				if (res.next())

@@ -26,6 +26,14 @@ public class CommandLineManager {
 	private static Properties userConfig = new Properties();
 	private static Properties consoleConfig = new Properties();
 	
+	/**
+	 * Gets the loaded configuration.
+	 * @param forSdk - TRUE means the user (sdk) configuration, otherwise the console configuration.
+	 */
+	static Properties getConfig(boolean forSdk) {
+		return forSdk ? userConfig : consoleConfig;
+	}
+	
 	public static void main(String[] args) {
 		try {
 			// The version argument is optional, so two paths are the minimum. Help is printed

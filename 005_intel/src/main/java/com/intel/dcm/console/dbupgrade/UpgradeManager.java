@@ -37,8 +37,8 @@ public class UpgradeManager {
 	/**
 	 * Find the upgrade program for the version number.
 	 * @param forSdk - TRUE means sdk upgrade program.
-	 * @return the upgrade program for the current version.
-	 * @throws UpgradeException if there is no such program or it cannot be created.
+	 * @return the upgrade program for the current version, or null if there is no such program.
+	 * @throws UpgradeException if the program cannot be created.
 	 */
 	public Upgrader lookupUpgradeProgram(boolean forSdk) throws UpgradeException {
 		// For _2_2_0 this loads UpgradeProgram_2_2_0, or UpgradeProgram_2_2_0_sdk when forSdk is
@@ -52,7 +52,7 @@ public class UpgradeManager {
 			Upgrader prog =  (Upgrader)Class.forName("com.intel.dcm.console.dbupgrade." + programClassName).newInstance();
 			return prog;
 		} catch(java.lang.ClassNotFoundException e) {
-			throw new UpgradeException("There is no upgrade program.", e);
+			return null;
 		} catch(Exception e) {
 			throw new UpgradeException("Failed in initializing the upgrade program.", e);
 		}

@@ -4,6 +4,7 @@ import com.intel.dcm.console.dbupgrade.security.Base64Utils;
 import com.intel.dcm.console.dbupgrade.security.Decrypter;
 import com.intel.dcm.console.dbupgrade.security.Encrypter;
 import com.intel.dcm.console.dbupgrade.security.EncryptionMethod;
+import com.intel.dcm.install.InternalProperty;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package com.intel.dcm.console.dbupgrade;
 
+import com.intel.dcm.install.InternalProperty;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -5,6 +5,7 @@ import com.intel.dcm.console.dbupgrade.security.Decrypter;
 import com.intel.dcm.console.dbupgrade.security.Encrypter;
 import com.intel.dcm.console.dbupgrade.security.EncryptionMethod;
 import com.intel.dcm.console.dbupgrade.security.OldDecrypter;
+import com.intel.dcm.install.InternalProperty;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;

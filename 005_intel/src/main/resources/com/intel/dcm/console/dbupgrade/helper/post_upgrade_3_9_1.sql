@@ -1,0 +1,1 @@
+-- Server database (dcm), after step 3.9.1 when SNMP alerts are enabled: the shipped schema holds no change for it.

@@ -1,0 +1,1 @@
+-- Console database (dcm_console), step 1.4.0: its tables are the shipped schema's; the program's own Java work follows this script.

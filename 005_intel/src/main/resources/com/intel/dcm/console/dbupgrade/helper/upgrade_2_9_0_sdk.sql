@@ -1,0 +1,2 @@
+-- Server database (dcm), step 2.9.0: records the version.
+UPDATE "T_Configuration" SET value = '2.9.0' WHERE name = 'db_version';

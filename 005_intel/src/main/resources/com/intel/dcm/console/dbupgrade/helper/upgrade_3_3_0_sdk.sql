@@ -1,0 +1,2 @@
+-- Server database (dcm), step 3.3.0: records the version.
+UPDATE "T_Configuration" SET value = '3.3.0' WHERE name = 'db_version';

@@ -1,0 +1,1 @@
+REINDEX DATABASE dcm_console;
