@@ -1,11 +1,11 @@
 package com.intel.dcm.install;
 
-import com.intel.console.server.bean.license.LicenseInfo;
-import com.intel.console.server.exception.ConsoleFileFormatException;
-import com.intel.console.server.exception.ConsoleInvalidLicenseException;
-import com.intel.console.server.exception.ConsoleIoException;
 import com.intel.console.server.license.LicenseType;
-import com.intel.console.server.license.LicenseUtility;
+import com.intel.dcmcli.exception.ConsoleFileFormatException;
+import com.intel.dcmcli.exception.ConsoleInvalidLicenseException;
+import com.intel.dcmcli.exception.ConsoleIoException;
+import com.intel.dcmcli.helper.LicenseInfo;
+import com.intel.dcmcli.helper.LicenseUtility;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -114,7 +114,8 @@ public class LicenseMan {
 
     private static void installTrialLicense(String productVersion, boolean isUnlimit) throws ConsoleFileFormatException,
             ConsoleIoException, FileNotFoundException, ConsoleInvalidLicenseException, UnsupportedEncodingException {
-        byte[] license = LicenseUtility.getTrialLicense(productVersion, isUnlimit);
+        byte[] license = com.intel.console.server.license.LicenseUtility.getTrialLicense(productVersion, isUnlimit);
+        LicenseUtility.validateLicense(license);
         saveLicenseToDatabase(license);
     }
 
@@ -237,7 +238,7 @@ public class LicenseMan {
         }
     }
 
-    private static void checkUpgradable() throws SQLException, IOException {
+    private static void checkUpgradable() throws SQLException, IOException, ConsoleInvalidLicenseException {
         Date supportExpirationDate = null;
         // A null resource is allowed in try-with-resources. Closing is skipped and the explicit
         // check below throws.
