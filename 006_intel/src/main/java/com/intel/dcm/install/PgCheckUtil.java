@@ -471,7 +471,7 @@ public class PgCheckUtil
 				{
 					strErr += "error check table " + checkTables[i].tableName + "\n";
 				}
-				else if (total != Long.parseLong(val))
+				else if (total != Long.parseLong(val.trim()))
 				{
 					strErr += "error check table " + checkTables[i].tableName + " before count:" + val + " now count:" + total + "\n";
 				}
