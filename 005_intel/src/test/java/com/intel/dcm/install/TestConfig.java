@@ -10,19 +10,22 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Properties;
 
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Writes the config files the tools read (java.util.Properties XML, DB password encrypted with
- * its key beside it) for the local PostgreSQL of .ci/run, and captures a tool's output.
+ * its key beside it) for the local PostgreSQL of .ci/run (scripts/db.sh: DCM_DB_PASSWORD), connects
+ * to it, and captures a tool's output.
  */
 public class TestConfig {
 	public static final String HOST = "127.0.0.1";
 	public static final String PORT = System.getProperty("dcm.test.dbport", "6443");
 	public static final String USER = "dcmdba";
-	public static final String PASSWORD = System.getProperty("dcm.test.dbpassword", "dcmdba");
+	public static final String PASSWORD = System.getenv().getOrDefault("DCM_DB_PASSWORD", "dcmdba-local");
 
 	public static Path write(Path dir, String name, String database) throws Exception {
 		return write(dir, name, database, PASSWORD);
@@ -44,6 +47,10 @@ public class TestConfig {
 			p.storeToXML(os, null);
 		}
 		return file;
+	}
+
+	public static Connection connect(String database) throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://" + HOST + ":" + PORT + "/" + database, USER, PASSWORD);
 	}
 
 	public interface Run {

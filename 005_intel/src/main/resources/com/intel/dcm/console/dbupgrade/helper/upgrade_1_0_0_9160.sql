@@ -1,1 +1,2 @@
--- Console database (dcm_console), step 1.0.0.9160: its tables are the shipped schema's; the program's own Java work follows this script.
+-- Console database (dcm_console), step 1.0.0.9160: records the version.
+UPDATE "T_Configuration" SET value = '1.0.0.9160' WHERE name = 'db_version';

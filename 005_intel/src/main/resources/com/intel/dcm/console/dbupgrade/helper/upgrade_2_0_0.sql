@@ -1,1 +1,2 @@
--- Console database (dcm_console), step 2.0.0: its tables are the shipped schema's; the program's own Java work follows this script.
+-- Console database (dcm_console), step 2.0.0: records the version.
+UPDATE "T_Configuration" SET value = '2.0.0' WHERE name = 'db_version';

@@ -1,1 +1,2 @@
--- Console database (dcm_console), step 3.8.0: its tables are the shipped schema's; the program's own Java work follows this script.
+-- Console database (dcm_console), step 3.8.0: records the version.
+UPDATE "T_Configuration" SET value = '3.8.0' WHERE name = 'db_version';
