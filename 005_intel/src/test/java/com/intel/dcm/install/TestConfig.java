@@ -18,14 +18,20 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Writes the config files the tools read (java.util.Properties XML, DB password encrypted with
- * its key beside it) for the local PostgreSQL of .ci/run (scripts/db.sh: DCM_DB_PASSWORD), connects
+ * its key beside it) for the local PostgreSQL of .ci/run (scripts/db.sh), connects
  * to it, and captures a tool's output.
  */
 public class TestConfig {
-	public static final String HOST = "127.0.0.1";
-	public static final String PORT = System.getProperty("dcm.test.dbport", "6443");
+	public static final String HOST = setting("host", "127.0.0.1");
+	public static final String PORT = setting("port", "6443");
 	public static final String USER = "dcmdba";
-	public static final String PASSWORD = System.getenv().getOrDefault("DCM_DB_PASSWORD", "dcmdba-local");
+	public static final String PASSWORD = setting("password", "dcmdba-local");
+
+	/** As the other database tests: -Ddcm.db.NAME or DCM_DB_NAME. */
+	private static String setting(String name, String dflt) {
+		String value = System.getProperty("dcm.db." + name, System.getenv("DCM_DB_" + name.toUpperCase()));
+		return value == null ? dflt : value;
+	}
 
 	public static Path write(Path dir, String name, String database) throws Exception {
 		return write(dir, name, database, PASSWORD);
