@@ -460,7 +460,7 @@ public class PgCheckUtil
 					if (val == null)
 						sqlStatement.setNull(1, Types.BIGINT);
 					else
-						sqlStatement.setLong(1, Long.parseLong(val));
+						sqlStatement.setLong(1, Long.parseLong(val.trim()));
 				}
 				ResultSet res = sqlStatement.executeQuery();
 				if (res.next())
@@ -471,7 +471,7 @@ public class PgCheckUtil
 				{
 					strErr += "error check table " + checkTables[i].tableName + "\n";
 				}
-				else if (total != Long.parseLong(val))
+				else if (total != Long.parseLong(val.trim()))
 				{
 					strErr += "error check table " + checkTables[i].tableName + " before count:" + val + " now count:" + total + "\n";
 				}
