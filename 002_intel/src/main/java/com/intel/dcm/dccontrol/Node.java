@@ -329,7 +329,13 @@ public class Node extends Entity {
 		};
 		wrapper.setWrapperEventHandlerEntryLog(false);
 		synchronized (wrapper) {
-			mgmtEndpoint.disconnect(wrapper);
+			try {
+				mgmtEndpoint.disconnect(wrapper);
+			} catch (PluginIllegalArgumentException e) {
+				// The disconnect result is ignored either way; the chain goes on to connect, so
+				// the handler still hears once.
+				wrapper.handleEvent(null, e);
+			}
 			wrapper.waitForResult();
 		}
 	}
@@ -1040,11 +1046,16 @@ public class Node extends Entity {
 		checkInterfaceSupported(endpoint);
 		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, "connectWithCredential", null,
 				false);
-		synchronized (wrapper) {
-			endpoint.connect(wrapper);
-			Object connectResult = wrapper.waitForResult();
-			if (Boolean.FALSE.equals(connectResult))
-				throw new PluginCommunicationException("Plug-in return connection result as false");
+		try {
+			synchronized (wrapper) {
+				endpoint.connect(wrapper);
+				Object connectResult = wrapper.waitForResult();
+				if (Boolean.FALSE.equals(connectResult))
+					throw new PluginCommunicationException("Plug-in return connection result as false");
+			}
+		} catch (Exception e) {
+			disconnectCredentialEndpoint(endpoint);
+			throw e;
 		}
 		return endpoint;
 	}
