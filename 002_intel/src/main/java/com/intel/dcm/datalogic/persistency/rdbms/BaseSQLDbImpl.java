@@ -54,6 +54,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.AbstractMap;
@@ -622,7 +623,15 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 			List<Integer> ancestors = query(c, "SELECT \"parent_id\" FROM \"T_Recursive_Mapping\" WHERE \"node_id\" = ?", res -> res.getInt(1), parent.getId());
 			ancestors.add(parent.getId());
 			for (Entity child : children) {
-				update(c, "INSERT INTO \"T_Entity_Mapping\" (\"parent_id\", \"child_id\") VALUES (?, ?) ON CONFLICT DO NOTHING", parent.getId(), child.getId());
+				Savepoint savepoint = c.setSavepoint();
+				try {
+					update(c, "INSERT INTO \"T_Entity_Mapping\" (\"parent_id\", \"child_id\") VALUES (?, ?)", parent.getId(), child.getId());
+				} catch (SQLException e) {
+					if (!isDuplicateKey(e)) {
+						throw e;
+					}
+					c.rollback(savepoint); // linked already
+				}
 				List<Integer> below = query(c, "SELECT \"node_id\" FROM \"T_Recursive_Mapping\" WHERE \"parent_id\" = ?", res -> res.getInt(1), child.getId());
 				below.add(child.getId());
 				for (int ancestor : ancestors) {

@@ -153,6 +153,7 @@ class PostgreSqlDbTest {
 			db.addEntity(e);
 		}
 		db.linkEntities(rack, List.of(first, second));
+		db.linkEntities(rack, first); // linked already: the duplicate key is recognised and passed over
 		assertEquals(List.of(first.getId(), second.getId()), db.getDescendants(rack));
 
 		db.removeEntity(second, true);
