@@ -1,5 +1,6 @@
 package com.intel.dcm.upgrade;
 
+import com.intel.dcm.install.UpgradeException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintStream;

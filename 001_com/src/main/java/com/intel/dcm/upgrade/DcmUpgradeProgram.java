@@ -1,5 +1,6 @@
 package com.intel.dcm.upgrade;
 
+import com.intel.dcm.install.UpgradeException;
 import com.intel.dcm.upgrade.security.Base64Utils;
 import com.intel.dcm.upgrade.security.Decrypter;
 import com.intel.dcm.upgrade.security.EncryptionMethod;
@@ -8,6 +9,7 @@ import com.intel.dcm.upgrade.security.OldEncrypter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -225,14 +227,14 @@ public class DcmUpgradeProgram extends UpgradeProgram {
 	}
 	
 	/**
-	 * The bytes become a String through the platform default charset before encryption.
+	 * The bytes become a String one char per byte (ISO-8859-1), so the cipher gets them unchanged.
 	 */
 	protected String encryptString(byte[] dataValue, String encryptingkey) throws UpgradeException
 	{
 		byte[] key				= Base64Utils.base64Decode(encryptingkey);
 		SecretKey secretKey		= new SecretKeySpec(key,EncryptionMethod.AES.name());
 		OldEncrypter encrypter	= new OldEncrypter(secretKey);
-		return encrypter.encrypt(new String(dataValue));
+		return encrypter.encrypt(new String(dataValue, StandardCharsets.ISO_8859_1));
 		
 	}
 	

@@ -1,5 +1,6 @@
 package com.intel.dcm.upgrade;
 
+import com.intel.dcm.install.UpgradeException;
 import com.intel.dcm.apibackend.eventhandler.EventsClientData;
 import com.intel.dcm.eventsmanager.ClientPersistData;
 import com.intel.dcm.eventsmanager.InternalCustomEventData;
@@ -104,6 +105,7 @@ public class DcmUpgradeProgram_1_0_To_1_5 extends DcmUpgradeProgram {
 			// client.
 			if (!clientIDs.contains(cpd.getClientId())) {
 				db15.storeEventClient(cpd.getClientId(),DCM10_CLIENT_NAME);
+				clientIDs.add(cpd.getClientId());
 			}
 
 			db15.storePredefinedEvent(cpd);
@@ -116,6 +118,7 @@ public class DcmUpgradeProgram_1_0_To_1_5 extends DcmUpgradeProgram {
 			InternalCustomEventData iced=e3.nextElement();
 			if (!clientIDs.contains(iced.getClient())) {
 				db15.storeEventClient(iced.getClient(),DCM10_CLIENT_NAME);
+				clientIDs.add(iced.getClient());
 			}
 			db15.storeCustomEvent(iced);
 		}

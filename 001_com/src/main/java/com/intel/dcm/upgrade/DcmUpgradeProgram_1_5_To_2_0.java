@@ -1,5 +1,6 @@
 package com.intel.dcm.upgrade;
 
+import com.intel.dcm.install.UpgradeException;
 import com.intel.dcm.upgrade.helper.dcm15.DBHelper;
 import com.intel.dcm.upgrade.security.Base64Utils;
 

@@ -1,5 +1,6 @@
 package com.intel.dcm.upgrade;
 
+import com.intel.dcm.install.UpgradeException;
 import java.sql.SQLException;
 
 /**

@@ -8,7 +8,7 @@ import java.util.EnumSet;
 /**
  * Per-client record of the predefined event types the client is subscribed to.
  */
-class ClientPersistData implements Serializable {
+public class ClientPersistData implements Serializable {
 
     private static final long serialVersionUID = -6158451764857731305L;
     private int clientId;

@@ -1,6 +1,6 @@
 package com.intel.dcm.upgrade.security;
 
-import com.intel.dcm.upgrade.UpgradeException;
+import com.intel.dcm.install.UpgradeException;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -1,7 +1,8 @@
 package com.intel.dcm.upgrade.security;
 
-import com.intel.dcm.upgrade.UpgradeException;
+import com.intel.dcm.install.UpgradeException;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -60,7 +61,7 @@ public class OldEncrypter {
 
 		byte[] enced = null;
 		try {
-			enced = encripter.doFinal(value.getBytes());
+			enced = encripter.doFinal(value.getBytes(StandardCharsets.ISO_8859_1));
 		} catch (IllegalBlockSizeException e) {
 			initDone = false;
 			throw new UpgradeException("Security error", e);

@@ -1,6 +1,6 @@
 package com.intel.dcm.upgrade.helper.dcm10;
 
-import com.intel.dcm.upgrade.UpgradeException;
+import com.intel.dcm.install.UpgradeException;
 
 import java.io.IOException;
 import java.io.InputStream;

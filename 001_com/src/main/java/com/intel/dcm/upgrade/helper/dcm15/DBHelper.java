@@ -9,7 +9,7 @@ import com.intel.dcm.eventsmanager.InternalCustomEventData;
 import com.intel.dcm.monitoring.FrequencyRecord;
 import com.intel.dcm.policycontrol.PolicyDataExtended;
 import com.intel.dcm.protocolspecific.api.NodeCapabilityType;
-import com.intel.dcm.upgrade.UpgradeException;
+import com.intel.dcm.install.UpgradeException;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -235,8 +235,8 @@ public class DBHelper {
             statement = _conn.prepareStatement(query);
             statement.setInt(1, customEventData.getClient());
             statement.setInt(2, customEventData.getEntityId());
-            statement.setInt(3, customEventData.getEventType().value());
-            statement.setInt(4, customEventData.getConditionOperator().value());
+            statement.setInt(3, customEventData.getEventType().getValue());
+            statement.setInt(4, customEventData.getConditionOperator().getValue());
             statement.setInt(5, customEventData.getThreshold());
             statement.setInt(6, customEventData.getEvalPeriod());
             // Booleans are stored as 1 or 0.
