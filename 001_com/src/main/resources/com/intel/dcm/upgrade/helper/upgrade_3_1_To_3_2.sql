@@ -1,0 +1,7 @@
+CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_Raw" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_1Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_24Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_Group_IT_Equipment_Power_Raw" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_Group_IT_Equipment_Power_1Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_Group_IT_Equipment_Power_24Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
+UPDATE "T_Configuration" SET value = '3.2' WHERE name = 'db_version';
