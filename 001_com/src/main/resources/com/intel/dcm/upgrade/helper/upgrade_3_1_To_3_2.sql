@@ -1,3 +1,4 @@
+ALTER TABLE "T_Entity_Property_History" ADD COLUMN IF NOT EXISTS change_timestamp timestamp without time zone, ADD COLUMN IF NOT EXISTS "OldValue" character varying(255), ADD COLUMN IF NOT EXISTS "NewValue" character varying(255);
 CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_Raw" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
 CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_1Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
 CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_24Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp without time zone NOT NULL, frequency integer);
