@@ -1,0 +1,503 @@
+/*
+ * Stand-in for the IPMI 2.0 server BMC plug-in (bundle com.intel.dcm.plugin.Ipmi20Plugin, connector
+ * ConnectorType.Ipmi20). Each simulated server has a power state, a power cap, a load that varies
+ * over time, power and inlet temperature readings that follow load and cap, a system event log
+ * that records what is done to it, sensors, health, inventory and a firmware version that firmware
+ * provisioning replaces.
+ */
+package com.intel.dcm.standin.plugin;
+
+import com.intel.dcm.api.helpers.Inventory;
+import com.intel.dcm.api.helpers.InventoryProperty;
+import com.intel.dcm.api.helpers.InventoryResource;
+import com.intel.dcm.api.helpers.InventoryResourceCategory;
+import com.intel.dcm.api.helpers.LogEntry;
+import com.intel.dcm.intf.plugin.NodeControl;
+import com.intel.dcm.intf.plugin.NodeMgmt;
+import com.intel.dcm.intf.plugin.NodeMonitoring;
+import com.intel.dcm.intf.plugin.ProvisioningMgmt;
+import com.intel.dcm.intf.plugin.helpers.ControlPolicy;
+import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
+import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
+import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
+import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
+import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
+import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
+import com.intel.dcm.intf.plugin.helpers.PowerDrawRange;
+import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
+import com.intel.dcm.intf.plugin.helpers.Property;
+import com.intel.dcm.intf.plugin.helpers.PropertyEx;
+import com.intel.dcm.intf.plugin.helpers.SDPToolResult;
+import com.intel.dcm.intf.plugin.helpers.SelStatusData;
+import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
+import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
+import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
+import com.intel.dcm.intf.plugin.helpers.Vendor;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailureReason;
+
+import java.io.File;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
+	static final int IDLE_WATTS = 120;
+	static final int MAX_WATTS = 350;
+	static final int MIN_CAP_WATTS = 150;
+	static final int STANDBY_WATTS = 8;
+	static final int SEL_CAPACITY = 512;
+	/** A reading covers this window, sampled every tenth of it. */
+	static final long WINDOW_MS = 60000;
+
+	public Ipmi20Plugin() {
+		super("Ipmi20", EntityProperty.BMC_ADDRESS);
+	}
+
+	@Override
+	public PropertyEx[] getPluginProperties() {
+		return new PropertyEx[] { property(EntityProperty.BMC_ADDRESS, "MANDATORY=true"),
+				property(EntityProperty.BMC_USER), property(EntityProperty.BMC_PASSWORD, "ACCESS_MODE=WRITE_ONLY") };
+	}
+
+	@Override
+	protected NodeCapabilityType[] capabilityTypes() {
+		return new NodeCapabilityType[] { NodeCapabilityType.POWER, NodeCapabilityType.THERMAL,
+				NodeCapabilityType.CONTROL_POWER_LIMIT, NodeCapabilityType.POWER_ON, NodeCapabilityType.SOFT_POWER_OFF,
+				NodeCapabilityType.HARD_POWER_OFF, NodeCapabilityType.MONITORING_SYSTEM_ON_STATUS,
+				NodeCapabilityType.MONITORING_SEL_STATUS, NodeCapabilityType.SEL_LOG_CAPABILITY,
+				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.MONITORING_INVENTORY_CAPABILITY,
+				NodeCapabilityType.FIRMWARE_PROVISIONING };
+	}
+
+	@Override
+	protected Server newDevice(String address) {
+		return new Server();
+	}
+
+	@Override
+	protected NodeMgmt newNode(String address, Properties params) {
+		return new Bmc(this, address);
+	}
+
+	/** The simulated server behind one BMC. */
+	static class Server {
+		boolean on = true;
+		/** The power cap in watts, 0 when none. */
+		int cap = 0;
+		String firmware = "1.20.0";
+		String biosFirmware = "SE5C620.86B.02.01";
+		final List<LogEntry> sel = new ArrayList<LogEntry>();
+
+		Server() {
+			log("Power Unit: system powered on");
+		}
+
+		synchronized void log(String message) {
+			if (sel.size() == SEL_CAPACITY) {
+				sel.remove(0);
+			}
+			int seq = sel.isEmpty() ? 1 : sel.get(sel.size() - 1).seq + 1;
+			sel.add(new LogEntry(0, Instant.now().toString(), "Ipmi20", "System Event", seq, message, "Informational",
+					null));
+		}
+
+		/** The power drawn at the time: load follows a ten-minute cycle, the cap bounds it. */
+		synchronized int watts(long timeMs) {
+			if (!on) {
+				return STANDBY_WATTS;
+			}
+			double load = 0.55 + 0.35 * Math.sin(2 * Math.PI * (timeMs % 600000) / 600000.0);
+			int watts = (int) Math.round(IDLE_WATTS + load * (MAX_WATTS - IDLE_WATTS));
+			return cap > 0 ? Math.min(watts, cap) : watts;
+		}
+
+		/** Inlet temperature in degrees C, warmed by the power drawn. */
+		int inletCelsius(long timeMs) {
+			return 21 + watts(timeMs) / 40;
+		}
+
+		/** min, max, average over the window ending now, and the current value. */
+		int[] window(java.util.function.LongToIntFunction reading) {
+			long now = System.currentTimeMillis();
+			int min = Integer.MAX_VALUE, max = 0, sum = 0;
+			for (int i = 0; i < 10; i++) {
+				int value = reading.applyAsInt(now - i * WINDOW_MS / 10);
+				min = Math.min(min, value);
+				max = Math.max(max, value);
+				sum += value;
+			}
+			return new int[] { min, max, sum / 10, reading.applyAsInt(now) };
+		}
+
+		synchronized void power(boolean newOn, String how) {
+			on = newOn;
+			log("Power Unit: " + how);
+		}
+	}
+
+	/** The management endpoint of one simulated BMC. */
+	public static class Bmc extends StandInNode<Server> implements NodeMonitoring, NodeControl, ProvisioningMgmt {
+		Bmc(Ipmi20Plugin plugin, String address) {
+			super(plugin, EntityProperty.BMC_ADDRESS, address);
+		}
+
+		@Override
+		protected NodeSysInfo sysInfo(Server server) {
+			NodeSysInfo info = baseSysInfo("Server", "S2600 stand-in");
+			info.vendor = Vendor.INTEL;
+			synchronized (server) {
+				info.nodeFirmwareVer = server.firmware;
+				info.nodeBiosFirmwareVer = server.biosFirmware;
+			}
+			info.mngFirmwareType = "BMC";
+			return info;
+		}
+
+		@Override
+		public void getNodePowerOnOffState(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				SystemOnStatusData status = new SystemOnStatusData();
+				status.isSystemOn = device().on;
+				return status;
+			});
+		}
+
+		@Override
+		public void setNodePowerOnOffState(NodeCommEventHandler nceh, SystemOnStatusData systemOnStatusData,
+				boolean reportBootingFailure) throws PluginIllegalArgumentException {
+			if (systemOnStatusData == null) {
+				throw new PluginIllegalArgumentException("No power state given");
+			}
+			answer(nceh, () -> {
+				device().power(systemOnStatusData.isSystemOn,
+						systemOnStatusData.isSystemOn ? "system powered on" : "system powered off");
+				return null;
+			});
+		}
+
+		@Override
+		public void executeNodePowerControl(NodeCommEventHandler nceh, PowerControlOption powerControlOption)
+				throws PluginIllegalArgumentException {
+			if (powerControlOption == null) {
+				throw new PluginIllegalArgumentException("No power control option given");
+			}
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					if (powerControlOption == PowerControlOption.HARD_RESET && !server.on) {
+						throw new PluginOperationFailedException("The system is powered off; it cannot be reset");
+					}
+					server.power(true, powerControlOption == PowerControlOption.POWER_CYCLE ? "power cycle" : "hard reset");
+				}
+				return null;
+			});
+		}
+
+		@Override
+		public void getNodeSelState(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				SelStatusData status = new SelStatusData();
+				synchronized (server) {
+					status.freeSpacePercents = 100 - server.sel.size() * 100 / SEL_CAPACITY;
+				}
+				return status;
+			});
+		}
+
+		@Override
+		public void getSelLogEntryList(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					return server.sel.toArray(new LogEntry[0]);
+				}
+			});
+		}
+
+		@Override
+		public void getNodePowerMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				int[] w = server.window(server::watts);
+				PowerMeasurementData data = new PowerMeasurementData();
+				data.minValue = w[0];
+				data.maxValue = w[1];
+				data.avgValue = w[2];
+				data.currentValue = w[3];
+				return data;
+			});
+		}
+
+		@Override
+		public void getNodeThermalMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				int[] t = server.window(server::inletCelsius);
+				ThermalMeasurementData data = new ThermalMeasurementData();
+				data.minValue = t[0];
+				data.maxValue = t[1];
+				data.avgValue = t[2];
+				data.currentValue = t[3];
+				return data;
+			});
+		}
+
+		/** Health by component: power, temperature (inlet over 35 C is an error) and the event log. */
+		@Override
+		public void getHealthData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				long now = System.currentTimeMillis();
+				int inlet = server.inletCelsius(now);
+				int selUsed;
+				synchronized (server) {
+					selUsed = server.sel.size() * 100 / SEL_CAPACITY;
+				}
+				return new EntityHealthData[] {
+						new EntityHealthData("Power", "NORMAL", (server.on ? "on, " : "off, ") + server.watts(now) + " W"),
+						new EntityHealthData("Temperature", inlet > 35 ? "ERROR" : "NORMAL", "inlet " + inlet + " C"),
+						new EntityHealthData("SEL", selUsed > 90 ? "ERROR" : "NORMAL", selUsed + " % used") };
+			});
+		}
+
+		@Override
+		public void getInventoryInformationMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				InventoryResource system = new InventoryResource();
+				system.setId("System.1");
+				system.setName("System");
+				system.setType("System");
+				synchronized (server) {
+					system.setProperties(new InventoryProperty[] { inventoryProperty("Model", "S2600 stand-in"),
+							inventoryProperty("BmcVersion", server.firmware),
+							inventoryProperty("BiosVersion", server.biosFirmware),
+							inventoryProperty("PowerState", server.on ? "On" : "Off") });
+				}
+				InventoryResourceCategory category = new InventoryResourceCategory();
+				category.setType("SYSTEM");
+				category.setName("System");
+				category.setResources(new InventoryResource[] { system });
+				return new Inventory(0, new Date(), new InventoryResourceCategory[] { category });
+			});
+		}
+
+		private static InventoryProperty inventoryProperty(String name, String value) {
+			InventoryProperty property = new InventoryProperty();
+			property.setName(name);
+			property.setValue(value);
+			return property;
+		}
+
+		/** The BMC's sensors (IPMI sensor type and event/reading type codes). */
+		public void getAllSensorData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				device();
+				return new GenericSensorData[] { sensor("Inlet Temp", 0x01, 0x01), sensor("System Fan 1", 0x04, 0x01),
+						sensor("PS1 Status", 0x08, 0x6f), sensor("Pwr Consumption", 0x0b, 0x01) };
+			});
+		}
+
+		private static GenericSensorData sensor(String name, int type, int readingType) {
+			GenericSensorData sensor = new GenericSensorData();
+			sensor.setSensorName(name);
+			sensor.setSensorType(type);
+			sensor.setReadingType(readingType);
+			return sensor;
+		}
+
+		// power capping: the whole platform only
+
+		@Override
+		public void getNodePowerControlPolicy(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				int cap = device().cap;
+				return cap > 0 ? new ControlPolicy(cap) : null;
+			});
+		}
+
+		@Override
+		public void setNodePowerControlPolicy(NodeCommEventHandler nceh, ControlPolicy policy)
+				throws PluginIllegalArgumentException {
+			if (policy == null) {
+				throw new PluginIllegalArgumentException("No policy given");
+			}
+			answer(nceh, () -> {
+				if (policy.getLimit() < MIN_CAP_WATTS || policy.getLimit() > MAX_WATTS) {
+					throw new PluginOperationFailedException("Power limit " + policy.getLimit() + " W is out of "
+							+ MIN_CAP_WATTS + "-" + MAX_WATTS + " W", PluginOperationFailureReason.POWER_LIMIT_OUT_OF_RANGE);
+				}
+				Server server = device();
+				synchronized (server) {
+					server.cap = policy.getLimit();
+					server.log("Power limit set to " + policy.getLimit() + " W");
+				}
+				return null;
+			});
+		}
+
+		@Override
+		public void setNodePowerControlPolicyEx(NodeCommEventHandler nceh, ControlPolicy policy,
+				StatisticsDomainId domainId) throws PluginIllegalArgumentException {
+			if (domainId != StatisticsDomainId.ENTIRE_PLATFORM) {
+				unsupported(nceh);
+			} else {
+				setNodePowerControlPolicy(nceh, policy);
+			}
+		}
+
+		@Override
+		public void removeNodePowerControlPolicy(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					if (server.cap > 0) {
+						server.cap = 0;
+						server.log("Power limit removed");
+					}
+				}
+				return null;
+			});
+		}
+
+		/** Only the whole platform is capped, so other domains have nothing to remove. */
+		@Override
+		public void removeNodePowerControlPolicyEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
+				throws PluginIllegalArgumentException {
+			if (domainId == StatisticsDomainId.ENTIRE_PLATFORM) {
+				removeNodePowerControlPolicy(nceh);
+			} else {
+				answer(nceh, () -> {
+					device();
+					return null;
+				});
+			}
+		}
+
+		@Override
+		public void clearAllNodePowerControlPolicies(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			removeNodePowerControlPolicy(nceh);
+		}
+
+		@Override
+		public void getNodePowerDrawRange(NodeCommEventHandler nceh, StatisticsDomainId domainId)
+				throws PluginIllegalArgumentException {
+			if (domainId != StatisticsDomainId.ENTIRE_PLATFORM) {
+				unsupported(nceh);
+				return;
+			}
+			answer(nceh, () -> {
+				device();
+				PowerDrawRange range = new PowerDrawRange();
+				range.minPowerDraw = MIN_CAP_WATTS;
+				range.maxPowerDraw = MAX_WATTS;
+				return range;
+			});
+		}
+
+		@Override
+		public void setNodePowerDrawRange(NodeCommEventHandler nceh, PowerDrawRange powerDrawRange)
+				throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void disableCore(int coreId, NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void setNodePowerEfficientPolicy(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void removeNodePowerEfficientPolicy(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		// provisioning: firmware only
+
+		/**
+		 * Installs the firmware image folder installSource, whose name is the new version; with
+		 * isTemporary the server is power cycled to run it.
+		 */
+		@Override
+		public void provisionFirmware(NodeCommEventHandler nceh, boolean isReserved, String installSource,
+				boolean isTemporary) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				File image = installSource == null ? null : new File(installSource);
+				if (image == null || !image.isDirectory()) {
+					return new SDPToolResult(false, "No firmware image folder " + installSource);
+				}
+				synchronized (server) {
+					server.firmware = image.getName();
+					server.log("Firmware updated to " + server.firmware);
+					if (isTemporary) {
+						server.power(true, "power cycle");
+					}
+				}
+				return new SDPToolResult(true, "Firmware " + image.getName() + " installed");
+			});
+		}
+
+		/** The firmware versions the BMC runs. */
+		@Override
+		public void getLatestFirmwareVersion(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					return new Property[] { new Property(EntityProperty.FIRMWARE_VERSION, server.firmware),
+							new Property(EntityProperty.BIOS_FIRMWARE_VERSION, server.biosFirmware) };
+				}
+			});
+		}
+
+		@Override
+		public void getIni(NodeCommEventHandler nceh, String profileName) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void deployBiosConfig(NodeCommEventHandler nceh, String iniOnLocal, boolean isTemporary)
+				throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void setBiosOption(NodeCommEventHandler nceh, String section, String optionName, String optionValue)
+				throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void loadBiosDefaultSettings(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		/** Provisioning runs at once, so no task ever waits in the queue. */
+		@Override
+		public void cancelProvisioningTaskInQueue(int taskId) throws PluginIllegalArgumentException {
+			throw new PluginIllegalArgumentException("No provisioning task " + taskId + " in the queue");
+		}
+
+		@Override
+		public void mountISO(NodeCommEventHandler nceh, String isoLocalPath, boolean isTemporary)
+				throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void unmountISO(NodeCommEventHandler nceh, String options, boolean isTemporary)
+				throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+	}
+}
