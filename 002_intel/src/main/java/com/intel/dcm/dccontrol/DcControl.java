@@ -4734,7 +4734,7 @@ public class DcControl implements AllDcControlInterface,
 
             EntityHealthData[] healthData = null;
             if (entity instanceof Node || entity instanceof Enclosure) {
-                Node node = (Node) entity;
+                Entity node = entity;
                 String modelName = entity.getModelName();
                 if (modelName == null || modelName.isEmpty()) {
                     throw new DcmNotSupportedException("Cannot get model name from this entity",

@@ -1665,6 +1665,7 @@ public class Entity implements Comparable<Entity> {
 
 	protected void assignPluginMgmtFrom(InternalPluginData internalPluginData) {
 		if (internalPluginData != null) {
+			this.assignedPluginName = getConnectorType().pluginFilename();
 			this.pluginMgmt = internalPluginData.pluginMgmt;
 			this.pluginRequiredProperties = internalPluginData.allProperties;
 			this.pluginWriteOnlyProperties = internalPluginData.writeOnlyProperties;

@@ -665,7 +665,7 @@ public abstract class ManagementServer extends Group implements PluginChangedHan
                 if (entity.isVirtual == true) {
                     continue;
                 }
-                Collection<Entity> entityParents = entity.getAllParents();
+                Collection<Group> entityParents = entity.getAllParents();
                 if (entityParents.size() != 0) {
                     continue;
                 }

@@ -2,17 +2,30 @@ package com.intel.dcm.dccontrol;
 
 import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.PredefinedEventType;
+import com.intel.dcm.api.constants.ProvisionOption;
+import com.intel.dcm.api.exceptions.DcmCannotIdentifyException;
 import com.intel.dcm.api.exceptions.DcmCommunicationException;
 import com.intel.dcm.api.exceptions.DcmDataAccessException;
 import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
 import com.intel.dcm.api.exceptions.DcmNotSupportedException;
 import com.intel.dcm.api.exceptions.DcmOperationFailedException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
+import com.intel.dcm.api.helpers.EntityDetectInfo;
+import com.intel.dcm.api.helpers.Inventory;
+import com.intel.dcm.api.helpers.LogEntry;
+import com.intel.dcm.api.helpers.PortStatusRaw;
+import com.intel.dcm.api.helpers.RealTimeCduData;
+import com.intel.dcm.api.helpers.RealTimePSUData;
+import com.intel.dcm.api.helpers.RealTimePduData;
+import com.intel.dcm.api.helpers.RealTimeSmartData;
+import com.intel.dcm.api.helpers.RealTimeUpsData;
+import com.intel.dcm.api.helpers.SnmpVariable;
 import com.intel.dcm.core.Core;
 import com.intel.dcm.core.PluginManager;
 import com.intel.dcm.datalogic.ExternalHealthDataHandler;
 import com.intel.dcm.estimator.Estimator;
 import com.intel.dcm.estimator.EstimatorFactory;
+import com.intel.dcm.eventsmanager.NodeEventData;
 import com.intel.dcm.eventsmanager.PredefinedEvent;
 import com.intel.dcm.global.MeasurementData;
 import com.intel.dcm.intf.plugin.CDUMgmt;
@@ -25,21 +38,35 @@ import com.intel.dcm.intf.plugin.NodeMonitoring;
 import com.intel.dcm.intf.plugin.NodeProxy;
 import com.intel.dcm.intf.plugin.OSMgmt;
 import com.intel.dcm.intf.plugin.PDUMgmt;
+import com.intel.dcm.intf.plugin.PluginContextKey;
 import com.intel.dcm.intf.plugin.ProvisioningMgmt;
+import com.intel.dcm.intf.plugin.SnmpDeviceMgmt;
 import com.intel.dcm.intf.plugin.UPSMgmt;
 import com.intel.dcm.intf.plugin.VmHypervisorMgmt;
+import com.intel.dcm.intf.plugin.helpers.CduRealTimeInfo;
 import com.intel.dcm.intf.plugin.helpers.ControlPolicy;
 import com.intel.dcm.intf.plugin.helpers.DeviceType;
 import com.intel.dcm.intf.plugin.helpers.DiscoveryMode;
+import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.FirmwareSimpleUpdateTrackingIntf;
+import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
+import com.intel.dcm.intf.plugin.helpers.InstantaneousPowerData;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilities;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
+import com.intel.dcm.intf.plugin.helpers.NodeDetectInfo;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
+import com.intel.dcm.intf.plugin.helpers.PccData;
+import com.intel.dcm.intf.plugin.helpers.PduRealTimeInfo;
+import com.intel.dcm.intf.plugin.helpers.PlatformEventData;
 import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
 import com.intel.dcm.intf.plugin.helpers.PowerDrawRange;
+import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
+import com.intel.dcm.intf.plugin.helpers.SelData;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
+import com.intel.dcm.intf.plugin.helpers.UpsInstantaneousData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginAuthenticationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
@@ -48,12 +75,19 @@ import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginInitializationEx
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginUnsupportedOperationException;
 import com.intel.dcm.policycontrol.ControlPolicyEntityData;
+import com.intel.dcm.util.DiagnosisTaskStatus;
 
+import java.net.InetAddress;
+import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class Node extends Entity {
 
@@ -1076,8 +1110,898 @@ public class Node extends Entity {
 
 	// node-2 members go here.
 
+	/**
+	 * One plug-in request through the device interface that serves it.
+	 */
+	private interface PluginCall<T> {
+		void send(T intf, NodeCommEventHandler h) throws PluginIllegalArgumentException, PluginInitializationException;
+	}
+
+	/**
+	 * Sends one request as the control calls do: with a handler, the handler hears the answer once
+	 * and null is returned at once; without one, the answer is waited for and returned, and its
+	 * error rethrown. A missing interface or a request the plug-in refuses throws, and nothing is
+	 * heard.
+	 */
+	private <T> Object callPlugin(String caller, NodeCommEventHandler nceh, T intf, PluginCall<T> call)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		checkInterfaceSupported(intf);
+		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, caller, nceh, true);
+		synchronized (wrapper) {
+			call.send(intf, wrapper);
+			return wrapper.waitForResult();
+		}
+	}
+
+	/**
+	 * For callers that wait on their handler and catch nothing: a request that cannot be sent is
+	 * answered through the handler with its error, so the handler hears exactly once.
+	 */
+	private <T> void callPluginAnswering(String caller, NodeCommEventHandler nceh, T intf, PluginCall<T> call) {
+		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, caller, nceh, false);
+		try {
+			checkInterfaceSupported(intf);
+			call.send(intf, wrapper);
+		} catch (Exception e) {
+			wrapper.handleEvent(null, e);
+		}
+	}
+
+	/**
+	 * Pulls one measurement of the given type from the interface that serves it;
+	 * PullMeasurementDataHandler turns the answer into MeasurementData. POWER_ESTIMATION asks the
+	 * estimator set from PWR_ESTIMATOR. Types nothing serves throw DcmNotSupportedException.
+	 */
+	public MeasurementData pullMeasurementData(NodeCommEventHandler nceh, final NodeCapabilityType controlType)
+			throws PluginCommunicationException, PluginIllegalArgumentException, PluginInitializationException,
+			PluginOperationFailedException, PluginUnsupportedOperationException {
+		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this,
+				"pullMeasurementData:" + controlType, nceh, true);
+		synchronized (wrapper) {
+			PullMeasurementDataHandler handler = new PullMeasurementDataHandler(this, controlType, wrapper);
+			NodeMonitoring monitoring = this.nodeMonitoring;
+			switch (controlType) {
+			case POWER:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodePowerMeasurement(handler);
+				break;
+			case CPU_POWER:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodePowerMeasurementEx(handler, StatisticsDomainId.CPU);
+				break;
+			case MEM_POWER:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodePowerMeasurementEx(handler, StatisticsDomainId.MEMORY);
+				break;
+			case MIC_POWER:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodePowerMeasurementEx(handler, StatisticsDomainId.HPIO);
+				break;
+			case DYNAMIC_CUPS_DATA:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodePowerMeasurementEx(handler, StatisticsDomainId.DYNAMIC_CUPS_DATA);
+				break;
+			case INSTANT_POWER:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodeInstantaneousPowerData(handler);
+				break;
+			case POWER_IN_CORRECTION_TIME:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodePowerMeasurementInCorrectionTime(handler);
+				break;
+			case THERMAL:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodeThermalMeasurement(handler);
+				break;
+			case OUTLET_THERMAL:
+				// the handler asks for the airflow itself once the outlet temperature is in
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodeOutletThermalMeasurement(handler);
+				break;
+			case MONITORING_SENSOR:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodeSensorMeasurement(handler);
+				break;
+			case MONITORING_TEMP_HEALTH_SENSOR:
+				checkInterfaceSupported(monitoring);
+				monitoring.getNodeTempHealthSensorMeasurement(handler);
+				break;
+			case FAN_SPEED_MONITORING:
+				checkInterfaceSupported(monitoring);
+				monitoring.getFanFailureMeasurement(handler);
+				break;
+			case MONITORING_HEALTH_CAPABILITY:
+				// Without NodeMonitoring the handler answers from the external health data alone.
+				if (monitoring == null)
+					handler.handleEvent(null, new PluginUnsupportedOperationException());
+				else
+					monitoring.getHealthData(handler);
+				break;
+			case MONITORING_INVENTORY_CAPABILITY:
+				// the handler adds the power state to the inventory
+				checkInterfaceSupported(monitoring);
+				monitoring.getInventoryInformationMeasurement(handler);
+				break;
+			case MONITORING_NETWORK_DEVICE_PORT_STATUS:
+				checkInterfaceSupported(monitoring);
+				monitoring.getPortStatus(handler);
+				break;
+			case MONITORING_SEL_STATUS:
+				checkInterfaceSupported(this.mgmtEndpoint);
+				this.mgmtEndpoint.getNodeSelState(handler);
+				break;
+			case MONITORING_SYSTEM_ON_STATUS:
+				checkInterfaceSupported(this.mgmtEndpoint);
+				this.mgmtEndpoint.getNodePowerOnOffState(handler);
+				break;
+			case SEL_LOG_CAPABILITY:
+				checkInterfaceSupported(this.mgmtEndpoint);
+				this.mgmtEndpoint.getSelLogEntryList(handler);
+				break;
+			case POWER_ESTIMATION:
+				checkInterfaceSupported(this.powerEstimator);
+				this.powerEstimator.getEstimation(handler);
+				break;
+			case MONITORING_NODE_CPU_UTIL:
+				checkInterfaceSupported(this.osMgmt);
+				this.osMgmt.getUtilizationData(handler);
+				break;
+			case MONITORING_NODE_DISK_IO:
+				checkInterfaceSupported(this.osMgmt);
+				this.osMgmt.getDiskIOData(handler);
+				break;
+			case MONITORING_HYPERVISOR_STATUS:
+				checkInterfaceSupported(this.hypervisorMgmt);
+				this.hypervisorMgmt.getHypervisorData(handler);
+				break;
+			case MONITORING_TELEMETRY_CAPABILITY:
+				checkInterfaceSupported(this.nm30Mgmt);
+				this.nm30Mgmt.getTelemetryData(handler);
+				break;
+			case MONITORING_CPU_TELEMETRY_CAPABILITY:
+				checkInterfaceSupported(this.nm30Mgmt);
+				this.nm30Mgmt.getPccData(handler);
+				break;
+			case HUMIDITY_MONITORING:
+				if (this.cduMgmt != null) {
+					this.cduMgmt.getCDUHumidity(handler);
+				} else {
+					checkInterfaceSupported(this.pduMgmt);
+					this.pduMgmt.getPDUHumidity(handler);
+				}
+				break;
+			case CONTACT_SENSOR_MONITORING:
+				checkInterfaceSupported(this.pduMgmt);
+				this.pduMgmt.getContactSensorState(handler);
+				break;
+			default:
+				throw new DcmNotSupportedException("Unsupported", controlType.toString());
+			}
+			return (MeasurementData) wrapper.waitForResult();
+		}
+	}
+
+	/**
+	 * The whole platform uses the plain plug-in calls, the other statistics domains the Ex ones.
+	 */
+	public SamplingPeriod[] getAvailablePowerSamplingPeriods(NodeCommEventHandler nceh, StatisticsDomainId domain)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		return (SamplingPeriod[]) callPlugin("getAvailablePowerSamplingPeriods", nceh, this.nodeMonitoring,
+				(m, h) -> {
+					if (domain == StatisticsDomainId.ENTIRE_PLATFORM)
+						m.getAvailablePowerSamplingPeriods(h);
+					else
+						m.getAvailablePowerSamplingPeriodsEx(h, domain);
+				});
+	}
+
+	public SamplingPeriod[] getAvailableThermalSamplingPeriods(NodeCommEventHandler nceh)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		return (SamplingPeriod[]) callPlugin("getAvailableThermalSamplingPeriods", nceh, this.nodeMonitoring,
+				NodeMonitoring::getAvailableThermalSamplingPeriods);
+	}
+
+	public void setPowerSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod, StatisticsDomainId domain)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		callPlugin("setPowerSamplingPeriod", nceh, this.nodeMonitoring, (m, h) -> {
+			if (domain == StatisticsDomainId.ENTIRE_PLATFORM)
+				m.setPowerSamplingPeriod(h, samplingPeriod);
+			else
+				m.setPowerSamplingPeriodEx(h, samplingPeriod, domain);
+		});
+	}
+
+	public void setThermalSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		callPlugin("setThermalSamplingPeriod", nceh, this.nodeMonitoring,
+				(m, h) -> m.setThermalSamplingPeriod(h, samplingPeriod));
+	}
+
+	private static CONNECTION_PHASE samplingClearPhase(StatisticsDomainId domain) {
+		switch (domain) {
+		case ENTIRE_PLATFORM:
+			return CONNECTION_PHASE.CLEAR_POWER_SAMPLING_PERIOD;
+		case CPU:
+			return CONNECTION_PHASE.CLEAR_CPU_POWER_SAMPLING_PERIOD;
+		case MEMORY:
+			return CONNECTION_PHASE.CLEAR_MEMORY_POWER_SAMPLING_PERIOD;
+		case HPIO:
+			return CONNECTION_PHASE.CLEAR_MIC_POWER_SAMPLING_PERIOD;
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * A removal that fails for lack of communication is repeated on the next connection.
+	 */
+	public void removePowerSamplingPeriod(NodeCommEventHandler nceh, StatisticsDomainId domain)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		NodeMonitoring monitoring = this.nodeMonitoring;
+		checkInterfaceSupported(monitoring);
+		EntityCommEventHandlerWrapper wrapper = removalWrapper("removePowerSamplingPeriod", nceh, true,
+				samplingClearPhase(domain));
+		synchronized (wrapper) {
+			if (domain == StatisticsDomainId.ENTIRE_PLATFORM)
+				monitoring.removePowerSamplingPeriod(wrapper);
+			else
+				monitoring.removePowerSamplingPeriodEx(wrapper, domain);
+			wrapper.waitForResult();
+		}
+	}
+
+	public void removeThermalSamplingPeriod(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		NodeMonitoring monitoring = this.nodeMonitoring;
+		checkInterfaceSupported(monitoring);
+		EntityCommEventHandlerWrapper wrapper = removalWrapper("removeThermalSamplingPeriod", nceh, true,
+				CONNECTION_PHASE.CLEAR_THERMAL_SAMPLING_PERIOD);
+		synchronized (wrapper) {
+			monitoring.removeThermalSamplingPeriod(wrapper);
+			wrapper.waitForResult();
+		}
+	}
+
+	/**
+	 * The utilization the utilization and power model estimators read (a Float percentage).
+	 */
+	public void getEstimationData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		callPlugin("getEstimationData", nceh, this.osMgmt, OSMgmt::getEstimationData);
+	}
+
+	/**
+	 * CPU utilization and disk IO together (NodePerfData).
+	 */
+	public void getPerformanceData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		callPlugin("getPerformanceData", nceh, this.osMgmt, OSMgmt::getPerformanceData);
+	}
+
+	public Inventory getInventoryInformationMeasurement(NodeCommEventHandler nceh)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		return (Inventory) callPlugin("getInventoryInformationMeasurement", nceh, this.nodeMonitoring,
+				NodeMonitoring::getInventoryInformationMeasurement);
+	}
+
+	/**
+	 * The node's clock against this server's (ZonedDateTime[] {server time, node time}).
+	 */
+	public void getEntityTimeStamp(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		callPlugin("getEntityTimeStamp", nceh, this.mgmtEndpoint, NodeMgmt::getEntityTimeStamp);
+	}
+
+	/**
+	 * The node's system event log (LogEntry[]).
+	 */
+	public void getSelLogEntryList(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		callPlugin("getSelLogEntryList", nceh, this.mgmtEndpoint, NodeMgmt::getSelLogEntryList);
+	}
+
+	public void getTimeLimitedSelLogEntryList(NodeCommEventHandler nceh, ZonedDateTime dcmEndTimeStamp,
+			Long timeRangeSec) throws PluginIllegalArgumentException, PluginUnsupportedOperationException,
+			PluginCommunicationException, PluginInitializationException, PluginOperationFailedException {
+		callPlugin("getTimeLimitedSelLogEntryList", nceh, this.mgmtEndpoint,
+				(m, h) -> m.getTimeLimitedSelLogEntryList(h, dcmEndTimeStamp, timeRangeSec));
+	}
+
+	/**
+	 * The newest maxNumber entries of the node's system event log, oldest first.
+	 */
+	public SelData[] getSELInText(int maxNumber) throws DcmCommunicationException {
+		LogEntry[] entries;
+		try {
+			entries = (LogEntry[]) callPlugin("getSELInText", null, this.mgmtEndpoint, NodeMgmt::getSelLogEntryList);
+		} catch (PluginUnsupportedOperationException e) {
+			throw new DcmNotSupportedException("The node does not support reading its SEL",
+					DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC, this.getName());
+		} catch (Exception e) {
+			throw new DcmCommunicationException("Reading the SEL failed: " + e.getMessage(),
+					getEntityIdentifierValue(), DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+		if (entries == null)
+			return new SelData[0];
+		int first = Math.min(entries.length, Math.max(0, entries.length - maxNumber));
+		SelData[] result = new SelData[entries.length - first];
+		for (int i = first; i < entries.length; i++) {
+			LogEntry entry = entries[i];
+			Date time = null;
+			try {
+				time = Date.from(ZonedDateTime.parse(entry.createTime).toInstant());
+			} catch (Exception e) {
+				DcControl.logger.debug("SEL entry " + entry.seq + " has no readable time: " + entry.createTime);
+			}
+			result[i - first] = new SelData(entry.seq, entry.logMessageSeverity, time, entry.logMessageBody);
+		}
+		return result;
+	}
+
+	// The real-time reads below go through Entity.executeGetOperation, which checks the connection
+	// and capability and looks the plug-in method up by the operation's name. A reply of another
+	// type converts to null, so the waiting caller is always answered.
+
+	public RealTimePduData getRealTimePduData() throws DcmCommunicationException, DcmNotSupportedException {
+		return this.<RealTimePduData>executeGetOperation(OperationType.getRealTimePduData, null, null, p -> {
+		}, p -> p instanceof PduRealTimeInfo ? ((PduRealTimeInfo) p).toRealTimePduData() : null);
+	}
+
+	public RealTimeCduData getRealTimeCduData() throws DcmCommunicationException, DcmNotSupportedException {
+		return this.<RealTimeCduData>executeGetOperation(OperationType.getRealTimeCduData, null, null, p -> {
+		}, p -> p instanceof CduRealTimeInfo ? ((CduRealTimeInfo) p).toRealTimeCduData() : null);
+	}
+
+	/**
+	 * UPS readings.
+	 */
+	public RealTimeUpsData getInstantaneousData() throws DcmCommunicationException, DcmNotSupportedException {
+		return this.<RealTimeUpsData>executeGetOperation(OperationType.getInstantaneousData, null, null, p -> {
+		}, p -> p instanceof UpsInstantaneousData ? ((UpsInstantaneousData) p).toRealTimeUpsData() : null);
+	}
+
+	public RealTimePSUData getPSUData() throws DcmCommunicationException, DcmNotSupportedException {
+		return this.<RealTimePSUData>executeGetOperation(OperationType.getPSUPowerData, null, null, p -> {
+		}, p -> p instanceof InstantaneousPowerData ? ((InstantaneousPowerData) p).toRealTimePSUData() : null);
+	}
+
+	public GenericSensorData[] getRealTimeSensorData() throws DcmCommunicationException, DcmNotSupportedException {
+		return this.<GenericSensorData[]>executeGetOperation(OperationType.getAllSensorData, null, null, p -> {
+		}, p -> p instanceof GenericSensorData[] ? (GenericSensorData[]) p : null);
+	}
+
+	/**
+	 * As Enclosure: without NodeMonitoring, or when the plug-in does not support health, the
+	 * external health data are returned when present; plug-in data are merged with them.
+	 */
+	@Override
+	public EntityHealthData[] getRealTimeHealthData() throws DcmNotSupportedException, DcmCommunicationException {
+		if (this.nodeMonitoring == null) {
+			EntityHealthData[] data = ExternalHealthDataHandler.getInstance().merge(this.id, null);
+			if (data != null)
+				return data;
+		}
+		try {
+			EntityHealthData[] result = (EntityHealthData[]) callPlugin("getRealTimeHealthData", null,
+					this.nodeMonitoring, NodeMonitoring::getHealthData);
+			return ExternalHealthDataHandler.getInstance().merge(this.id, result);
+		} catch (PluginIllegalArgumentException e) {
+			throw new DcmNotSupportedException("Error response from node.", this.getName());
+		} catch (PluginUnsupportedOperationException e) {
+			EntityHealthData[] data = ExternalHealthDataHandler.getInstance().merge(this.id, null);
+			if (data != null)
+				return data;
+			throw new DcmNotSupportedException("Error response from node.", this.getName());
+		} catch (PluginCommunicationException e) {
+			throw new DcmCommunicationException("Communication with node failed.", this.getName(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.NO_RESPONSE);
+		} catch (Exception e) {
+			throw new DcmCommunicationException("Error response from node.", this.getName(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	@Override
+	public PortStatusRaw[] getRealTimePortStatusData() throws DcmNotSupportedException, DcmCommunicationException {
+		try {
+			return (PortStatusRaw[]) callPlugin("getRealTimePortStatusData", null, this.nodeMonitoring,
+					NodeMonitoring::getPortStatus);
+		} catch (PluginIllegalArgumentException | PluginUnsupportedOperationException e) {
+			throw new DcmNotSupportedException("The node does not report its port status", this.getName());
+		} catch (PluginCommunicationException e) {
+			throw new DcmCommunicationException("Communication with node failed.", this.getName(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.NO_RESPONSE);
+		} catch (Exception e) {
+			throw new DcmCommunicationException("Error response from node.", this.getName(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	/**
+	 * The CPU telemetry (policy configuration corrections) of an NM 3.0 node.
+	 */
+	public PccData[] getRealTimeCpuInfo() throws PluginIllegalArgumentException, PluginUnsupportedOperationException,
+			PluginCommunicationException, PluginInitializationException, PluginOperationFailedException {
+		return (PccData[]) callPlugin("getRealTimeCpuInfo", null, this.nm30Mgmt, NM30Mgmt::getPccData);
+	}
+
+	public void launchPTU() throws PluginIllegalArgumentException, PluginUnsupportedOperationException,
+			PluginCommunicationException, PluginInitializationException, PluginOperationFailedException {
+		callPlugin("launchPTU", null, this.nm30Mgmt, NM30Mgmt::launchPTU);
+	}
+
+	public RealTimeSmartData[] getRealTimeSmartData(int entityId) throws DcmCommunicationException {
+		try {
+			return (RealTimeSmartData[]) callPlugin("getRealTimeSmartData", null, this.osMgmt, OSMgmt::getSmartData);
+		} catch (PluginIllegalArgumentException | PluginUnsupportedOperationException e) {
+			throw new DcmNotSupportedException("The node does not report SMART data",
+					DcmNotSupportedException.DcmNotSupportedExceptionReason.WITHOUT_SMART_MONITORING_CAPABILITY,
+					"getRealTimeSmartData");
+		} catch (Exception e) {
+			throw new DcmCommunicationException("Reading SMART data failed: " + e.getMessage(),
+					getEntityIdentifierValue(), DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	/**
+	 * Walks the SNMP tree under oid. The plug-in answers one string per variable, in the form
+	 * OID:'Type':'Value'.
+	 */
+	public SnmpVariable[] getRealTimeSnmpWalkData(int entityId, String oid)
+			throws DcmCommunicationException, DcmOperationFailedException {
+		Object ep = this.mgmtEndpoint;
+		String[] lines;
+		try {
+			lines = (String[]) callPlugin("snmpWalk", null, ep instanceof SnmpDeviceMgmt ? (SnmpDeviceMgmt) ep : null,
+					(m, h) -> m.snmpWalk(h, oid));
+		} catch (PluginUnsupportedOperationException e) {
+			throw new DcmNotSupportedException("The node is not an SNMP device",
+					DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC, this.getName());
+		} catch (PluginIllegalArgumentException | PluginOperationFailedException e) {
+			throw new DcmOperationFailedException("SNMP walk failed: " + e.getMessage(),
+					DcmOperationFailedException.DcmOperationFailedExceptionReason.GENERIC);
+		} catch (Exception e) {
+			throw new DcmCommunicationException("SNMP walk failed: " + e.getMessage(), getEntityIdentifierValue(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.NO_RESPONSE);
+		}
+		if (lines == null)
+			return new SnmpVariable[0];
+		SnmpVariable[] result = new SnmpVariable[lines.length];
+		for (int i = 0; i < lines.length; i++) {
+			String line = lines[i];
+			int typeStart = line.indexOf(":'");
+			int valueStart = line.indexOf("':'", typeStart + 2);
+			SnmpVariable variable = new SnmpVariable();
+			variable.setOid(line.substring(0, typeStart));
+			variable.setType(line.substring(typeStart + 2, valueStart));
+			variable.setValue(line.substring(valueStart + 3, line.length() - 1));
+			result[i] = variable;
+		}
+		return result;
+	}
+
+	/**
+	 * op 0 reads the state of every outlet (state and port are not used); op 1 sets outlet port
+	 * (numbered from 1) to state ("On" or "Off") and returns null.
+	 */
+	public String[] controlOutletState(String state, int port, int op)
+			throws DcmCommunicationException, DcmIllegalArgumentException {
+		try {
+			if (op == 1) {
+				callPlugin("setOutletState", null, this.pduMgmt, (m, h) -> m.setOutletState(port, state, h));
+				return null;
+			}
+			Integer number = (Integer) callPlugin("getOutletNumber", null, this.pduMgmt, PDUMgmt::getOutletNumber);
+			String[] states = new String[number == null ? 0 : number];
+			for (int i = 0; i < states.length; i++) {
+				final int outletId = i + 1;
+				states[i] = (String) callPlugin("getOutletState", null, this.pduMgmt,
+						(m, h) -> m.getOutletState(outletId, h));
+			}
+			return states;
+		} catch (PluginIllegalArgumentException e) {
+			throw new DcmIllegalArgumentException(e.getMessage(),
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		} catch (PluginUnsupportedOperationException e) {
+			throw new DcmNotSupportedException("This node does not support outlet management",
+					DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC, this.getName());
+		} catch (PluginCommunicationException | PluginInitializationException | PluginOperationFailedException e) {
+			throw new DcmCommunicationException("Outlet operation failed: " + e.getMessage(),
+					getEntityIdentifierValue(), DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	/**
+	 * The power of one outlet (numbered from 1); -1 when it cannot be read.
+	 */
+	public int getOutletPower(int outletId) {
+		PDUMgmt pdu = this.pduMgmt;
+		if (pdu == null)
+			return -1;
+		try {
+			return pdu.getOutletPower(outletId);
+		} catch (Exception e) {
+			DcControl.logger.debug(this.toString() + ", outlet " + outletId + " power: " + e.getMessage());
+			return -1;
+		}
+	}
+
 	// ---- node-3: events, discovery, provisioning, diagnosis, VMs ----
 
 	// node-3 members go here.
+
+	private final NodeEventData nodeEventData = new NodeEventData();
+	private final ReentrantLock eventLock = new ReentrantLock();
+	private volatile boolean nodeEventsDestinationAddressSet = false;
+	/**
+	 * Test events from the node reach clients only from this time on (ms); 0 is always,
+	 * Long.MAX_VALUE never.
+	 */
+	private volatile long sendTestEventExternallyFrom = 0;
+	/** The server a hypervisor node is bound to, -1 when none. */
+	private volatile int bindServerId = -1;
+	/** The hypervisors bound to a server node. */
+	private final Set<Integer> bindHypervisorIds = ConcurrentHashMap.newKeySet();
+
+	/**
+	 * The predefined events the node is asked to send and those it has registered.
+	 */
+	public NodeEventData getNodeEventData() {
+		return this.nodeEventData;
+	}
+
+	/**
+	 * Held while the node's event setup is updated.
+	 */
+	public void accquireEventLock() {
+		this.eventLock.lock();
+	}
+
+	public void releaseEventLock() {
+		this.eventLock.unlock();
+	}
+
+	// The event calls below answer with the event recycling token the plug-in returns (a String,
+	// or null).
+
+	public String registerOnEvents(NodeCommEventHandler nceh, NodeCapabilityType[] capabilityTypes)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		return (String) callPlugin("registerOnEvents", nceh, this.mgmtEndpoint,
+				(m, h) -> m.registerOnEvents(h, capabilityTypes));
+	}
+
+	public String deregisterOnEvents(NodeCommEventHandler nceh, NodeCapabilityType[] capabilityTypes)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		return (String) callPlugin("deregisterOnEvents", nceh, this.mgmtEndpoint,
+				(m, h) -> m.deregisterOnEvents(h, capabilityTypes));
+	}
+
+	public String setNodeEventsDestinationAddress(NodeCommEventHandler nceh, InetAddress pedInetAddress)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		String token = (String) callPlugin("setNodeEventsDestinationAddress", nceh, this.mgmtEndpoint,
+				(m, h) -> m.setNodeEventsDestinationAddress(h, pedInetAddress));
+		this.nodeEventsDestinationAddressSet = true;
+		return token;
+	}
+
+	public String clearNodeEventsDestinationAddress(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		String token = (String) callPlugin("clearNodeEventsDestinationAddress", nceh, this.mgmtEndpoint,
+				NodeMgmt::clearNodeEventsDestinationAddress);
+		this.nodeEventsDestinationAddressSet = false;
+		return token;
+	}
+
+	public boolean isNodeEventsDestinationAddressSet() {
+		return this.nodeEventsDestinationAddressSet;
+	}
+
+	/**
+	 * Whether events sent to pedInetAddress would reach this server (the plug-in answers a
+	 * Boolean).
+	 */
+	public boolean verifyEventRoute(NodeCommEventHandler nceh, InetAddress pedInetAddress)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		return Boolean.TRUE.equals(callPlugin("verifyEventRoute", nceh, this.mgmtEndpoint,
+				(m, h) -> m.verifyEventRoute(h, pedInetAddress)));
+	}
+
+	/**
+	 * The caller waits on its handler, which hears once even when the request cannot be sent.
+	 */
+	public void sendTestPlatformEvent(NodeCommEventHandler nceh) {
+		callPluginAnswering("sendTestPlatformEvent", nceh, this.mgmtEndpoint, NodeMgmt::sendTestPlatformEvent);
+	}
+
+	public void disableSendTestEventExternally() {
+		this.sendTestEventExternallyFrom = Long.MAX_VALUE;
+	}
+
+	public void delayEnableSendTestEventExternally(int delayMs) {
+		this.sendTestEventExternallyFrom = System.currentTimeMillis() + delayMs;
+	}
+
+	public boolean isEnableSendTestEventExternally() {
+		return System.currentTimeMillis() >= this.sendTestEventExternallyFrom;
+	}
+
+	public PlatformEventData parsePlatformEvent(byte[] rawEvent) throws PluginIllegalArgumentException {
+		checkInterfaceSupported(this.mgmtEndpoint);
+		return this.mgmtEndpoint.parsePlatformEvent(rawEvent);
+	}
+
+	/**
+	 * Whether this node is the proxy of the device with the given distinguished name.
+	 */
+	public boolean recognize(String dn) {
+		NodeProxy proxy = this.nodeProxy;
+		return proxy != null && proxy.recognize(dn);
+	}
+
+	/**
+	 * Gives the event resources named by the recycling token back to the node's pool; true when
+	 * the plug-in did so.
+	 */
+	public boolean tryRecycleNodeEventResource() {
+		String token = this.eventRecyclingToken;
+		if (token == null || token.isEmpty())
+			return false;
+		try {
+			callPlugin("recycleNodeEventResource", null, this.mgmtEndpoint,
+					(m, h) -> m.recycleNodeEventResource(h, token));
+			return true;
+		} catch (Exception e) {
+			DcControl.logger.debug(this.toString() + ", recycling event resources failed: " + e.getMessage());
+			return false;
+		}
+	}
+
+	/**
+	 * Detects the device the node's properties name. The handler hears an EntityDetectInfo, or an
+	 * error; a request that cannot be sent throws and nothing is heard.
+	 */
+	public EntityDetectInfo detectNode(NodeCommEventHandler nceh)
+			throws DcmCommunicationException, DcmPropertiesException, DcmIllegalArgumentException {
+		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, "detectNode", nceh, false) {
+			@Override
+			public int handleEvent(Object unknown, Throwable e) {
+				EntityDetectInfo info = null;
+				if (unknown instanceof NodeDetectInfo) {
+					info = new EntityDetectInfo();
+					info.setAddress(((NodeDetectInfo) unknown).address);
+				} else if (e == null) {
+					e = new PluginCommunicationException("The device did not answer the detection");
+				}
+				return super.handleEvent(info, e);
+			}
+		};
+		try {
+			checkInterfaceSupported(this.pluginMgmt);
+			if (this.mgmtEndpoint == null) {
+				this.mgmtEndpoint = this.pluginMgmt.getNodeMgmtInstance(extractPluginProperties());
+				cacheEndpointInterfaces();
+			}
+			checkInterfaceSupported(this.nodeDetect);
+			synchronized (wrapper) {
+				this.nodeDetect.nodeDetect(wrapper);
+				return (EntityDetectInfo) wrapper.waitForResult();
+			}
+		} catch (PluginIllegalArgumentException e) {
+			throw new DcmIllegalArgumentException(e.getMessage(),
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		} catch (PluginUnsupportedOperationException e) {
+			throw new DcmIllegalArgumentException("The connector cannot detect devices",
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		} catch (PluginCommunicationException | PluginInitializationException | PluginOperationFailedException e) {
+			throw new DcmCommunicationException("Detection failed: " + e.getMessage(), getEntityIdentifierValue(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	/**
+	 * Identifies the device through the plug-in (Entity.identify); the handler hears the discovered
+	 * entities.
+	 */
+	public IdentifyEntityCommEventHandlerWrapper identifyNode(NodeCommEventHandler nceh,
+			ConcurrentMap<PluginContextKey, Object> pluginContext)
+			throws DcmIllegalArgumentException, DcmCommunicationException, DcmCannotIdentifyException {
+		return identify(nceh, pluginContext);
+	}
+
+	// Diagnosis tasks run in the plug-in, which answers at once.
+
+	private NodeMgmt diagnosisEndpoint() throws DcmIllegalArgumentException {
+		NodeMgmt endpoint = this.mgmtEndpoint;
+		if (endpoint == null)
+			throw new DcmIllegalArgumentException("No connector for diagnosis",
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		return endpoint;
+	}
+
+	public int createDiagnosisTask(String address, String port, String protocol, Map<String, String> additionalInfo)
+			throws DcmIllegalArgumentException {
+		try {
+			return diagnosisEndpoint().createDiagnosisTask(address, port, protocol, additionalInfo);
+		} catch (PluginIllegalArgumentException e) {
+			throw new DcmIllegalArgumentException(e.getMessage(),
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	public DiagnosisTaskStatus queryDiagnosisTaskStatus(int id) throws DcmIllegalArgumentException {
+		try {
+			return diagnosisEndpoint().queryDiagnosisTaskStatus(id);
+		} catch (PluginIllegalArgumentException e) {
+			throw new DcmIllegalArgumentException(e.getMessage(),
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	public void cancelDiagnosisTask(int id) {
+		NodeMgmt endpoint = this.mgmtEndpoint;
+		if (endpoint != null)
+			endpoint.cancelDiagnosisTask(id);
+	}
+
+	public String getDiagnosisTaskResult(int id) throws DcmIllegalArgumentException {
+		try {
+			return diagnosisEndpoint().getDiagnosisTaskResult(id);
+		} catch (PluginIllegalArgumentException e) {
+			throw new DcmIllegalArgumentException(e.getMessage(),
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	// Provisioning: each caller waits on its handler, which hears exactly once (SDPToolResult,
+	// Property[] for the latest firmware version, EntityProvisioningResult for the BIOS defaults,
+	// Boolean for the Redfish ISO calls, or an error). autoResetSvr goes to the plug-in's
+	// isTemporary flag: the change applies to the reset that follows.
+
+	/**
+	 * SUP keeps the parts of the firmware configuration that are not provisioned; ALL resets them.
+	 */
+	public void provisionFirmware(NodeCommEventHandler nceh, ProvisionOption option, String installSource,
+			boolean autoResetSvr) {
+		callPluginAnswering("provisionFirmware", nceh, this.provisioningMgmt,
+				(m, h) -> m.provisionFirmware(h, option == ProvisionOption.SUP, installSource, autoResetSvr));
+	}
+
+	public void deployBiosOptions(NodeCommEventHandler nceh, String iniFilePath, boolean autoResetSvr) {
+		callPluginAnswering("deployBiosOptions", nceh, this.provisioningMgmt,
+				(m, h) -> m.deployBiosConfig(h, iniFilePath, autoResetSvr));
+	}
+
+	public void getLatestFirmwareVersion(NodeCommEventHandler nceh) {
+		callPluginAnswering("getLatestFirmwareVersion", nceh, this.provisioningMgmt,
+				ProvisioningMgmt::getLatestFirmwareVersion);
+	}
+
+	public void getIni(NodeCommEventHandler nceh, String profileName) {
+		callPluginAnswering("getIni", nceh, this.provisioningMgmt, (m, h) -> m.getIni(h, profileName));
+	}
+
+	/**
+	 * The arguments go to the plug-in's section, option name and value in this order.
+	 */
+	public void setBiosOption(NodeCommEventHandler nceh, String option, String redfishOption, String value) {
+		callPluginAnswering("setBiosOption", nceh, this.provisioningMgmt,
+				(m, h) -> m.setBiosOption(h, option, redfishOption, value));
+	}
+
+	public void overrideBootSource(NodeCommEventHandler nceh, String target, String enable, boolean autoResetSvr) {
+		callPluginAnswering("overrideBootSource", nceh, this.provisioningMgmt,
+				(m, h) -> m.overrideBootSource(h, target, enable, autoResetSvr));
+	}
+
+	public void mountISO(NodeCommEventHandler nceh, String isoPath, boolean autoResetSvr, boolean isRedfish) {
+		if (isRedfish)
+			callPluginAnswering("redfishMountISO", nceh, this.mgmtEndpoint,
+					(m, h) -> m.redfishMountISO(h, isoPath, autoResetSvr));
+		else
+			callPluginAnswering("mountISO", nceh, this.provisioningMgmt,
+					(m, h) -> m.mountISO(h, isoPath, autoResetSvr));
+	}
+
+	/**
+	 * Outside Redfish, isoPath goes to the plug-in as the unmount options.
+	 */
+	public void unmountISO(NodeCommEventHandler nceh, String isoPath, boolean autoResetSvr, boolean isRedfish) {
+		if (isRedfish)
+			callPluginAnswering("redfishUnmountISO", nceh, this.mgmtEndpoint, NodeMgmt::redfishUnmountISO);
+		else
+			callPluginAnswering("unmountISO", nceh, this.provisioningMgmt,
+					(m, h) -> m.unmountISO(h, isoPath, autoResetSvr));
+	}
+
+	public void loadBiosDefaultSettings(NodeCommEventHandler nceh) {
+		callPluginAnswering("loadBiosDefaultSettings", nceh, this.provisioningMgmt,
+				ProvisioningMgmt::loadBiosDefaultSettings);
+	}
+
+	public void cancelProvisioningTaskInQueue(int taskId) throws DcmIllegalArgumentException {
+		try {
+			checkInterfaceSupported(this.provisioningMgmt);
+			this.provisioningMgmt.cancelProvisioningTaskInQueue(taskId);
+		} catch (PluginIllegalArgumentException | PluginUnsupportedOperationException e) {
+			throw new DcmIllegalArgumentException("Cannot cancel the provisioning task: " + e.getMessage(),
+					DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	// Firmware simple update (Redfish): the handler hears FirmwareInventoryList,
+	// FirmwareSimpleUpdateParameter or FirmwareSimpleUpdateTrackingIntf.
+
+	public void getFirmwareInventoryList(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		callPlugin("getFirmwareInventoryList", nceh, this.mgmtEndpoint, NodeMgmt::getFirmwareInventoryList);
+	}
+
+	public void getFirmwareSimpleUpdateParameters(NodeCommEventHandler nceh) throws PluginIllegalArgumentException,
+			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
+			PluginOperationFailedException {
+		callPlugin("getFirmwareSimpleUpdateParameters", nceh, this.mgmtEndpoint,
+				NodeMgmt::getFirmwareUpdateParameters);
+	}
+
+	public void postFirmwareSimpleUpdate(NodeCommEventHandler nceh, FirmwareSimpleUpdateTrackingIntf tracking)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		callPlugin("postFirmwareSimpleUpdate", nceh, this.mgmtEndpoint,
+				(m, h) -> m.postFirmwareSimpleUpdate(h, tracking));
+	}
+
+	public void getFirmwareUpdateTask(NodeCommEventHandler nceh, FirmwareSimpleUpdateTrackingIntf tracking)
+			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
+			PluginInitializationException, PluginOperationFailedException {
+		callPlugin("getFirmwareUpdateTask", nceh, this.mgmtEndpoint, (m, h) -> m.getFirmwareUpdateTask(h, tracking));
+	}
+
+	// VM binding: a hypervisor node is bound to one server, a server to any number of hypervisors.
+
+	public boolean isHypervisor() {
+		return ConnectorType.isHyperVisor(this.getConnectorType());
+	}
+
+	public int getBindServerId() {
+		return this.bindServerId;
+	}
+
+	public void setBindServerId(int serverId) {
+		this.bindServerId = serverId;
+	}
+
+	public void unBindServerId() {
+		this.bindServerId = -1;
+	}
+
+	public int[] getBindHypervisorIds() {
+		return this.bindHypervisorIds.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	public void setBindHypervisorId(int hypervisorId) {
+		this.bindHypervisorIds.add(hypervisorId);
+	}
+
+	public void unBindHypervisorId(int hypervisorId) {
+		this.bindHypervisorIds.remove(hypervisorId);
+	}
 
 }

@@ -70,7 +70,7 @@ public class HealthMonitoringClient extends MeasurementMonitoringClient {
 		initNodesList();
 		taskID = monitorManager.submitAmortizedMonitoringTask(entitySet, type,
 				freq, Math.min(freq, amortizedFreq), this);
-		policyDataList = new HashMap<Integer, MeasurementData>(
+		policyDataList = new HashMap<Integer, Integer>(
 				entitySet.size());
 
 	}

@@ -20,7 +20,7 @@ import java.util.Properties;
 
 /**
  * Plugin contract for managing one node. Methods without a body must be implemented. The defaults
- * fall into two groups. The SEL, timestamp and firmware methods check nceh and then report
+ * fall into two groups. The SEL, sensor, timestamp and firmware methods check nceh and then report
  * PluginUnsupportedOperationException through it. discoverConnect, the diagnosis methods and the
  * Redfish methods throw PluginIllegalArgumentException("unsupported operation") at once and never
  * notify a handler. Callers must handle both outcomes.
@@ -300,6 +300,22 @@ public interface NodeMgmt {
 	 *                                    				in nceh instance.
 	 */
 	default void getEntityTimeStamp(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+		// Same pattern as getSelLogEntryList: throw on a null handler, otherwise report
+		// unsupported through it.
+		if(nceh == null) {
+			throw new PluginIllegalArgumentException();
+		}
+		nceh.handleEvent(null, new PluginUnsupportedOperationException());
+	}
+	
+	/**
+	 * Get all sensor readings of the node (GenericSensorData[]), should be implemented synchronously
+	 * @param nceh NodeCommEventHandler containing resource and additional information regarding node management
+	 * @throws PluginIllegalArgumentException 			unable to perform getAllSensorData operation due to
+	 *                                    				incorrect parameters passed. For example, when resource is not provided
+	 *                                    				in nceh instance.
+	 */
+	default void getAllSensorData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 		// Same pattern as getSelLogEntryList: throw on a null handler, otherwise report
 		// unsupported through it.
 		if(nceh == null) {
