@@ -52,6 +52,7 @@ import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.FirmwareSimpleUpdateTrackingIntf;
 import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
 import com.intel.dcm.intf.plugin.helpers.InstantaneousPowerData;
+import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilities;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
@@ -64,6 +65,7 @@ import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
 import com.intel.dcm.intf.plugin.helpers.PowerDrawRange;
 import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.SelData;
+import com.intel.dcm.intf.plugin.helpers.StaticCUPSData;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.UpsInstantaneousData;
@@ -1160,6 +1162,26 @@ public class Node extends Entity {
 	}
 
 	/**
+	 * For the API's reads and writes: the answer is waited for; an interface or request the node
+	 * does not support becomes DcmNotSupportedException, any other failure
+	 * DcmCommunicationException.
+	 */
+	private <T> Object callPluginForApi(String caller, T intf, PluginCall<T> call) throws DcmCommunicationException {
+		try {
+			return callPlugin(caller, null, intf, call);
+		} catch (PluginIllegalArgumentException | PluginUnsupportedOperationException e) {
+			throw new DcmNotSupportedException("The node does not support " + caller,
+					DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC, this.getName());
+		} catch (PluginCommunicationException e) {
+			throw new DcmCommunicationException("Communication with node failed.", this.getName(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.NO_RESPONSE);
+		} catch (PluginInitializationException | PluginOperationFailedException e) {
+			throw new DcmCommunicationException("Error response from node: " + e.getMessage(), this.getName(),
+					DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
+		}
+	}
+
+	/**
 	 * Pulls one measurement of the given type from the interface that serves it;
 	 * PullMeasurementDataHandler turns the answer into MeasurementData. POWER_ESTIMATION asks the
 	 * estimator set from PWR_ESTIMATOR. Types nothing serves throw DcmNotSupportedException.
@@ -1525,19 +1547,21 @@ public class Node extends Entity {
 	}
 
 	@Override
-	public PortStatusRaw[] getRealTimePortStatusData() throws DcmNotSupportedException, DcmCommunicationException {
-		try {
-			return (PortStatusRaw[]) callPlugin("getRealTimePortStatusData", null, this.nodeMonitoring,
-					NodeMonitoring::getPortStatus);
-		} catch (PluginIllegalArgumentException | PluginUnsupportedOperationException e) {
-			throw new DcmNotSupportedException("The node does not report its port status", this.getName());
-		} catch (PluginCommunicationException e) {
-			throw new DcmCommunicationException("Communication with node failed.", this.getName(),
-					DcmCommunicationException.DcmCommunicationExceptionReason.NO_RESPONSE);
-		} catch (Exception e) {
-			throw new DcmCommunicationException("Error response from node.", this.getName(),
-					DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
-		}
+	public PortStatusRaw[] getRealTimePortStatusData() throws DcmCommunicationException {
+		return (PortStatusRaw[]) callPluginForApi("getRealTimePortStatusData", this.nodeMonitoring,
+				NodeMonitoring::getPortStatus);
+	}
+
+	public StaticCUPSData getStaticCUPSData() throws DcmCommunicationException {
+		return (StaticCUPSData) callPluginForApi("getStaticCUPSData", this.mgmtEndpoint, NodeMgmt::getStaticCUPSData);
+	}
+
+	public Loadfactors getLoadfactors() throws DcmCommunicationException {
+		return (Loadfactors) callPluginForApi("getLoadfactors", this.mgmtEndpoint, NodeMgmt::getLoadfactors);
+	}
+
+	public void setLoadfactors(Loadfactors loadfactors) throws DcmCommunicationException {
+		callPluginForApi("setLoadfactors", this.mgmtEndpoint, (m, h) -> m.setLoadfactors(h, loadfactors));
 	}
 
 	/**
@@ -1554,16 +1578,7 @@ public class Node extends Entity {
 	}
 
 	public RealTimeSmartData[] getRealTimeSmartData(int entityId) throws DcmCommunicationException {
-		try {
-			return (RealTimeSmartData[]) callPlugin("getRealTimeSmartData", null, this.osMgmt, OSMgmt::getSmartData);
-		} catch (PluginIllegalArgumentException | PluginUnsupportedOperationException e) {
-			throw new DcmNotSupportedException("The node does not report SMART data",
-					DcmNotSupportedException.DcmNotSupportedExceptionReason.WITHOUT_SMART_MONITORING_CAPABILITY,
-					"getRealTimeSmartData");
-		} catch (Exception e) {
-			throw new DcmCommunicationException("Reading SMART data failed: " + e.getMessage(),
-					getEntityIdentifierValue(), DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
-		}
+		return (RealTimeSmartData[]) callPluginForApi("getRealTimeSmartData", this.osMgmt, OSMgmt::getSmartData);
 	}
 
 	/**
@@ -1804,8 +1819,8 @@ public class Node extends Entity {
 			}
 		};
 		try {
-			checkInterfaceSupported(this.pluginMgmt);
 			if (this.mgmtEndpoint == null) {
+				checkInterfaceSupported(this.pluginMgmt);
 				this.mgmtEndpoint = this.pluginMgmt.getNodeMgmtInstance(extractPluginProperties());
 				cacheEndpointInterfaces();
 			}
