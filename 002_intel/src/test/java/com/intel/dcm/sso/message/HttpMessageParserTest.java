@@ -1,0 +1,105 @@
+package com.intel.dcm.sso.message;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.intel.dcm.sso.MITM;
+
+/**
+ * HttpMessageParser drives sso/parser/HTTPParser over what the SSO proxy relays.
+ */
+class HttpMessageParserTest {
+
+    @BeforeAll
+    static void logger() {
+        MITM.initLogger();
+    }
+
+    private static Message parse(HttpMessageParser parser, String raw) {
+        parser.setByteBuffer(ByteBuffer.wrap(raw.getBytes(StandardCharsets.ISO_8859_1)));
+        parser.parseHeader();
+        return parser.getMessage();
+    }
+
+    @Test
+    void requestWithBody() {
+        String raw = "POST /login?tok HTTP/1.1\r\nHost: 127.0.0.1:10000\r\nContent-Length: 5\r\n"
+                + "Cookie: s=1\r\nX-Other:  v \r\n\r\nu=a&b";
+        HttpMessageParser parser = new HttpMessageParser();
+        Message m = parse(parser, raw);
+
+        assertTrue(parser.isHeaderReady());
+        assertTrue(parser.isContentReady());
+        assertEquals("POST", m.getMethod());
+        assertEquals("/login?tok", m.getUrl());
+        assertEquals(0, m.getStatusCode());
+        assertEquals("127.0.0.1:10000", m.getHost());
+        assertEquals("s=1", m.getRequestCookie());
+        assertTrue(m.isKeepAlive());
+        assertEquals(raw.length() - 5, m.getContentIdx());
+        assertEquals(raw.length(), m.getTotalLength());
+        assertArrayEquals("u=a&b".getBytes(), m.getPayLoad());
+    }
+
+    @Test
+    void chunkedResponseIsMeasuredAndDecoded() {
+        String body = "5\r\nhello\r\n6\r\n world\r\n0\r\n\r\n";
+        String raw = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\nConnection: close\r\n\r\n" + body;
+        HttpMessageParser parser = new HttpMessageParser();
+        Message m = parse(parser, raw);
+
+        assertTrue(parser.isContentReady());
+        assertNull(m.getMethod());
+        assertEquals(200, m.getStatusCode());
+        assertFalse(m.isKeepAlive());
+        assertEquals(raw.length() - body.length(), m.getContentIdx());
+        assertEquals(raw.length(), m.getTotalLength());
+        assertArrayEquals("hello world".getBytes(), m.getPayLoad());
+        assertEquals(11, m.getContentLength());
+    }
+
+    @Test
+    void messagesCutShortWaitForMoreBytes() {
+        HttpMessageParser parser = new HttpMessageParser();
+        parse(parser, "HTTP/1.0 200 OK\r\nContent-Ty");
+        assertFalse(parser.isHeaderReady());
+
+        parse(parser, "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhel");
+        assertTrue(parser.isHeaderReady());
+        assertFalse(parser.isContentReady());
+
+        parse(parser, "HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\nhello");
+        assertTrue(parser.isHeaderReady());
+        assertFalse(parser.isContentReady());
+    }
+
+    @Test
+    void headerOnlyAndRepeatedStatusLine() {
+        HttpMessageParser parser = new HttpMessageParser();
+        Message m = parse(parser, "HTTP/1.0 302 Found\r\nHTTP/1.0 302 Found\r\nLocation: /x\r\n\r\n");
+        assertTrue(parser.isContentReady());
+        assertFalse(m.isKeepAlive());
+        assertEquals("HTTP/1.0 302 Found", m.getDuplicateStatusLine());
+        assertEquals("/x", m.getLocation());
+        assertEquals(m.getContentIdx(), m.getTotalLength());
+    }
+
+    @Test
+    void malformedMessagesAreErrors() {
+        HttpMessageParser parser = new HttpMessageParser();
+        assertThrows(HttpMessageParser.ParseHeaderErrorException.class, () -> parse(parser, "BREW /pot HTTP/1.1\r\n\r\n"));
+        assertThrows(HttpMessageParser.ParseHeaderErrorException.class, () -> parse(parser, "HTTP/1.1 2x0 OK\r\n\r\n"));
+        assertThrows(HttpMessageParser.ParseHeaderErrorException.class,
+                () -> parse(parser, "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\nzz\r\n"));
+    }
+}
