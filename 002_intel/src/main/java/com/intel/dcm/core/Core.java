@@ -53,6 +53,7 @@ import com.intel.dcm.policycontrol.PolicyConfiguration;
 import com.intel.dcm.policycontrol.PolicyManager;
 import com.intel.dcm.powermodel.PowerModelManager;
 import com.intel.dcm.sso.MITM;
+import com.intel.dcm.vgtw.VgtwStub;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -218,6 +219,7 @@ public class Core implements EventListener {
         Core.logger.info("Starting close method. cleanDatabase=" + cleanDatabase);
 
         ThreadDumper.close();
+        VgtwStub.close();
 
         try {
             DeratedPowerTracker.close(dispatcher);
@@ -989,6 +991,8 @@ public class Core implements EventListener {
                     false).equalsIgnoreCase("true"))) {
                 MITM.getInstance();
             }
+            // notifies the vKVM gateway of nodes; init does nothing unless VGTW_RMI_ENABLED is true
+            VgtwStub.init();
             TestCoreConnection.getInstance().init(dataLogic, dcControl, monitorManager, policyManager);
 
         } catch (DcmInitializationException e) {

@@ -8,6 +8,7 @@ import com.intel.dcm.core.Core;
 import com.intel.dcm.eventsmanager.PredefinedEvent;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
+import com.intel.dcm.vgtw.VgtwStub;
 
 import java.util.Date;
 import java.util.Hashtable;
@@ -268,6 +269,9 @@ public class AddEntityEventHandler extends EntityCommEventHandler {
             }
 
             entity.sendPropertyChangedEvent();
+            if (entity instanceof Node) {
+                VgtwStub.notifyConnect(entity, true, "ADDED");
+            }
         }
 
         if (failingException != null && returnedException != null) {

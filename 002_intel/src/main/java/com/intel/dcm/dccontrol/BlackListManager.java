@@ -18,6 +18,7 @@ import com.intel.dcm.infrastructure.EventListener;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
+import com.intel.dcm.vgtw.VgtwStub;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -670,6 +671,9 @@ public class BlackListManager implements EventListener {
         //Fire NodeConnectedEvent
         NodeConnectedEvent nodeConnectedEvent = new NodeConnectedEvent(this, entity);
         Core.getInstance().getEventDispatcher().dispatch(nodeConnectedEvent);
+        if (entity instanceof Node) {
+            VgtwStub.notifyConnect(entity, false, "CONNECTED");
+        }
     }
 
     protected void setDcControl(DcControl dcControl) {

@@ -20,6 +20,7 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.PduIndexPair;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginUnsupportedOperationException;
+import com.intel.dcm.vgtw.VgtwStub;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -565,6 +566,9 @@ public class CurrentServer extends ManagementServer {
         }
 
         entity.sendPropertyChangedEvent();
+        if (entity instanceof Node) {
+            VgtwStub.notifyConnect(entity, false, "CHANGED");
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.intel.dcm.api.exceptions.DcmPropertiesException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException.DcmPropertiesExceptionReason;
 import com.intel.dcm.api.helpers.EntityDiscoverInfo;
 import com.intel.dcm.api.helpers.PortStatusRaw;
+import com.intel.dcm.apibackend.validator.propertyvalidator.PropertyValidator;
 import com.intel.dcm.apibackend.validator.propertyvalidator.ValidEntityProperty;
 import com.intel.dcm.apibackend.validator.propertyvalidator.ValidEntityProperty.ScopeType;
 import com.intel.dcm.configuration.InternalProperty;
@@ -58,6 +59,7 @@ import com.intel.dcm.policycontrol.ControlPolicyEntityData;
 import com.intel.dcm.policycontrol.EntityPolicyData;
 import com.intel.dcm.policycontrol.PolicyManager;
 import com.intel.dcm.util.JsonConfigKey;
+import com.intel.vkvm.bean.NVProperty;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -272,6 +274,13 @@ public class Entity implements Comparable<Entity> {
 		}
 		if (nodeSysInfo.nodePlatformId != null) {
 			platformId = nodeSysInfo.nodePlatformId;
+		}
+		// the key the SSO proxy finds the device's web-UI settings by
+		String processorType = nodeSysInfo.getStringValueOf(EntityProperty.MGMT_PROCESSOR_TYPE);
+		String model = nodeSysInfo.getStringValueOf(EntityProperty.DEVICE_MODEL);
+		String firmware = nodeSysInfo.getStringValueOf(EntityProperty.FIRMWARE_VERSION);
+		if (processorType != null && model != null && firmware != null) {
+			jsonConfigKey = new JsonConfigKey(processorType, model, firmware);
 		}
 	}
 
@@ -640,12 +649,43 @@ public class Entity implements Comparable<Entity> {
 		props.setProperty(propertyName.toString(), value);
 	}
 
-	protected Properties getEntityProperties() {
+	public Properties getEntityProperties() {
 		Properties props = _entityProperties;
 		if (props == null) {
 			props = _entityProperties = new Properties();
 		}
 		return props;
+	}
+
+	/**
+	 * Applies a read-only property (ValidEntityProperty READ_ONLY) that the vKVM gateway returned,
+	 * through refreshReadOnlyProperties of a Node or an Enclosure; true when it was applied. Any
+	 * other property throws, to be stored as an ordinary entity property.
+	 */
+	public boolean updateReadOnlyProperty(NVProperty prop) throws DcmPropertiesException {
+		ValidEntityProperty validProperty = null;
+		for (ValidEntityProperty vep : ValidEntityProperty.values()) {
+			if (vep.name().equals(prop.getName())) {
+				validProperty = vep;
+			}
+		}
+		if (validProperty == null
+				|| validProperty.getPropertyValidator().getAccessRight() != PropertyValidator.AccessRight.READ_ONLY) {
+			throw new DcmPropertiesException("Not a read-only property", prop.getName(),
+					DcmPropertiesExceptionReason.NONE);
+		}
+		if (prop.getValue() == null) {
+			return false;
+		}
+		Properties properties = new Properties();
+		properties.setProperty(prop.getName(), prop.getValue());
+		if (this instanceof Node) {
+			return ((Node) this).refreshReadOnlyProperties(properties);
+		}
+		if (this instanceof Enclosure) {
+			return ((Enclosure) this).refreshReadOnlyProperties(properties);
+		}
+		return false;
 	}
 
 	public String getEntityPropertyString(String propertyName) {

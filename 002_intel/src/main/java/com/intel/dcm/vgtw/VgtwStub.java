@@ -319,6 +319,22 @@ public class VgtwStub {
         }
     }
 
+    /**
+     * Hands a node event to the gateway: the node's id, the condition and its properties, write-only
+     * ones decrypted (the notify task encrypts those that come back). Nothing is built while VGTW
+     * is off.
+     */
+    public static void notifyConnect(Entity entity, boolean isAdd, String condition) {
+        if (threadPool == null) {
+            return;
+        }
+        NodeNotification notification = new NodeNotification();
+        notification.setEntityId(entity.getId());
+        notification.setCondition(condition);
+        notification.setProperties(propertyToNVProperty(entity.getDecryptedEntityProperties()));
+        notifyConnect(entity, isAdd, notification);
+    }
+
     private static class NotifyConnectedThreadPoolTask implements Runnable, Serializable {
 
         private static final long serialVersionUID = 3736586745611782259L;
