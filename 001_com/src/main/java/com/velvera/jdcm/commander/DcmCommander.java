@@ -317,18 +317,19 @@ public class DcmCommander {
     }
 
     /**
-     * True sends task 10 and false sends task 9. The result is not used, so failures show only as
+     * Sends the collection state through task 72. The result is not used, so failures show only as
      * exceptions.
      */
     public void collectionData(final boolean state, final boolean update) throws InterruptedException {
         dcmPack.update = update;
+        dcmPack.collectionState = state;
         if (state) {
-            DcmResult result = waitDcm(dcmView, 10, dcmPack);
+            DcmResult result = waitDcm(dcmView, 72, dcmPack);
             if (result == null) {
                 return;
             }
         } else {
-            DcmResult result = waitDcm(dcmView, 9, dcmPack);
+            DcmResult result = waitDcm(dcmView, 72, dcmPack);
             if (result == null) {
                 return;
             }
@@ -416,6 +417,7 @@ public class DcmCommander {
         // The saver is bound to the view that has just become current, so each connection gets its
         // own NodeManager.
         dcmView.setNodeManager(new NodeManager(new DcmEntitySaver(dcmView)));
+        dcmView.getNetworkDiscoveryTasksManager().setDcmCommander(this);
         return true;
     }
 
@@ -1951,11 +1953,12 @@ public class DcmCommander {
     }
 
     /**
-     * Sends task 0. The result is not used.
+     * Starts data collection (task 72). The result is not used.
      */
     public void start(final boolean update) throws InterruptedException {
         dcmPack.update = update;
-        DcmResult result = waitDcm(dcmView, 0, dcmPack);
+        dcmPack.collectionState = true;
+        DcmResult result = waitDcm(dcmView, 72, dcmPack);
         if (result == null) {
             return;
         }
@@ -1980,11 +1983,12 @@ public class DcmCommander {
     }
 
     /**
-     * Sends task 1. The result is not used.
+     * Stops data collection (task 72). The result is not used.
      */
     public void stop(final boolean update) throws InterruptedException {
         dcmPack.update = update;
-        DcmResult result = waitDcm(dcmView, 1, dcmPack);
+        dcmPack.collectionState = false;
+        DcmResult result = waitDcm(dcmView, 72, dcmPack);
         if (result == null) {
             return;
         }

@@ -222,12 +222,9 @@ public class IPMI {
 
         IPMIMELCommand command = new IPMIMELCommand(this.iPMIInterface);
 
-        if (command.update()) {
-            return command.getEntryArrayList();
-        } else {
-            this.closeSession();
-            return null;
-        }
+        ArrayList<Object[]> entries = command.update() ? command.getEntryArrayList() : null;
+        this.closeSession();
+        return entries;
     }
 
     public SDRInfo getSDRInfo() {
@@ -324,6 +321,7 @@ public class IPMI {
         byte[] guid = IPMIMessagingCommand.getSystemGUIDByIP(this.iPMIInterfaceConfig.getIp());
         boolean isBlade = IPMIMessagingCommand.isATENSuperBladeGUID(guid) || IPMIMessagingCommand.isMicroBladeNodeGUID(guid) || IPMIMessagingCommand.isAMISIMBLGUID(guid) || IPMIMessagingCommand.isSIMBL(guid);
         if (isBlade) {
+            this.closeSession();
             return false;
         }
 
@@ -333,6 +331,7 @@ public class IPMI {
         String boardName = IPMIOEMCommand.getBoardModel(productID);
         // Case-insensitive substring match, so any model name containing B8 or B9 returns false.
         if (null != boardName && (boardName.toUpperCase().indexOf("B8") != -1 || boardName.toUpperCase().indexOf("B9") != -1 )) {
+            this.closeSession();
             return false;
         }
 

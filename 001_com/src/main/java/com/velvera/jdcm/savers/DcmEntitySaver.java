@@ -37,6 +37,7 @@ public class DcmEntitySaver implements INodeSaver {
         DcmGroup group = new DcmGroup("dcmroot");
         entities = ((DcmModel)dcmView.getModel()).getEntities();
         List<Long> entitiesOfRoot = ((DcmModel)dcmView.getModel()).getEntitiesOfRoot();
+        entities.removeIf(entity -> entity.getId() == DCM_ID);
         group.setId(DCM_ID);
         root.addChild(group.getId());
         

@@ -97,12 +97,12 @@ public class DcmEventHandler extends Observable {
 		// Each event element is expected to hold every child tag read below. Ids are parsed with
 		// Integer.valueOf, so they must be decimal integers.
 		Document doc = XMLUtility.readXML(eventFile);
-		List<Element> nodes = doc.selectNodes("//" + EVENTS_TAG + "/"
+		List<Node> nodes = doc.selectNodes("//" + EVENTS_TAG + "/"
 				+ EVENT_TAG);
 		// An empty or missing events list gives an empty array.
 		DcmEvent[] dcmEvents = new DcmEvent[nodes.size()];
 		for (int i = 0; i < nodes.size(); i++) {
-			Element element = nodes.get(i);
+			Element element = (Element) nodes.get(i);
 			DcmEvent dcmEvent = dcmEvents[i] = new DcmEvent();
 			dcmEvent.setMessageId(element.element(MESSAGE_ID_TAG)
 					.getStringValue());
