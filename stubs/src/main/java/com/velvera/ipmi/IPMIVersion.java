@@ -4,6 +4,9 @@
  */
 package com.velvera.ipmi;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 public class IPMIVersion {
 
 	/** A controller for the BMC at the config's address; null when no BMC answers there. */
@@ -13,21 +16,23 @@ public class IPMIVersion {
 			return null;
 		}
 		return new ISessionController() {
-			private int sessionId = -1;
+			/** Sessions this controller opened and has not closed, the latest first. */
+			private final Deque<Integer> sessionIds = new ArrayDeque<Integer>();
 
-			public IPMIInterface startup(IPMIInterfaceConfig sessionConfig) {
-				if (sessionId >= 0) {
-					bmc.close(sessionId);
+			public synchronized IPMIInterface startup(IPMIInterfaceConfig sessionConfig) {
+				int sessionId = bmc.open(sessionConfig.getUserName(), sessionConfig.getPassword(), sessionConfig.getPrivilege());
+				if (sessionId < 0) {
+					return null;
 				}
-				sessionId = bmc.open(sessionConfig.getUserName(), sessionConfig.getPassword(), sessionConfig.getPrivilege());
-				return (sessionId < 0) ? null : new RMCPPlus(bmc, sessionId, SimulatedBMC.CIPHER_SUITE);
+				sessionIds.push(sessionId);
+				return new RMCPPlus(bmc, sessionId, SimulatedBMC.CIPHER_SUITE);
 			}
 
-			public boolean closeSession() {
-				boolean closed = sessionId >= 0 && bmc.close(sessionId);
-				sessionId = -1;
-				return closed;
+			/** Closes the session opened last. */
+			public synchronized boolean closeSession() {
+				return !sessionIds.isEmpty() && bmc.close(sessionIds.pop());
 			}
 		};
+
 	}
 }

@@ -9,6 +9,6 @@ public interface ISessionController {
 	/** Opens a session; null when the BMC refuses the credentials or has no free session. */
 	IPMIInterface startup(IPMIInterfaceConfig config);
 
-	/** Closes the open session; false when there is none. */
+	/** Closes the session opened last; false when there is none. */
 	boolean closeSession();
 }
