@@ -58,10 +58,16 @@ public class ThreadManager {
 		return task;
 	}
 
-	/** Cancels the task kept under the key; false when there is none or it can no longer be cancelled. */
+	/**
+	 * Cancels the unfinished task kept under the key. True when no unfinished task is left under
+	 * it (cancelled now, or already ended); false for a null key.
+	 */
 	public boolean cancelTask(Object key, boolean mayInterruptIfRunning) {
-		Future<Result> future = (key == null) ? null : threadsMap.remove(key);
-		return future != null && future.cancel(mayInterruptIfRunning);
+		if (key == null) {
+			return false;
+		}
+		Future<Result> future = threadsMap.remove(key);
+		return future == null || future.cancel(mayInterruptIfRunning) || future.isDone();
 	}
 
 	/** Cancels what is queued and lets no further task in. */
