@@ -112,6 +112,7 @@ public class NetworkDiscoveryTaskManager extends Observable {
 			IPMIFRUCommand ipmiFRUCommand = new IPMIFRUCommand(rmcp);
 			fruInfo = ipmiFRUCommand.getFRUData();
 		}catch(Exception e){}
+		sessionController.closeSession();
 		return fruInfo;
 	}
 	
