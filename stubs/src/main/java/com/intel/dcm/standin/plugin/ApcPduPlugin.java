@@ -41,8 +41,10 @@ public class ApcPduPlugin extends StandInPlugin<ApcPduPlugin.Pdu> {
 
 	@Override
 	public PropertyEx[] getPluginProperties() {
-		return new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) };
+		return properties(new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
+				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) },
+				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION,
+				EntityProperty.OUTLET_NUM, EntityProperty.PHASE_NUM, EntityProperty.PDU_RATING);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the APC UPS plug-in (bundle com.intel.dcm.plugin.apcUpsPlugin, connector
  * ConnectorType.apcUps), reached over SNMP. Each simulated UPS runs on mains with a full battery
- * and feeds a load that varies over time; its output power and the battery time left follow the
- * load.
+ * and feeds a load that varies over time; its input and output power (current in tenths of an
+ * ampere) and the battery time left follow the load.
  */
 package com.intel.dcm.standin.plugin;
 
@@ -27,6 +27,7 @@ public class ApcUpsPlugin extends StandInPlugin<ApcUpsPlugin.Ups> {
 	static final int MAX_LOAD_WATTS = 3000;
 	static final int BATTERY_WATT_HOURS = 1500;
 	static final int BATTERY_VOLTS = 48;
+	static final int VOLTS = 230;
 
 	public ApcUpsPlugin() {
 		super("apcUps", EntityProperty.SNMP_ADDRESS);
@@ -34,8 +35,9 @@ public class ApcUpsPlugin extends StandInPlugin<ApcUpsPlugin.Ups> {
 
 	@Override
 	public PropertyEx[] getPluginProperties() {
-		return new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) };
+		return properties(new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
+				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) },
+				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION);
 	}
 
 	@Override
@@ -90,6 +92,8 @@ public class ApcUpsPlugin extends StandInPlugin<ApcUpsPlugin.Ups> {
 				data.upsOutputFrequency = 50;
 				data.upsBypassFrequency = 50;
 				data.upsMaxLoad = MAX_LOAD_WATTS;
+				data.addInputEntry(1, 50, VOLTS, watts * 10 / VOLTS, watts);
+				data.addOutputEntry(1, VOLTS, watts * 10 / VOLTS, watts, watts * 100 / MAX_LOAD_WATTS);
 				return data;
 			});
 		}

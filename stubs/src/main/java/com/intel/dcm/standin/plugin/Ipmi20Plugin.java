@@ -1,6 +1,8 @@
 /*
  * Stand-in for the IPMI 2.0 server BMC plug-in (bundle com.intel.dcm.plugin.Ipmi20Plugin, connector
- * ConnectorType.Ipmi20). Each simulated server has a power state, a power cap, a load that varies
+ * ConnectorType.Ipmi20) and, as Ipmi20Plugin.Nm15, for the Node Manager 1.5 BMC plug-in (bundle
+ * com.intel.dcm.plugin.Nm15Plugin), the server's default connector and the one it validates IPMI
+ * discovery properties with. Each simulated server has a power state, a power cap, a load that varies
  * over time, power and inlet temperature readings that follow load and cap, a system event log
  * that records what is done to it, sensors, health, inventory and a firmware version that firmware
  * provisioning replaces.
@@ -55,13 +57,26 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	static final long WINDOW_MS = 60000;
 
 	public Ipmi20Plugin() {
-		super("Ipmi20", EntityProperty.BMC_ADDRESS);
+		this("Ipmi20");
+	}
+
+	protected Ipmi20Plugin(String connector) {
+		super(connector, EntityProperty.BMC_ADDRESS);
+	}
+
+	/** The Node Manager 1.5 BMC: the same simulated server under its own connector. */
+	public static class Nm15 extends Ipmi20Plugin {
+		public Nm15() {
+			super("Nm15");
+		}
 	}
 
 	@Override
 	public PropertyEx[] getPluginProperties() {
-		return new PropertyEx[] { property(EntityProperty.BMC_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.BMC_USER), property(EntityProperty.BMC_PASSWORD, "ACCESS_MODE=WRITE_ONLY") };
+		return properties(new PropertyEx[] { property(EntityProperty.BMC_ADDRESS, "MANDATORY=true"),
+				property(EntityProperty.BMC_USER), property(EntityProperty.BMC_PASSWORD, "ACCESS_MODE=WRITE_ONLY") },
+				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION,
+				EntityProperty.BIOS_FIRMWARE_VERSION);
 	}
 
 	@Override
@@ -76,7 +91,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 
 	@Override
 	protected Server newDevice(String address) {
-		return new Server();
+		return new Server(connector());
 	}
 
 	@Override
@@ -92,8 +107,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		String firmware = "1.20.0";
 		String biosFirmware = "SE5C620.86B.02.01";
 		final List<LogEntry> sel = new ArrayList<LogEntry>();
+		private final String connector;
 
-		Server() {
+		Server(String connector) {
+			this.connector = connector;
 			log("Power Unit: system powered on");
 		}
 
@@ -102,7 +119,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				sel.remove(0);
 			}
 			int seq = sel.isEmpty() ? 1 : sel.get(sel.size() - 1).seq + 1;
-			sel.add(new LogEntry(0, Instant.now().toString(), "Ipmi20", "System Event", seq, message, "Informational",
+			sel.add(new LogEntry(0, Instant.now().toString(), connector, "System Event", seq, message, "Informational",
 					null));
 		}
 

@@ -145,6 +145,15 @@ public abstract class StandInPlugin<D> implements PluginMgmt, BundleActivator {
 		return new PropertyEx(name.toString(), opts);
 	}
 
+	/** The property set: the given properties, then the read-only ones the device's system info fills. */
+	protected static PropertyEx[] properties(PropertyEx[] given, EntityProperty... readOnly) {
+		PropertyEx[] all = java.util.Arrays.copyOf(given, given.length + readOnly.length);
+		for (int i = 0; i < readOnly.length; i++) {
+			all[given.length + i] = property(readOnly[i], "ACCESS_MODE=READ_ONLY");
+		}
+		return all;
+	}
+
 	String connector() {
 		return connector;
 	}
