@@ -3,9 +3,9 @@
  * ConnectorType.Ipmi20) and, as Ipmi20Plugin.Nm15, for the Node Manager 1.5 BMC plug-in (bundle
  * com.intel.dcm.plugin.Nm15Plugin), the server's default connector and the one it validates IPMI
  * discovery properties with. Each simulated server has a power state, a power cap, a load that varies
- * over time, power and inlet temperature readings that follow load and cap, a system event log
- * that records what is done to it, sensors, health, inventory and a firmware version that firmware
- * provisioning replaces.
+ * over time, power and inlet temperature readings that follow load and cap over a sampling period,
+ * a system event log that records what is done to it, sensors, health, inventory and a firmware
+ * version that firmware provisioning replaces.
  */
 package com.intel.dcm.standin.plugin;
 
@@ -31,11 +31,13 @@ import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.SDPToolResult;
+import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.SelStatusData;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailureReason;
@@ -53,8 +55,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	static final int MIN_CAP_WATTS = 150;
 	static final int STANDBY_WATTS = 8;
 	static final int SEL_CAPACITY = 512;
-	/** A reading covers this window, sampled every tenth of it. */
-	static final long WINDOW_MS = 60000;
+	/** A reading covers its sampling period, sampled every tenth of it; 60 s until one is set. */
+	static final int DEFAULT_PERIOD_S = 60;
+	static final int MIN_PERIOD_S = 1;
+	static final int MAX_PERIOD_S = 3600;
 
 	public Ipmi20Plugin() {
 		this("Ipmi20");
@@ -107,6 +111,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		String firmware = "1.20.0";
 		String biosFirmware = "SE5C620.86B.02.01";
 		final List<LogEntry> sel = new ArrayList<LogEntry>();
+		int powerPeriodS = DEFAULT_PERIOD_S;
+		int thermalPeriodS = DEFAULT_PERIOD_S;
 		private final String connector;
 
 		Server(String connector) {
@@ -138,12 +144,12 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			return 21 + watts(timeMs) / 40;
 		}
 
-		/** min, max, average over the window ending now, and the current value. */
-		int[] window(java.util.function.LongToIntFunction reading) {
+		/** min, max, average over the period ending now, and the current value. */
+		int[] window(int periodS, java.util.function.LongToIntFunction reading) {
 			long now = System.currentTimeMillis();
 			int min = Integer.MAX_VALUE, max = 0, sum = 0;
 			for (int i = 0; i < 10; i++) {
-				int value = reading.applyAsInt(now - i * WINDOW_MS / 10);
+				int value = reading.applyAsInt(now - i * periodS * 100L);
 				min = Math.min(min, value);
 				max = Math.max(max, value);
 				sum += value;
@@ -241,7 +247,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		public void getNodePowerMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 			answer(nceh, () -> {
 				Server server = device();
-				int[] w = server.window(server::watts);
+				int[] w = server.window(server.powerPeriodS, server::watts);
 				PowerMeasurementData data = new PowerMeasurementData();
 				data.minValue = w[0];
 				data.maxValue = w[1];
@@ -255,7 +261,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		public void getNodeThermalMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 			answer(nceh, () -> {
 				Server server = device();
-				int[] t = server.window(server::inletCelsius);
+				int[] t = server.window(server.thermalPeriodS, server::inletCelsius);
 				ThermalMeasurementData data = new ThermalMeasurementData();
 				data.minValue = t[0];
 				data.maxValue = t[1];
@@ -263,6 +269,64 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				data.currentValue = t[3];
 				return data;
 			});
+		}
+
+		// sampling periods (seconds) of the power and inlet temperature readings
+
+		private SamplingPeriod[] periods() throws PluginCommunicationException {
+			device();
+			SamplingPeriod period = new SamplingPeriod();
+			period.minVal = MIN_PERIOD_S;
+			period.maxVal = MAX_PERIOD_S;
+			return new SamplingPeriod[] { period };
+		}
+
+		private Object setPeriod(int seconds, boolean power) throws Exception {
+			if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
+				throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
+						+ "-" + MAX_PERIOD_S + " s");
+			}
+			Server server = device();
+			synchronized (server) {
+				if (power) {
+					server.powerPeriodS = seconds;
+				} else {
+					server.thermalPeriodS = seconds;
+				}
+			}
+			return null;
+		}
+
+		@Override
+		public void getAvailablePowerSamplingPeriods(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, this::periods);
+		}
+
+		@Override
+		public void getAvailableThermalSamplingPeriods(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, this::periods);
+		}
+
+		@Override
+		public void setPowerSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> setPeriod(samplingPeriod, true));
+		}
+
+		@Override
+		public void removePowerSamplingPeriod(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> setPeriod(DEFAULT_PERIOD_S, true));
+		}
+
+		@Override
+		public void setThermalSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> setPeriod(samplingPeriod, false));
+		}
+
+		@Override
+		public void removeThermalSamplingPeriod(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> setPeriod(DEFAULT_PERIOD_S, false));
 		}
 
 		/** Health by component: power, temperature (inlet over 35 C is an error) and the event log. */
