@@ -1,19 +1,17 @@
 /*
  * Stand-in for a device plug-in's management endpoint of one device (the part the stand-in BMC,
  * PDU and UPS endpoints share): the session with the simulated device (connect, disconnect,
- * detect, system info, capabilities, clock); what a device kind does not offer answers
+ * system info, capabilities, clock); what a device kind does not offer answers
  * PluginUnsupportedOperationException. The simulated devices send no platform events.
  */
 package com.intel.dcm.standin.plugin;
 
-import com.intel.dcm.intf.plugin.NodeDetect;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.LocationInfo;
 import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
-import com.intel.dcm.intf.plugin.helpers.NodeDetectInfo;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PlatformEventData;
 import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
@@ -28,7 +26,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
-public abstract class StandInNode<D> implements NodeMgmt, NodeDetect {
+public abstract class StandInNode<D> implements NodeMgmt {
 	protected final StandInPlugin<D> plugin;
 	private final EntityProperty addressProperty;
 	private volatile String address;
@@ -102,16 +100,6 @@ public abstract class StandInNode<D> implements NodeMgmt, NodeDetect {
 		answer(nceh, () -> {
 			device = null;
 			return null;
-		});
-	}
-
-	@Override
-	public void nodeDetect(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-		answer(nceh, () -> {
-			plugin.device(address);
-			NodeDetectInfo info = new NodeDetectInfo();
-			info.address = address;
-			return info;
 		});
 	}
 
