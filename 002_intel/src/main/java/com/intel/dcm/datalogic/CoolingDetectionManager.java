@@ -152,11 +152,13 @@ public class CoolingDetectionManager implements Runnable {
 		catch(DcmDataAccessException e){
 			DataLogic.logger.debug(String.format("cooling detection init fail: %1$s ", e.getMessage()));
 		}
-		// Never exits. Each pass handles the current room temperature list and then rolls the
-		// cycle over.
+		// Runs until DataLogic.close() ends the wait for a list. Each pass handles the current room
+		// temperature list and then rolls the cycle over.
 		while(true){
 	    	LinkedList<EntityMeasurementData> tempList = null;
 			tempList = (LinkedList<EntityMeasurementData>) dataLogic.getRoomTempList();
+			if (tempList == null)
+				return;
 
 			for(EntityMeasurementData data : tempList){
 				// Entries without nodes are skipped, which also avoids dividing by zero, and so

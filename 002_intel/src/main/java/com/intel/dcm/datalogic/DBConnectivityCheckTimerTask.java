@@ -57,6 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger;
       synchronized (runningTasks) {
         // a counter of -1 means no new tasks may be started
         if (runningTasks.get() == -1) {
+          running.set(false);
           return;
         }
         runningTasks.incrementAndGet();

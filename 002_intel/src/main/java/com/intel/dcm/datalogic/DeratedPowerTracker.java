@@ -516,7 +516,7 @@ public class DeratedPowerTracker implements EventListener {
 			} else {
 				// Unmanaged group node
 				value = getEntityPowerValue(root, EntityProperty.NAMEPLATE_PWR_UNMNGD_EQPMNT);
-				Entity[] subEntities = root.getAllDirectSubEntities();
+				Collection<Entity> subEntities = root.getAllDirectSubEntities();
 				for (Entity child : subEntities) {
 					value += goThroughPhysicalTree(child, dataTable);
 				}

@@ -74,7 +74,7 @@ public class RawDataFrequencyTracker {
         HashMap<Integer,Collection<FrequncyData>> powerAllFreqMap = dataLogicPersistence.getAllFrequencyDatas(MeasurementType.POWER);
         HashMap<Integer,Collection<FrequncyData>> thermalAllFreqMap = dataLogicPersistence.getAllFrequencyDatas(MeasurementType.THERMAL);
         
-        if(powerAllFreqMap == null || powerAllFreqMap.size() == 0){
+        if(powerAllFreqMap == null || powerAllFreqMap.get(-1) == null){
             powerGlobalFreqList = new ArrayList<FrequncyData>();
         }else{
             // Key -1 holds the global list. The cast needs the persistence layer to return an
@@ -82,7 +82,7 @@ public class RawDataFrequencyTracker {
             powerGlobalFreqList = (ArrayList<FrequncyData>)powerAllFreqMap.get(-1);
         }
         
-        if(thermalAllFreqMap == null || thermalAllFreqMap.size() == 0){
+        if(thermalAllFreqMap == null || thermalAllFreqMap.get(-1) == null){
             thermalGlobalFreqList = new ArrayList<FrequncyData>();
         }else{
             thermalGlobalFreqList = (ArrayList<FrequncyData>)thermalAllFreqMap.get(-1);

@@ -31,10 +31,6 @@ public class MeasurementHandleBlackHelper {
         this.dataHandleBlockArray = new RawDataHandleBlock[blockNum];
         
         for (MeasurementHandleBlock value : MeasurementHandleBlock.values()){
-        	if(value.getType() == MeasurementType.SYSTEM_STATUS)
-        	{
-        		System.out.println();
-        	}
             int index = value.ordinal();
             try {
                 // A failed block is logged and its slot left null, so the other blocks still

@@ -382,7 +382,7 @@ public class NodeCupsDataHandleBlock extends RawDataHandleBlock {
 	public void deleteEntityData(int entityId) {
 		// Holding the shared memory lock keeps removal from interleaving with other blocks. A
 		// failed estimate reset in the DB is ignored, and the in-memory entries are still removed.
-		synchronized (RawDataHandleBlock.memoryLock) {
+		synchronized (memoryLock) {
 			if (this.needEstimation) {
 				this.estCPUValueTable.remove(entityId);
 				this.estMEMValueTable.remove(entityId);

@@ -406,7 +406,8 @@ public class RawDataManager implements EventListener {
     public void close() {
         Core.getInstance().getEventDispatcher().removeListener(ConfigurationChangeEvent.class, this);
         Core.getInstance().getEventDispatcher().removeListener(DcHierarchyChangeEvent.class, this);
-        helper.finalizeDataHandleBlocks();
+        if (isInitFinished)
+            helper.finalizeDataHandleBlocks();
         utilizationHelper.close();
         measurementsDB = null;
         dcControl = null;

@@ -94,7 +94,7 @@ public class UpgradeEnergyDataHandler {
                     UpgradeEnergyDataHandler target = new UpgradeEnergyDataHandler(persistency, dcControl);
                     target.handleEnergyData();
                     // finish, update flag
-                    persistency.storeServerConfig(-2, finishFlag, "true");
+                    persistency.storeConfiguration(finishFlag, "true");
                     isThreadRun = false;
                     DataLogic.logger.info("handleEnergyDataInAnotherThread() stoped!");
                 } catch (Throwable t) {

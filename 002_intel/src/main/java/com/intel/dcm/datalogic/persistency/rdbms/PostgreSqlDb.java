@@ -2036,8 +2036,25 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
     @Override
     public void truncateDatabase() throws DcmDataAccessException {
-        // Truncation runs through the PostgreSqlDbSuperUser singleton, not through this instance's
-        // connection pool.
+        // Empties every table but the configuration and the secret keys; the vacuum then runs
+        // through the PostgreSqlDbSuperUser singleton.
+        Connection connection = connectionPool.getResource();
+        if (connection == null) {
+            throw new DcmDataAccessException("Failed getting a connection from the pool", DcmDataAccessException.DcmDataAccessExceptionReason.ALLOCATE_DATABASE_CONNECTION);
+        }
+        try (PreparedStatement statement = connection.prepareStatement("SELECT string_agg(quote_ident(tablename), ', ') FROM pg_tables WHERE schemaname = current_schema() AND tablename <> ALL (?)")) {
+            statement.setArray(1, connection.createArrayOf("varchar", new String[] { "T_Configuration", "T_SecretKey" }));
+            ResultSet res = statement.executeQuery();
+            if (res.next() && res.getString(1) != null) {
+                try (Statement truncate = connection.createStatement()) {
+                    truncate.executeUpdate("TRUNCATE " + res.getString(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new DcmDataAccessException("Failed to empty the database", DcmDataAccessException.DcmDataAccessExceptionReason.DEL_ENTITY, e);
+        } finally {
+            connectionPool.returnResource(connection);
+        }
         PostgreSqlDbSuperUser.getInstance().truncateDatabase();
     }
 
