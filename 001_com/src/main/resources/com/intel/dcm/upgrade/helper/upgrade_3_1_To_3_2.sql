@@ -1,0 +1,8 @@
+ALTER TABLE "T_Entity_Property_History" ADD COLUMN IF NOT EXISTS change_timestamp timestamp with time zone, ADD COLUMN IF NOT EXISTS "OldValue" text, ADD COLUMN IF NOT EXISTS "NewValue" text;
+CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_Raw" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp with time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_1Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp with time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_IT_Equipment_Power_24Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp with time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_Group_IT_Equipment_Power_Raw" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp with time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_Group_IT_Equipment_Power_1Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp with time zone NOT NULL, frequency integer);
+CREATE TABLE IF NOT EXISTS "T_Group_IT_Equipment_Power_24Hour" (entity_id integer NOT NULL, it_equipment_power integer, estimated_it_equipment_power integer, measurement_date timestamp with time zone NOT NULL, frequency integer);
+UPDATE "T_Configuration" SET value = '3.2' WHERE name = 'db_version';
