@@ -76,6 +76,7 @@ import com.intel.dcm.global.GroupMeasurementData;
 import com.intel.dcm.global.MeasurementData;
 import com.intel.dcm.global.MeasurementDate;
 import com.intel.dcm.global.MeasurementDateWithId;
+import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.TempHealthSensorData;
 import com.intel.dcm.intf.plugin.helpers.UnhealthySensorThresholdData;
 import com.intel.dcm.policycontrol.Policy;
@@ -266,6 +267,55 @@ public class DataLogic implements DataLogicInterface {
 		return persistency.getMonitoredDevices(startTime, endTime, groupId);
 	}
 
+	/**
+	 * The devices getMonitoredDevices covers (nodes and enclosures of the group, all of them for
+	 * -1) that support monitoring but have no power data flushed within the last two flush
+	 * periods, the window the monitored-devices query uses; read from RawDataManager's memory.
+	 */
+	public HashSet<Integer> getFailedToMonitoredDevicesFast(int groupId) throws DcmDataAccessException {
+		long since = System.currentTimeMillis()
+				- 2000L * RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.POWER);
+		List<Entity> devices = new ArrayList<Entity>();
+		for (EntityType type : new EntityType[] { EntityType.NODE, EntityType.ENCLOSURE }) {
+			if (groupId == -1) {
+				devices.addAll(dcControl.getAllExternalEntities(type));
+			} else {
+				for (int id : dcControl.getSubMembers(groupId, type)) {
+					devices.add(dcControl.getEntity(id));
+				}
+			}
+		}
+		HashSet<Integer> failed = new HashSet<Integer>();
+		for (Entity device : devices) {
+			MeasurementDate latest = getLatestMeasurementDateFast(device.getId(), MeasurementType.POWER);
+			if (device.isMonitoringCapabilitySupported()
+					&& (latest == null || latest.getTime() == null || latest.getTime().getTime() < since)) {
+				failed.add(device.getId());
+			}
+		}
+		return failed;
+	}
+
+	/** PostgreSqlDb reads nodes and groups by separate queries; the results are joined. */
+	private List<PtData> getMeasurementsDataOfEntities(int[] entityIds, Date startTime, Date endTime, int samplingPeriodSeconds,
+			QueryAggregationLevel qagg, MeasurementType measurementType, ValueType valueType) throws DcmDataAccessException {
+		List<Integer> nodeIds = new ArrayList<Integer>();
+		List<Integer> groupIds = new ArrayList<Integer>();
+		for (int id : entityIds) {
+			(dcControl.getEntity(id).isNode() ? nodeIds : groupIds).add(id);
+		}
+		List<PtData> data = new ArrayList<PtData>();
+		if (!nodeIds.isEmpty()) {
+			data.addAll(persistency.getNodeMeasurementsData(nodeIds.toArray(new Integer[nodeIds.size()]), startTime, endTime,
+					samplingPeriodSeconds, qagg, measurementType, valueType));
+		}
+		if (!groupIds.isEmpty()) {
+			data.addAll(persistency.getGroupMeasurementsData(groupIds.toArray(new Integer[groupIds.size()]), startTime, endTime,
+					samplingPeriodSeconds, qagg, measurementType, valueType));
+		}
+		return data;
+	}
+
 	private static int[] toIds(List<Entity> entities) {
 		int[] ids = new int[entities.size()];
 		int index = 0;
@@ -277,7 +327,7 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public List<PtData> getMeasurementsData(int[] entityId, Date startTime, Date endTime, int samplingPeriodSeconds, QueryAggregationLevel qagg, MeasurementType measurementType, ValueType valueType) throws DcmDataAccessException {
-		return persistency.getMeasurementsData(entityId, startTime, endTime, samplingPeriodSeconds, qagg, measurementType, valueType);
+		return getMeasurementsDataOfEntities(entityId, startTime, endTime, samplingPeriodSeconds, qagg, measurementType, valueType);
 	}
 
 	@Override
@@ -303,7 +353,7 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public List<PtData> getMeasurementsData(int entityId, Date startTime, Date endTime, int samplingPeriodSeconds, QueryAggregationLevel qagg, MeasurementType measurementType, ValueType valueType) throws DcmDataAccessException {
-		return persistency.getMeasurementsData(entityId, startTime, endTime, samplingPeriodSeconds, qagg, measurementType, valueType);
+		return getMeasurementsDataOfEntities(new int[] { entityId }, startTime, endTime, samplingPeriodSeconds, qagg, measurementType, valueType);
 	}
 
 	@Override
@@ -318,7 +368,8 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public MeasurementData getEntityEdgeMeasurement(int entityId, MeasurementType measurementType, boolean isEarliest, boolean rawMeasurement, QueryAggregationLevel qagg) throws DcmDataAccessException {
-		return persistency.getEntityEdgeMeasurement(entityId, measurementType, isEarliest, rawMeasurement, qagg);
+		// the raw-table form that knows whether the entity is a node
+		return persistency.getEntityEdgeMeasurement(entityId, dcControl.getEntity(entityId).isNode(), measurementType, false, !isEarliest, qagg);
 	}
 
 	@Override
@@ -355,10 +406,40 @@ public class DataLogic implements DataLogicInterface {
 		RawDataManager.getInstance().resetActiveIdlePower(entityId);
 	}
 
+	/**
+	 * Utilization of the server's IT equipment power between its active idle power and its peak
+	 * range (the larger of twice the idle power and the observed maximum, as the device utilization
+	 * statistics take it), over the stored power history: the period-weighted average and the 99th
+	 * percentile as GetPowerUtilizationsTask computes them. No caller or name implies how the
+	 * evaluation score follows from them, so it is left at 0.
+	 */
 	@Override
 	public EvaluationResult evaluateLowUtilizationServer(int entityId) throws DcmDataAccessException, DcmCommunicationException {
-		// TODO analytics
-		return null;
+		EvaluationResult evaluation = new EvaluationResult();
+		int idlePower = RawDataManager.getInstance().getActiveIdlePower(entityId);
+		int peakPower = RawDataManager.getInstance().getObservedMaxPower(entityId);
+		ArrayList<AggregationPeriod> periods = RawDataFrequencyTracker.getInstance().getArrayOfAggPeriod(null, new Date(), MeasurementType.POWER);
+		if (idlePower == -1 || peakPower == -1 || periods == null || periods.isEmpty()) {
+			return evaluation;
+		}
+		int peakRange = Math.max(idlePower * 2, peakPower);
+		ArrayList<RawPtData> rawData = persistency.getEvaluationRawData(entityId, idlePower, peakRange + 1,
+				periods.toArray(new AggregationPeriod[periods.size()]));
+		if (rawData == null || rawData.isEmpty()) {
+			return evaluation;
+		}
+		ConcurrentHashMap<Integer, UtilizationMetric> result = new ConcurrentHashMap<Integer, UtilizationMetric>();
+		try {
+			new GetPowerUtilizationsTask.CalculationTask(entityId, idlePower, peakRange, 0.99, rawData, result).call();
+		} catch (Exception e) {
+			throw new DcmDataAccessException(e.getMessage(), DcmDataAccessExceptionReason.GET_DATA, e);
+		}
+		UtilizationMetric metric = result.get(entityId);
+		if (metric != null) {
+			evaluation.setAverageUtilization(metric.getAverageUtil());
+			evaluation.setNinetyNinePercentileUtilization(metric.getPercentileUtil());
+		}
+		return evaluation;
 	}
 
 	@Override
@@ -391,10 +472,77 @@ public class DataLogic implements DataLogicInterface {
 		RawDataManager.getInstance().resetAllAveragePower(entityIds);
 	}
 
+	/**
+	 * Judges a room by its nodes' inlet temperatures of the last hour (samples at the current
+	 * thermal flush frequency) with the thresholds of CoolingStatusInfo, most severe first: a
+	 * reading at or above HOTSPOTS_THRESHOLD makes its node a hotspot; with at least
+	 * RAWSAMPLE_LOWEST_THRESHOLD readings, those more than HOT_OTELIER_DELTA above the
+	 * COMMON_TEMPERATURE_PERCENTILE reading are hot outliers; a span beyond
+	 * LARGE_TEMPERATURE_SPAN_DELTA is a large span; otherwise the room is well cooled, or over-cooled
+	 * when its highest reading is below HOT_OTELIER_THRESHOLD. The room's TEMPERATURE_UPPER_LIMIT
+	 * (default DEFAULT_TEMPERATURE_UPPER_LIMIT) and its latest IT equipment power feed the estimates.
+	 */
 	@Override
 	public CoolingStatusInfo analyzeCoolingStatus(int entityId) throws DcmDataAccessException {
-		// TODO analytics
-		return null;
+		Entity room = dcControl.getEntity(entityId);
+		int[] nodeIds = dcControl.getSubMembers(entityId, EntityType.NODE);
+		Integer[] ids = new Integer[nodeIds.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = nodeIds[i];
+		}
+		Date end = new Date();
+		List<PtData> readings = new ArrayList<PtData>();
+		if (ids.length > 0) {
+			for (PtData data : persistency.getNodeMeasurementsData(ids, new Date(end.getTime() - 3600000L), end,
+					RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL),
+					QueryAggregationLevel.SELF, MeasurementType.THERMAL, ValueType.ABSOLUTE_AVERAGE)) {
+				if (data.getValue64() != -1) {
+					readings.add(data);
+				}
+			}
+		}
+		if (readings.isEmpty()) {
+			return new CoolingStatusInfo();
+		}
+		Collections.sort(readings, (a, b) -> Long.compare(a.getValue64(), b.getValue64()));
+		long lowest = readings.get(0).getValue64();
+		long highest = readings.get(readings.size() - 1).getValue64();
+		String limit = room.getEntityPropertyString(EntityProperty.TEMPERATURE_UPPER_LIMIT.toString());
+		long upperLimit = (limit == null) ? CoolingStatusInfo.DEFAULT_TEMPERATURE_UPPER_LIMIT : Long.parseLong(limit);
+		RawPtData itPower = getLatestMeasurementDataFast(entityId, MeasurementType.IT_EQP_PWR, ValueType.AVGOF_SUMOF_AVERAGE);
+		long itEquipmentPower = (itPower == null) ? -1 : itPower.getValue();
+
+		HashMap<Integer, PtData> hotspots = new HashMap<Integer, PtData>();
+		for (PtData data : readings) {
+			if (data.getValue64() >= CoolingStatusInfo.HOTSPOTS_THRESHOLD) {
+				hotspots.put(data.getEntityId(), data);
+			}
+		}
+		if (!hotspots.isEmpty()) {
+			return new CoolingStatusInfo(hotspots.size(), hotspots.values().toArray(new PtData[hotspots.size()]), lowest, itEquipmentPower);
+		}
+		if (readings.size() >= CoolingStatusInfo.RAWSAMPLE_LOWEST_THRESHOLD) {
+			int commonIndex = (int) Math.ceil(readings.size() * CoolingStatusInfo.COMMON_TEMPERATURE_PERCENTILE) - 1;
+			long common = readings.get(commonIndex).getValue64();
+			List<PtData> outliers = new ArrayList<PtData>();
+			int atOrBelowCommon = 0;
+			for (PtData data : readings) {
+				if (data.getValue64() > common + CoolingStatusInfo.HOT_OTELIER_DELTA) {
+					outliers.add(data);
+				}
+				if (data.getValue64() <= common) {
+					atOrBelowCommon++;
+				}
+			}
+			if (!outliers.isEmpty()) {
+				return new CoolingStatusInfo(outliers.size(), common, (double) atOrBelowCommon / readings.size(),
+						outliers.toArray(new PtData[outliers.size()]), lowest, upperLimit, itEquipmentPower);
+			}
+		}
+		if (highest - lowest > CoolingStatusInfo.LARGE_TEMPERATURE_SPAN_DELTA) {
+			return new CoolingStatusInfo(highest, lowest, upperLimit, itEquipmentPower);
+		}
+		return new CoolingStatusInfo(highest, lowest, upperLimit, highest >= CoolingStatusInfo.HOT_OTELIER_THRESHOLD, itEquipmentPower);
 	}
 
 	@Override
@@ -752,16 +900,83 @@ public class DataLogic implements DataLogicInterface {
 		return persistency.getAllEntityLatestDeratedPower();
 	}
 
+	/**
+	 * Space and power of the racks at or below the group: rack height (DIMENSION, in U) and the
+	 * slots its nodes fill (LOCATION, DEVICE_SIZE, through RackSpace), rack power limit
+	 * (PDU_PWR_LIMIT) and the nodes' latest average power.
+	 */
 	@Override
 	public GroupUtilization aggregateGroupUtilization(int groupID) throws DcmDataAccessException {
-		// TODO analytics
-		return null;
+		double[] sums = aggregateRacks(groupID);
+		GroupUtilization utilization = new GroupUtilization();
+		utilization.setSpaceCapacity((long) sums[0]);
+		utilization.setSpaceUsed(sums[1]);
+		utilization.setPowerCapacity((long) sums[3]);
+		utilization.setPowerUsed((long) sums[4]);
+		return utilization;
 	}
 
+	/**
+	 * One record per entity of subEntityType at or below scopeGroupID, each aggregated as
+	 * aggregateGroupUtilization does, plus the longest free run of slots in one rack, the nodes'
+	 * observed maximum power and their derated power. No caller or name implies how level and the
+	 * direction flag narrow the selection, so they do not.
+	 */
 	@Override
 	public GroupUtilizationEx[] aggregateGroupUtilizationBatch(int scopeGroupID, EntityType subEntityType, int level, boolean parentOrSiblingDirection) throws DcmDataAccessException {
-		// TODO analytics
-		return null;
+		int[] ids = dcControl.getSubMembers(scopeGroupID, subEntityType);
+		GroupUtilizationEx[] result = new GroupUtilizationEx[ids.length];
+		for (int i = 0; i < result.length; i++) {
+			Entity entity = dcControl.getEntity(ids[i]);
+			double[] s = aggregateRacks(entity.getId());
+			result[i] = new GroupUtilizationEx(entity.getId(), entity.getName(), entity.getName(), null, (long) s[0],
+					s[0] - s[1], s[2], ratio(s[1], s[0]), (long) s[3], (long) (s[3] - s[4]), ratio(s[4], s[3]),
+					(long) (s[3] - s[5]), ratio(s[5], s[3]), (long) (s[3] - s[6]), ratio(s[6], s[3]));
+		}
+		return result;
+	}
+
+	/**
+	 * Sums over the racks at or below a group: space capacity, space used, longest free run in one
+	 * rack, power capacity, latest power, observed maximum power, derated power.
+	 */
+	private double[] aggregateRacks(int groupId) throws DcmDataAccessException {
+		double[] sums = new double[7];
+		// the group itself when it is a rack
+		for (int rackId : dcControl.getSubMembers(groupId, EntityType.RACK)) {
+			Entity rack = dcControl.getEntity(rackId);
+			RackSpace space = new RackSpace(this, (int) numberProperty(rack, EntityProperty.DIMENSION));
+			int[] nodeIds = dcControl.getSubMembers(rackId, EntityType.NODE);
+			for (int nodeId : nodeIds) {
+				Entity node = dcControl.getEntity(nodeId);
+				space.addNode((int) numberProperty(node, EntityProperty.LOCATION), numberProperty(node, EntityProperty.DEVICE_SIZE));
+				RawPtData power = getLatestMeasurementDataFast(nodeId, MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE);
+				sums[4] += (power == null || power.getValue() < 0) ? 0 : power.getValue();
+				sums[6] += numberProperty(node, EntityProperty.DERATED_PWR);
+			}
+			for (int maxPower : getAllObservedMaxPower(nodeIds)) {
+				sums[5] += Math.max(maxPower, 0);
+			}
+			sums[0] += numberProperty(rack, EntityProperty.DIMENSION);
+			if (space._rackSpace != null) {
+				for (double used : space._rackSpace) {
+					sums[1] += used;
+				}
+			}
+			sums[2] = Math.max(sums[2], space.findMaxSpace());
+			sums[3] += numberProperty(rack, EntityProperty.PDU_PWR_LIMIT);
+		}
+		return sums;
+	}
+
+	/** A numeric entity property, 0 when not set. */
+	private static double numberProperty(Entity entity, EntityProperty property) {
+		String value = entity.getEntityPropertyString(property.toString());
+		return (value == null || value.isEmpty()) ? 0 : Double.parseDouble(value);
+	}
+
+	private static double ratio(double used, double capacity) {
+		return (capacity == 0) ? 0 : used / capacity;
 	}
 
 	@Override
@@ -1101,10 +1316,13 @@ public class DataLogic implements DataLogicInterface {
 		dataKeeper.synchrRun();
 	}
 
+	/**
+	 * MeasurementDistributionInfo carries no values, so after the id check there is nothing to fill.
+	 */
 	@Override
 	public MeasurementDistributionInfo getInletTemperatureDistribution(int entityId) throws DcmIllegalIdException, DcmDataAccessException {
-		// TODO analytics
-		return null;
+		dcControl.getEntity(entityId);
+		return new MeasurementDistributionInfo();
 	}
 
 	@Override
@@ -1344,7 +1562,8 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public Hashtable<Integer, ArrayList<MeasurementMappingData>> getMeasurementDataMapping(DataLogicInterface.MeasurementDataType dataType, MeasurementType measurementType) throws DcmDataAccessException {
-		return persistency.getMeasurementDataMapping(dataType, measurementType);
+		// PostgreSqlDb reads the mappings under getAllMeasurementDataLocations
+		return persistency.getAllMeasurementDataLocations(dataType, measurementType);
 	}
 
 	@Override

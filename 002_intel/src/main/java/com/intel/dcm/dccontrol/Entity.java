@@ -1802,8 +1802,11 @@ public class Entity implements Comparable<Entity> {
 		return list;
 	}
 
+	/**
+	 * A leaf holds only itself; Group adds its members.
+	 */
 	public Entity[] getAllSubEntities(EntityType entityType) {
-		return new Entity[0];
+		return (entityType == null || _entityType.equals(entityType)) ? new Entity[] { this } : new Entity[0];
 	}
 
 	public HashSet<Integer> getAllSubEntityIds(EntityType entityType) {

@@ -56,4 +56,11 @@ public class UtilizationMetric implements Serializable {
 	public void setPercentileUtil(double percentileUtil) {
 		this.percentileUtil = percentileUtil;
 	}
+
+	/** The self-test mains of the utilization tasks print their result through this. */
+	@Override
+	public String toString() {
+		return "entityId=" + entityId + ", sampleNumber=" + sampleNumber + ", deviceCount=" + deviceCount
+				+ ", averageUtil=" + averageUtil + ", percentileUtil=" + percentileUtil;
+	}
 }

@@ -146,9 +146,10 @@ public class RawDataManager implements EventListener {
     private AllDcControlInterface dcControl = null;
 
     /**
-     * One timer thread runs all sampling-frequency change tasks, in start-time order.
+     * One timer thread runs all sampling-frequency change tasks, in start-time order. It runs from
+     * init to close.
      */
-    private Timer frequencyTimer = new Timer();
+    private Timer frequencyTimer;
 
     /**
      * Pending power sampling-change tasks keyed by start time. Access is synchronized on the map
@@ -357,6 +358,7 @@ public class RawDataManager implements EventListener {
         Core.getInstance().getEventDispatcher().registerListener(DcHierarchyChangeEvent.class, this);
 
         initGlobalParameter();
+        frequencyTimer = new Timer();
         helper.initDataHandleBlocks(measurementsDB, dcControl, dbKeeper);
 
         isInitFinished = true;
@@ -406,8 +408,10 @@ public class RawDataManager implements EventListener {
     public void close() {
         Core.getInstance().getEventDispatcher().removeListener(ConfigurationChangeEvent.class, this);
         Core.getInstance().getEventDispatcher().removeListener(DcHierarchyChangeEvent.class, this);
-        if (isInitFinished)
+        if (isInitFinished) {
             helper.finalizeDataHandleBlocks();
+            frequencyTimer.cancel();
+        }
         utilizationHelper.close();
         measurementsDB = null;
         dcControl = null;

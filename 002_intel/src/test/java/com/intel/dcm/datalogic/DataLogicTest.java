@@ -1,0 +1,212 @@
+package com.intel.dcm.datalogic;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.helpers.CoolingStatusInfo;
+import com.intel.dcm.api.helpers.EvaluationResult;
+import com.intel.dcm.api.helpers.GroupUtilization;
+import com.intel.dcm.api.helpers.GroupUtilizationEx;
+import com.intel.dcm.api.helpers.PtData;
+import com.intel.dcm.core.Core;
+import com.intel.dcm.datalogic.DatalogicConstants.ValueType;
+import com.intel.dcm.datalogic.handleblocks.RawDataManager;
+import com.intel.dcm.dccontrol.BlackListManager;
+import com.intel.dcm.dccontrol.DcControl;
+import com.intel.dcm.global.MeasurementData;
+import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
+
+/**
+ * DataLogic as Core builds it, with the DcControl loading a room (2000) holding a rack (2100) of
+ * three nodes (1002 at slot 1 of size 2, 1003 at slot 3 of size 1, 1004 at slot 5 of size 0.5,
+ * 300 W derated each; the rack 42 U high with a 1000 W limit) and node 1001 outside it.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DataLogicTest extends DataLogicDbTest {
+
+	static DataLogic dataLogic;
+	static DcControl dcControl;
+	/** the threads DataLogic started */
+	static Set<Thread> started;
+
+	static Set<Thread> threads() {
+		return new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+	}
+
+	static void entity(int id, String type, String properties) throws Exception {
+		sql("INSERT INTO \"T_Entity\" (entity_id, creation_date, is_active, entity_type) VALUES (" + id + ", now(), 'Y', '" + type + "')");
+		sql("INSERT INTO \"T_Entity_Property\" VALUES (" + id + ", 'NAME', '" + type + id + "')" + properties);
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		entity(1001, "NODE", "");
+		entity(2000, "ROOM", "");
+		entity(2100, "RACK", ", (2100, 'DIMENSION', '42'), (2100, 'PDU_PWR_LIMIT', '1000')");
+		entity(1002, "NODE", ", (1002, 'LOCATION', '1'), (1002, 'DEVICE_SIZE', '2'), (1002, 'DERATED_PWR', '300')");
+		entity(1003, "NODE", ", (1003, 'LOCATION', '3'), (1003, 'DEVICE_SIZE', '1'), (1003, 'DERATED_PWR', '300')");
+		entity(1004, "NODE", ", (1004, 'LOCATION', '5'), (1004, 'DEVICE_SIZE', '0.5'), (1004, 'DERATED_PWR', '300')");
+		sql("INSERT INTO \"T_Entity_Mapping\" VALUES (2000, 2100), (2100, 1002), (2100, 1003), (2100, 1004)");
+		sql("INSERT INTO \"T_ActiveIdlePower\" VALUES (1002, 100, now())");
+		sql("INSERT INTO \"T_ObservedMaxPower\" VALUES (1002, 250, now()), (1003, 200, now())");
+
+		Set<Thread> before = threads();
+		dataLogic = new DataLogic();
+		dataLogic.startCoolingDetection();
+		started = threads();
+		started.removeAll(before);
+		Core core = Core.getInstance();
+		Field blackList = Core.class.getDeclaredField("blackListManager");
+		blackList.setAccessible(true);
+		blackList.set(core, new BlackListManager(core.getEventDispatcher(), dataLogic));
+		dcControl = new DcControl(dataLogic);
+		Field coreDcControl = Core.class.getDeclaredField("dcControl");
+		coreDcControl.setAccessible(true);
+		coreDcControl.set(core, dcControl);
+		Set<Thread> withDcControl = threads();
+		dataLogic.setDcControl(dcControl);
+		Set<Thread> handleBlocks = threads();
+		handleBlocks.removeAll(withDcControl);
+		assertTrue(handleBlocks.size() > 1, handleBlocks.toString());
+		started.addAll(handleBlocks);
+	}
+
+	@Test
+	@Order(1)
+	void storesNodePowerAndReadsItBackThroughTheProxy() throws Exception {
+		// two samples in one flush window, the second on its boundary, which flushes the window
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.POWER);
+		long boundary = System.currentTimeMillis() / 1000 / freq * freq * 1000;
+		Date first = new Date(boundary - freq * 500L);
+		Date second = new Date(boundary);
+		dataLogic.storeMeasurements(first, Collections.singletonList(new MeasurementData(1001, first, 100, 140, 120, 120)),
+				MeasurementType.POWER, DataLogicInterface.MeasurementDataType.NodeRawData);
+		dataLogic.storeMeasurements(second, Collections.singletonList(new MeasurementData(1001, second, 160, 200, 180, 180)),
+				MeasurementType.POWER, DataLogicInterface.MeasurementDataType.NodeRawData);
+		List<PtData> read = null;
+		for (int i = 0; i < 100 && (read == null || read.isEmpty() || read.get(read.size() - 1).getValue64() == -1); i++) {
+			Thread.sleep(200);
+			read = DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1001 }, new Date(boundary - freq * 1000L),
+					second, freq, MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE);
+		}
+		assertEquals(150, read.get(read.size() - 1).getValue64());
+		assertEquals(150, DataLogicProxy.getInstance().getLatestMeasurementDataFast(1001, MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE).getValue());
+		assertEquals(Collections.singleton(1001), DataLogicProxy.getInstance().getMonitoredDevices(first, second, -1));
+	}
+
+	@Test
+	@Order(2)
+	void failedToMonitorAreMonitoringNodesWithoutRecentPower() throws Exception {
+		dcControl.getEntity(1001).attachCapabity(NodeCapabilityType.POWER);
+		dcControl.getEntity(1002).attachCapabity(NodeCapabilityType.POWER);
+		// 1001 flushed power within two flush periods, 1003 and 1004 are not monitored
+		assertEquals(Collections.singleton(1002), DataLogicProxy.getInstance().getFailedToMonitoredDevices(-1));
+		assertEquals(Collections.singleton(1002), DataLogicProxy.getInstance().getFailedToMonitoredDevices(2000));
+	}
+
+	@Test
+	@Order(3)
+	void aggregatesRackSpaceAndPower() throws Exception {
+		GroupUtilization room = dataLogic.aggregateGroupUtilization(2000);
+		assertEquals(42, room.getSpaceCapacity());
+		assertEquals(3.5, room.getSpaceUsed());
+		assertEquals(1000, room.getPowerCapacity());
+		assertEquals(0, room.getPowerUsed());
+
+		GroupUtilizationEx[] racks = dataLogic.aggregateGroupUtilizationBatch(2000, EntityType.RACK, 0, false);
+		assertEquals(1, racks.length);
+		GroupUtilizationEx rack = racks[0];
+		assertEquals(2100, rack.getGroupId());
+		assertEquals(38.5, rack.getSpaceAvailable());
+		assertEquals(37, rack.getMaxContinuousSpaceAvailable()); // slots 6 to 42
+		assertEquals(3.5 / 42, rack.getSpaceUtilization());
+		assertEquals(1000, rack.getPowerAvailable());
+		assertEquals(550, rack.getMaxPowerAvailable()); // observed 250 + 200
+		assertEquals(0.45, rack.getMaxPowerUtilization());
+		assertEquals(100, rack.getDeratedPowerAvailable());
+		assertEquals(0.9, rack.getDeratedPowerUtilization());
+	}
+
+	@Test
+	@Order(4)
+	void evaluatesUtilizationBetweenIdleAndPeak() throws Exception {
+		// idle 100, peak range max(2 * 100, 250) = 250; 180 s each of 250, 160, 130, 100
+		for (int power : new int[] { 250, 160, 130, 100 }) {
+			sql("INSERT INTO \"T_IT_Equipment_Power_Raw\" (entity_id, measurement_date, it_equipment_power, frequency) VALUES (1002, now(), " + power + ", 180)");
+		}
+		EvaluationResult result = dataLogic.evaluateLowUtilizationServer(1002);
+		assertEquals(0.4, result.getAverageUtilization(), 1e-9); // (160 - 100) / 150
+		assertEquals(1.0, result.getNinetyNinePercentileUtilization(), 1e-9);
+	}
+
+	@Test
+	@Order(5)
+	void findsHotOutliersAmongTheInletTemperatures() throws Exception {
+		// 19 readings of 20 degrees per node, one of node 1004's at 26: the 98th percentile is 20
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL);
+		for (int node = 1002; node <= 1004; node++) {
+			for (int i = 1; i <= 19; i++) {
+				int value = (node == 1004 && i == 1) ? 26 : 20;
+				sql("INSERT INTO \"T_Thermal_Raw\" (entity_id, measurement_date, avg_value, min_value, max_value, measurement_freq) VALUES ("
+						+ node + ", to_timestamp(floor(extract(epoch from now()) / " + freq + ") * " + freq + " - " + i + " * " + freq + "), "
+						+ value + ", " + value + ", " + value + ", " + freq + ")");
+			}
+		}
+		CoolingStatusInfo status = dataLogic.analyzeCoolingStatus(2000);
+		assertEquals(CoolingStatusInfo.CoolingStatus.HOT_OUTLIERS_DETECTED, status.getStatus());
+		assertEquals("98.2% of the inlet temperature readings are no more than 20 degrees. 1 hot outlier(s) detected.",
+				status.getStatusDescription());
+		assertEquals(26, status.getProminentData()[0].getValue64());
+	}
+
+	@Test
+	@Order(6)
+	void energyUpgradeRecordsItsFinishFlagWhereItReadsIt() throws Exception {
+		dataLogic.initEnergyDataIfUpgradeToDcm52();
+		String flag = null;
+		for (int i = 0; i < 50 && !"true".equals(flag); i++) {
+			Thread.sleep(200);
+			flag = dataLogic.getConfiguration("InitEnergyDataIfUpgradeToDcm52FinishFlag");
+		}
+		assertEquals("true", flag);
+	}
+
+	@Test
+	@Order(7)
+	void clearingEmptiesTheDataTablesAndKeepsTheConfiguration() throws Exception {
+		dataLogic.clearDataBase();
+		assertEquals(0, dataLogic.getPolicyThresholdData(new int[] { 1001 }, null, null, MeasurementType.POWER_CAP_ACTUAL).size());
+		assertTrue(dataLogic.getEntityIdMapping(1001).isEmpty());
+		assertEquals(null, dataLogic.getConfiguration("machine_id"));
+		assertTrue(dataLogic.getAllEntities().iterator().hasNext() == false);
+		assertEquals("4.0", dataLogic.getConfiguration("db_version"));
+	}
+
+	@AfterAll
+	static void closeEndsTheThreads() throws Exception {
+		// DataModuleConfiguration runs the DataKeeper the constructor handed it
+		assertEquals("ok", Core.getInstance().getConfigurationManager().executeCommand("data maintain"));
+		dcControl.close();
+		dataLogic.close();
+		for (Thread thread : started) {
+			thread.join(10000);
+			assertTrue(!thread.isAlive(), thread.getName());
+		}
+	}
+}
