@@ -7,18 +7,14 @@ import com.intel.dcm.api.constants.FailureType;
 import com.intel.dcm.api.exceptions.DcmCommunicationException;
 import com.intel.dcm.api.exceptions.DcmDataAccessException.DcmDataAccessExceptionReason;
 import com.intel.dcm.api.exceptions.DcmDataAccessException;
-import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
-import com.intel.dcm.api.exceptions.DcmIllegalStateException;
 import com.intel.dcm.api.exceptions.DcmNotSupportedException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
-import com.intel.dcm.api.exceptions.DcmSecurityException;
 import com.intel.dcm.api.helpers.AggregationPeriod;
 import com.intel.dcm.api.helpers.CoolingStatusInfo;
 import com.intel.dcm.api.helpers.CustomAttributeDef;
 import com.intel.dcm.api.helpers.EntityDumpingSelLog;
 import com.intel.dcm.api.helpers.EntityFailureRecord;
-import com.intel.dcm.api.helpers.EntityFailureStatistic;
 import com.intel.dcm.api.helpers.EntitySystemStatusReport;
 import com.intel.dcm.api.helpers.EvaluationResult;
 import com.intel.dcm.api.helpers.FailureStatisticData;
@@ -57,10 +53,6 @@ import com.intel.dcm.datalogic.handleblocks.NodeTempHealthSensorDataHandleBlock;
 import com.intel.dcm.datalogic.handleblocks.PhysicalPowerList;
 import com.intel.dcm.datalogic.handleblocks.RawDataHandleBlock;
 import com.intel.dcm.datalogic.handleblocks.RawDataManager;
-import com.intel.dcm.datalogic.measurementdata.EntityDeviceStatisticData;
-import com.intel.dcm.datalogic.measurementdata.EntityMeasurementData;
-import com.intel.dcm.datalogic.measurementdata.EntitySystemStatusData;
-import com.intel.dcm.datalogic.measurementdata.FanFailureData;
 import com.intel.dcm.datalogic.measurementdata.MeasurementMappingData;
 import com.intel.dcm.datalogic.persistency.PersistencyInterface;
 import com.intel.dcm.datalogic.persistency.rdbms.PostgreSqlDb;
@@ -87,7 +79,6 @@ import com.intel.dcm.powermodel.PowerModel;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-import java.sql.SQLException;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +92,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -852,8 +842,11 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public void clearHierarchy() {
+		// DcControl wipes its in-memory hierarchy along with this, so every stored entity goes
 		try {
-			persistency.truncateDatabase();
+			for (Entity entity : persistency.getAllEntities()) {
+				persistency.removeEntity(entity, false);
+			}
 		} catch (DcmDataAccessException e) {
 			logger.error(DebugServices.dumpException(e, "clearHierarchy failed"));
 		}

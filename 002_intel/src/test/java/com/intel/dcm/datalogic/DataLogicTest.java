@@ -1,6 +1,5 @@
 package com.intel.dcm.datalogic;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,6 +22,7 @@ import com.intel.dcm.api.helpers.CoolingStatusInfo;
 import com.intel.dcm.api.helpers.EvaluationResult;
 import com.intel.dcm.api.helpers.GroupUtilization;
 import com.intel.dcm.api.helpers.GroupUtilizationEx;
+import com.intel.dcm.api.helpers.PowerDistributionInfo;
 import com.intel.dcm.api.helpers.PtData;
 import com.intel.dcm.core.Core;
 import com.intel.dcm.datalogic.DatalogicConstants.ValueType;
@@ -177,6 +177,17 @@ class DataLogicTest extends DataLogicDbTest {
 
 	@Test
 	@Order(6)
+	void powerDistributionIsEachRegionsShareOfTheSampledTime() throws Exception {
+		sql("INSERT INTO \"T_Power_Distribution_Statistics\" VALUES (1002, false, '101,110', 3, 60), (1002, false, '111,120', 1, 60)");
+		PowerDistributionInfo info = dataLogic.getPowerDistributionStatisticsData(1002);
+		assertEquals(240, info.getDuration());
+		assertEquals(101, info.getPdDatas()[0].getLowerbound());
+		assertEquals(0.75, info.getPdDatas()[0].getProportion());
+		assertEquals(0.25, info.getPdDatas()[1].getProportion());
+	}
+
+	@Test
+	@Order(7)
 	void energyUpgradeRecordsItsFinishFlagWhereItReadsIt() throws Exception {
 		dataLogic.initEnergyDataIfUpgradeToDcm52();
 		String flag = null;
@@ -188,7 +199,7 @@ class DataLogicTest extends DataLogicDbTest {
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void clearingEmptiesTheDataTablesAndKeepsTheConfiguration() throws Exception {
 		dataLogic.clearDataBase();
 		assertEquals(0, dataLogic.getPolicyThresholdData(new int[] { 1001 }, null, null, MeasurementType.POWER_CAP_ACTUAL).size());
