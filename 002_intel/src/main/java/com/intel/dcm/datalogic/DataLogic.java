@@ -200,9 +200,10 @@ public class DataLogic implements DataLogicInterface {
 		coolingDetectionThread.start();
 	}
 
-	/** Empties the data tables (Core.clearDatabase, the core module's clean command). */
+	/** Empties the data tables (Core.clearDatabase, the core module's clean command), then vacuums. */
 	public void clearDataBase() throws DcmDatabaseException {
 		try {
+			((PostgreSqlDb) persistency).emptyDataTables();
 			persistency.truncateDatabase();
 		} catch (DcmDataAccessException e) {
 			throw new DcmDatabaseException(e);

@@ -200,6 +200,16 @@ class DataLogicTest extends DataLogicDbTest {
 
 	@Test
 	@Order(8)
+	void maintenanceKeepsTheStoredData() throws Exception {
+		// DataModuleConfiguration runs the DataKeeper the constructor handed it
+		assertEquals("ok", Core.getInstance().getConfigurationManager().executeCommand("data maintain"));
+		dataLogic.maintainDB();
+		assertTrue(dataLogic.getAllEntities().iterator().hasNext());
+		assertEquals(100, dataLogic.getActiveIdlePower(1002));
+	}
+
+	@Test
+	@Order(9)
 	void clearingEmptiesTheDataTablesAndKeepsTheConfiguration() throws Exception {
 		dataLogic.clearDataBase();
 		assertEquals(0, dataLogic.getPolicyThresholdData(new int[] { 1001 }, null, null, MeasurementType.POWER_CAP_ACTUAL).size());
@@ -211,8 +221,6 @@ class DataLogicTest extends DataLogicDbTest {
 
 	@AfterAll
 	static void closeEndsTheThreads() throws Exception {
-		// DataModuleConfiguration runs the DataKeeper the constructor handed it
-		assertEquals("ok", Core.getInstance().getConfigurationManager().executeCommand("data maintain"));
 		dcControl.close();
 		dataLogic.close();
 		for (Thread thread : started) {

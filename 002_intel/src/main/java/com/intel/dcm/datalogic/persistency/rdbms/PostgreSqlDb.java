@@ -2036,8 +2036,16 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
     @Override
     public void truncateDatabase() throws DcmDataAccessException {
-        // Empties every table but the configuration and the secret keys; the vacuum then runs
-        // through the PostgreSqlDbSuperUser singleton.
+        // Truncation runs through the PostgreSqlDbSuperUser singleton, not through this instance's
+        // connection pool.
+        PostgreSqlDbSuperUser.getInstance().truncateDatabase();
+    }
+
+    /**
+     * Empties every table but the configuration and the secret keys, for clearing the database
+     * (DataLogic.clearDataBase). The nightly maintenance's truncateDatabase only vacuums.
+     */
+    public void emptyDataTables() throws DcmDataAccessException {
         Connection connection = connectionPool.getResource();
         if (connection == null) {
             throw new DcmDataAccessException("Failed getting a connection from the pool", DcmDataAccessException.DcmDataAccessExceptionReason.ALLOCATE_DATABASE_CONNECTION);
@@ -2055,7 +2063,6 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
         } finally {
             connectionPool.returnResource(connection);
         }
-        PostgreSqlDbSuperUser.getInstance().truncateDatabase();
     }
 
     @Override
