@@ -498,8 +498,8 @@ public class DataLogic implements DataLogicInterface {
 		Collections.sort(readings, (a, b) -> Long.compare(a.getValue64(), b.getValue64()));
 		long lowest = readings.get(0).getValue64();
 		long highest = readings.get(readings.size() - 1).getValue64();
-		String limit = room.getEntityPropertyString(EntityProperty.TEMPERATURE_UPPER_LIMIT.toString());
-		long upperLimit = (limit == null) ? CoolingStatusInfo.DEFAULT_TEMPERATURE_UPPER_LIMIT : Long.parseLong(limit);
+		double limit = numberProperty(room, EntityProperty.TEMPERATURE_UPPER_LIMIT);
+		long upperLimit = (limit == 0) ? CoolingStatusInfo.DEFAULT_TEMPERATURE_UPPER_LIMIT : (long) limit;
 		RawPtData itPower = getLatestMeasurementDataFast(entityId, MeasurementType.IT_EQP_PWR, ValueType.AVGOF_SUMOF_AVERAGE);
 		long itEquipmentPower = (itPower == null) ? -1 : itPower.getValue();
 
@@ -896,7 +896,7 @@ public class DataLogic implements DataLogicInterface {
 
 	/**
 	 * Space and power of the racks at or below the group: rack height (DIMENSION, in U) and the
-	 * slots its nodes fill (LOCATION, DEVICE_SIZE, through RackSpace), rack power limit
+	 * slots its nodes fill (LOCATION, their DIMENSION, through RackSpace), rack power limit
 	 * (PDU_PWR_LIMIT) and the nodes' latest average power.
 	 */
 	@Override
@@ -943,7 +943,7 @@ public class DataLogic implements DataLogicInterface {
 			int[] nodeIds = dcControl.getSubMembers(rackId, EntityType.NODE);
 			for (int nodeId : nodeIds) {
 				Entity node = dcControl.getEntity(nodeId);
-				space.addNode((int) numberProperty(node, EntityProperty.LOCATION), numberProperty(node, EntityProperty.DEVICE_SIZE));
+				space.addNode((int) numberProperty(node, EntityProperty.LOCATION), numberProperty(node, EntityProperty.DIMENSION));
 				RawPtData power = getLatestMeasurementDataFast(nodeId, MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE);
 				sums[4] += (power == null || power.getValue() < 0) ? 0 : power.getValue();
 				sums[6] += numberProperty(node, EntityProperty.DERATED_PWR);
@@ -963,10 +963,13 @@ public class DataLogic implements DataLogicInterface {
 		return sums;
 	}
 
-	/** A numeric entity property, 0 when not set. */
+	/** A numeric entity property, 0 when not set or not a number (a location given as coordinates). */
 	private static double numberProperty(Entity entity, EntityProperty property) {
-		String value = entity.getEntityPropertyString(property.toString());
-		return (value == null || value.isEmpty()) ? 0 : Double.parseDouble(value);
+		try {
+			return Double.parseDouble(entity.getEntityPropertyString(property.toString()));
+		} catch (NullPointerException | NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static double ratio(double used, double capacity) {

@@ -59,9 +59,9 @@ class DataLogicTest extends DataLogicDbTest {
 		entity(1001, "NODE", "");
 		entity(2000, "ROOM", "");
 		entity(2100, "RACK", ", (2100, 'DIMENSION', '42'), (2100, 'PDU_PWR_LIMIT', '1000')");
-		entity(1002, "NODE", ", (1002, 'LOCATION', '1'), (1002, 'DEVICE_SIZE', '2'), (1002, 'DERATED_PWR', '300')");
-		entity(1003, "NODE", ", (1003, 'LOCATION', '3'), (1003, 'DEVICE_SIZE', '1'), (1003, 'DERATED_PWR', '300')");
-		entity(1004, "NODE", ", (1004, 'LOCATION', '5'), (1004, 'DEVICE_SIZE', '0.5'), (1004, 'DERATED_PWR', '300')");
+		entity(1002, "NODE", ", (1002, 'LOCATION', '1'), (1002, 'DIMENSION', '2'), (1002, 'DERATED_PWR', '300')");
+		entity(1003, "NODE", ", (1003, 'LOCATION', '3'), (1003, 'DIMENSION', '1'), (1003, 'DERATED_PWR', '300')");
+		entity(1004, "NODE", ", (1004, 'LOCATION', '5'), (1004, 'DIMENSION', '0.5'), (1004, 'DERATED_PWR', '300')");
 		sql("INSERT INTO \"T_Entity_Mapping\" VALUES (2000, 2100), (2100, 1002), (2100, 1003), (2100, 1004)");
 		sql("INSERT INTO \"T_ActiveIdlePower\" VALUES (1002, 100, now())");
 		sql("INSERT INTO \"T_ObservedMaxPower\" VALUES (1002, 250, now()), (1003, 200, now())");
