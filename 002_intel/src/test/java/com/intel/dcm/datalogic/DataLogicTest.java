@@ -211,12 +211,20 @@ class DataLogicTest extends DataLogicDbTest {
 	@Test
 	@Order(9)
 	void clearingEmptiesTheDataTablesAndKeepsTheConfiguration() throws Exception {
+		assertTrue(rows("T_Power_Raw") > 0 && rows("T_Entity") > 0);
 		dataLogic.clearDataBase();
-		assertEquals(0, dataLogic.getPolicyThresholdData(new int[] { 1001 }, null, null, MeasurementType.POWER_CAP_ACTUAL).size());
-		assertTrue(dataLogic.getEntityIdMapping(1001).isEmpty());
-		assertEquals(null, dataLogic.getConfiguration("machine_id"));
-		assertTrue(dataLogic.getAllEntities().iterator().hasNext() == false);
+		assertEquals(0, rows("T_Power_Raw"));
+		assertEquals(0, rows("T_Entity"));
+		assertEquals(0, rows("T_Power_Distribution_Statistics"));
 		assertEquals("4.0", dataLogic.getConfiguration("db_version"));
+	}
+
+	static int rows(String table) throws Exception {
+		try (java.sql.Connection conn = connect(DATABASE);
+				java.sql.ResultSet res = conn.createStatement().executeQuery("SELECT count(*) FROM \"" + table + "\"")) {
+			res.next();
+			return res.getInt(1);
+		}
 	}
 
 	@AfterAll
