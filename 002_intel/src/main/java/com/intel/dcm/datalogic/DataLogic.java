@@ -307,6 +307,16 @@ public class DataLogic implements DataLogicInterface {
 		return data;
 	}
 
+	/** The manager's id mapped to a child server's id, -1 when there is none. */
+	private static int getManagerId(Hashtable<Integer, IDMappingData> mappings, int childServerId, int childId) {
+		for (Map.Entry<Integer, IDMappingData> mapping : mappings.entrySet()) {
+			if (mapping.getValue().getChildServerId() == childServerId && mapping.getValue().getChildId() == childId) {
+				return mapping.getKey();
+			}
+		}
+		return -1;
+	}
+
 	private static int[] toIds(List<Entity> entities) {
 		int[] ids = new int[entities.size()];
 		int index = 0;
@@ -1504,7 +1514,8 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public int storePolicyIdMapping(int childServerId, int childId, int managerEntityId) throws DcmDataAccessException {
-		return persistency.storePolicyIdMapping(childServerId, childId, managerEntityId);
+		// PostgreSqlDb takes the local (manager) id first, then the child server and its id
+		return persistency.storePolicyIdMapping(managerEntityId, childServerId, childId);
 	}
 
 	@Override
@@ -1514,7 +1525,7 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public int getPolicyIdMapping(int childServerId, int childPolicyId) throws DcmDataAccessException {
-		return persistency.getPolicyIdMapping(childServerId, childPolicyId);
+		return getManagerId(persistency.getAllPolicyIdMapping(), childServerId, childPolicyId);
 	}
 
 	@Override
@@ -1529,7 +1540,7 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public int storeEventIdMapping(int childServerId, int childEventId, int managerEventId) throws DcmDataAccessException {
-		return persistency.storeEventIdMapping(childServerId, childEventId, managerEventId);
+		return persistency.storeEventIdMapping(managerEventId, childServerId, childEventId);
 	}
 
 	@Override
@@ -1539,7 +1550,7 @@ public class DataLogic implements DataLogicInterface {
 
 	@Override
 	public int getEventIdMapping(int childServerId, int childEventId) throws DcmDataAccessException {
-		return persistency.getEventIdMapping(childServerId, childEventId);
+		return getManagerId(persistency.getAllEventIdMapping(), childServerId, childEventId);
 	}
 
 	@Override
