@@ -57,7 +57,7 @@ start)
 	fi
 	if ! as_owner "$PGBIN/pg_ctl" -D "$DATA" status >/dev/null; then
 		as_owner "$PGBIN/pg_ctl" -D "$DATA" -l "$DATA/server.log" -w \
-			-o "-p $PORT -c listen_addresses=127.0.0.1 -k $DATA" start >/dev/null
+			-o "-p $PORT -c listen_addresses=127.0.0.1 -c max_connections=300 -k $DATA" start >/dev/null
 	fi
 	export PGPASSWORD=$PASSWORD
 	if $fresh; then load_schemas; fi
