@@ -13,6 +13,7 @@ import com.intel.dcm.api.constants.AggregationLevel;
 import com.intel.dcm.api.constants.ConditionOperator;
 import com.intel.dcm.api.constants.CustomAttributeType;
 import com.intel.dcm.api.constants.CustomEventType;
+import com.intel.dcm.api.constants.DcmServerStatus;
 import com.intel.dcm.api.constants.Day;
 import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.FailureIndicatorBasedOn;
@@ -53,6 +54,7 @@ import com.intel.dcm.api.helpers.CoolingDetectionModelStatus;
 import com.intel.dcm.api.helpers.CoolingStatusInfo;
 import com.intel.dcm.api.helpers.CustomAttributeDef;
 import com.intel.dcm.api.helpers.CustomEventData;
+import com.intel.dcm.api.helpers.DcmServerHealthStatus;
 import com.intel.dcm.api.helpers.EntityAddressInfo;
 import com.intel.dcm.api.helpers.EntityDetailedInfo;
 import com.intel.dcm.api.helpers.EntityDetailedInfoEx;
@@ -119,16 +121,26 @@ import com.intel.dcm.configuration.InternalProperty;
 import com.intel.dcm.core.Core;
 import com.intel.dcm.datalogic.DatalogicConstants;
 import com.intel.dcm.datalogic.MeasurementType;
+import com.intel.dcm.dccontrol.DcControlInterface;
+import com.intel.dcm.dccontrol.Entity;
+import com.intel.dcm.dccontrol.EntityData;
+import com.intel.dcm.dccontrol.EntityLink;
+import com.intel.dcm.dccontrol.Group;
+import com.intel.dcm.dccontrol.HierarchyInfo;
 import com.intel.dcm.dccontrol.IPCacheMgmt;
+import com.intel.dcm.dccontrol.Node;
+import com.intel.dcm.global.DcmConstants;
 import com.intel.dcm.intf.plugin.helpers.ComponentFault;
 import com.intel.dcm.intf.plugin.helpers.EnclosureBladeInfo;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
+import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.LocationInfo;
 import com.intel.dcm.intf.plugin.helpers.PECBladeInfo;
 import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.SelData;
+import com.intel.dcm.intf.plugin.helpers.StaticCUPSData;
 import com.intel.dcm.intf.plugin.helpers.UnhealthySensorThresholdData;
 import com.intel.dcm.sso.DcmSSONoAvailablePortException;
 import com.intel.dcm.sso.SSOLaunchOption;
@@ -138,9 +150,12 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.logging.log4j.LogManager;
 
@@ -156,10 +171,11 @@ public class RmiImpl implements DcmRmiInterface {
     private Expert expert;
 
     private volatile boolean initDone = false;
+    private boolean pluginsStarted = false;
 
     public RmiImpl() throws DcmInitializationException {
         try {
-            Core.getInstance().getRmiService().bindInterface(this, "DcmRmiInterfaceInstance");
+            Core.getInstance().getRmiService().bindInterface(this, DcmConstants.DCM_RMI_INTERFACE_INSTANCE);
             LogManager.getLogger(getClass().getPackage().getName()).debug("RMI initialization is done");
         } catch (RemoteException e) {
             throw new DcmInitializationException(
@@ -168,7 +184,7 @@ public class RmiImpl implements DcmRmiInterface {
         }
     }
 
-    public void init() throws DcmInitializationException {
+    public synchronized void init() throws DcmInitializationException {
         DcmApi api = Core.getInstance().getDcmApi();
 
         general = api.getGeneralApi();
@@ -179,14 +195,15 @@ public class RmiImpl implements DcmRmiInterface {
         events = api.getEventsApi();
         rtMonitoringAndControl = api.getRtMonitoringAndControlApi();
         expert = api.getExpertApi();
-
+        initDone = pluginsStarted;
     }
 
     public void close() {
     }
 
-    public void setInitDone() {
-        this.initDone = true;
+    public synchronized void setInitDone() {
+        pluginsStarted = true;
+        this.initDone = general != null;
     }
 
     private void checkInitDone() throws DcmInitializationException {
@@ -936,7 +953,9 @@ public class RmiImpl implements DcmRmiInterface {
 
     @Override
     public PtData[] getRawMeasurementsData(int entityId, Date startDate, Date endDate, MeasurementType measurementType, DatalogicConstants.ValueType valueType) throws DcmDataAccessException, RemoteException, DcmInitializationException {
-        return null;
+        checkInitDone();
+        return dataAccess.getMeasurementsData(new int[] {entityId}, startDate, endDate, 0,
+                DatalogicConstants.QueryAggregationLevel.SELF, measurementType, valueType);
     }
 
     @Override
@@ -1452,7 +1471,7 @@ public class RmiImpl implements DcmRmiInterface {
 
     @Override
     public PECBladeInfo getPECBladeInfo(int entityId, boolean needRefresh)
-            throws DcmIllegalIdException, DcmCommunicationException,
+            throws RemoteException, DcmIllegalIdException, DcmCommunicationException,
             DcmNotSupportedException,
             DcmOperationFailedException, DcmInitializationException {
         checkInitDone();
@@ -2212,16 +2231,19 @@ public class RmiImpl implements DcmRmiInterface {
 
     @Override
     public int addUnhealthySensorThreshold(UnhealthySensorThresholdData data) throws RemoteException, DcmInitializationException, DcmIllegalIdException, DcmIllegalEventDefinitionException, DcmDataAccessException, DcmIllegalArgumentException, DcmCommunicationException {
+        checkInitDone();
         return Core.getInstance().getMonitorManager().addUnhealthySensorThreshold(data);
     }
 
     @Override
     public int updateUnhealthySensorThreshold(UnhealthySensorThresholdData data) throws RemoteException, DcmInitializationException, DcmIllegalIdException, DcmIllegalEventDefinitionException, DcmDataAccessException, DcmIllegalArgumentException, DcmCommunicationException {
+        checkInitDone();
         return Core.getInstance().getMonitorManager().updateUnhealthySensorThreshold(data);
     }
 
     @Override
     public void deleteUnhealthySensorThreshold(int id) throws RemoteException, DcmInitializationException, DcmIllegalIdException, DcmIllegalEventDefinitionException, DcmDataAccessException, DcmIllegalArgumentException, DcmCommunicationException {
+        checkInitDone();
         Core.getInstance().getMonitorManager().deleteUnhealthySensorThreshold(id);
     }
 
@@ -2229,6 +2251,7 @@ public class RmiImpl implements DcmRmiInterface {
     public UnhealthySensorThresholdData[] getUnhealthySensorThreshold()
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
             DcmIllegalEventDefinitionException, DcmDataAccessException, DcmIllegalArgumentException, DcmCommunicationException {
+        checkInitDone();
         return Core.getInstance().getMonitorManager().getUnhealthySensorThreshold().toArray(new UnhealthySensorThresholdData[0]);
     }
 
@@ -2472,5 +2495,76 @@ public class RmiImpl implements DcmRmiInterface {
     public void initEnergyDataIfUpgradeToDcm52() throws RemoteException, DcmInitializationException {
         checkInitDone();
         dataAccess.initEnergyDataIfUpgradeToDcm52();
+    }
+
+    @Override
+    public StaticCUPSData getStaticCUPSData(int entityId) throws RemoteException, DcmInitializationException,
+            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
+        checkInitDone();
+        return getNode(entityId).getStaticCUPSData();
+    }
+
+    @Override
+    public Loadfactors getLoadfactors(int entityId) throws RemoteException, DcmInitializationException,
+            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
+        checkInitDone();
+        return getNode(entityId).getLoadfactors();
+    }
+
+    @Override
+    public void setLoadfactors(int entityId, Loadfactors loadfactors) throws RemoteException,
+            DcmInitializationException, DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
+        checkInitDone();
+        getNode(entityId).setLoadfactors(loadfactors);
+    }
+
+    private Node getNode(int entityId) {
+        Entity entity = Core.getInstance().getDcControl().getExternalEntity(entityId);
+        if (!(entity instanceof Node)) {
+            throw new DcmNotSupportedException("This entity is not a node",
+                    DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC,
+                    "This entity is not a node");
+        }
+        return (Node) entity;
+    }
+
+    /**
+     * The hierarchy as entities and group-member links. With external set, only the entities
+     * outside callers may see (no virtual or initing ones) and the links between them.
+     */
+    @Override
+    public HierarchyInfo pullHierarchy(boolean external) throws RemoteException, DcmInitializationException {
+        checkInitDone();
+        DcControlInterface dcc = Core.getInstance().getDcControl();
+        List<Entity> entities = external ? dcc.getAllExternalEntities(null) : dcc.getAllEntities(null);
+        Set<Integer> ids = new HashSet<>();
+        for (Entity entity : entities) {
+            ids.add(entity.getId());
+        }
+        List<EntityData> data = new ArrayList<>();
+        List<EntityLink> links = new ArrayList<>();
+        for (Entity entity : entities) {
+            EntityData entityData = new EntityData(entity.getId(), entity.getEntityType(), null);
+            entityData.setByProperties(entity.getEntityProperties(false));
+            data.add(entityData);
+            for (Group parent : entity.getAllParents()) {
+                if (ids.contains(parent.getId())) {
+                    EntityLink link = new EntityLink();
+                    link.setGroupId(parent.getId());
+                    link.setMemberId(entity.getId());
+                    links.add(link);
+                }
+            }
+        }
+        return new HierarchyInfo(data.toArray(new EntityData[0]), links.toArray(new EntityLink[0]));
+    }
+
+    @Override
+    public DcmServerHealthStatus getDcmServerStatus() throws RemoteException, DcmInitializationException {
+        checkInitDone();
+        DcmServerHealthStatus status = new DcmServerHealthStatus();
+        status.setStatus(Core.getInstance().getDataLogic().isConnectionValid()
+                ? DcmServerStatus.NORMAL : DcmServerStatus.DB_LOST_CONNECTION);
+        return status;
     }
 }
