@@ -35,6 +35,7 @@ import com.intel.dcm.api.helpers.EnumerationRawData;
 import com.intel.dcm.api.helpers.EvaluationResult;
 import com.intel.dcm.api.helpers.FanFailureModelStatus;
 import com.intel.dcm.api.helpers.HealthData;
+import com.intel.dcm.api.helpers.Inventory;
 import com.intel.dcm.api.helpers.LatestMetricData;
 import com.intel.dcm.api.helpers.LatestQueryData;
 import com.intel.dcm.api.helpers.MeasurementDistributionInfo;
@@ -63,6 +64,7 @@ import com.intel.dcm.api.helpers.VmHypervisorData;
 import com.intel.dcm.api.helpers.WorkloadPattern;
 import com.intel.dcm.configuration.InternalProperty;
 import com.intel.dcm.dccontrol.HierarchyInfo;
+import com.intel.dcm.global.DcmConstants;
 import com.intel.dcm.infrastructure.security.LocalSslRMIClientSocketFactory;
 import com.intel.dcm.intf.plugin.helpers.ComponentFault;
 import com.intel.dcm.intf.plugin.helpers.EnclosureBladeInfo;
@@ -95,7 +97,6 @@ import javax.jws.WebService;
 public class WsdlImpl {
 	private volatile DcmRmiInterface rmiIntf = null;
 
-	@SuppressWarnings("unused")
 	public WsdlImpl() throws DcmInitializationException {
 		int maxRetry = 10;
 		int retryCnt = 0;
@@ -105,7 +106,7 @@ public class WsdlImpl {
 				init();
 				break;
 			} catch (Exception e) {
-				if(retryCnt < 10) {
+				if(retryCnt < maxRetry) {
 					System.err.println("Failed to initialize RMI and retry continue: " + e.getMessage());
 					try {
 						Thread.sleep(5*1000);
@@ -193,7 +194,7 @@ public class WsdlImpl {
 						else
 							rmiRegistry = LocateRegistry.getRegistry(rmiHost, rmiPort);
 
-						rmiIntf = (DcmRmiInterface) rmiRegistry.lookup("DcmRmiInterfaceInstance");
+						rmiIntf = (DcmRmiInterface) rmiRegistry.lookup(DcmConstants.DCM_RMI_INTERFACE_INSTANCE);
 					} catch (RemoteException e) {
 						throw new DcmInitializationException("Failed to initialize RMI", DcmInitializationException.DcmInitializationExceptionReason.RMI, "", e);
 					} catch (NotBoundException e) {
@@ -3080,7 +3081,16 @@ public class WsdlImpl {
 			@WebParam(name = "imageFolder") String imageFolder
 			) throws Exception {
 		try {
-			return rmiIntf.provisionFirmware(entityProvisioningOptions, imageFolder);
+			return rmiIntf.provisionFirmware(entityProvisioningOptions, imageFolder, false);
+		} catch (Exception e) {
+			throw generateException(e);
+		}
+	}
+
+	@WebMethod
+	public Inventory getEntityInventory(@WebParam(name = "entityId") int entityId) throws Exception {
+		try {
+			return rmiIntf.getEntityInventory(entityId);
 		} catch (Exception e) {
 			throw generateException(e);
 		}
