@@ -307,6 +307,14 @@ public enum InternalProperty implements BaseProperty {
             ("true", "internal - is RMI authentication enabled",
              new BoolPropertyValidator(SupportType.SUPPORTED, AccessRight.READ_WRITE, Check.NO_CHECKS)
             ),
+    WEB_SERVICE_ADDRESS
+            ("127.0.0.1", "internal - address the SOAP server listens on",
+             new StringPropertyValidator(SupportType.SUPPORTED, AccessRight.READ_WRITE, 255, Check.VALID_NAME_OR_ADDRESS)
+            ),
+    WEB_SERVICE_PORT
+            ("8688", "internal - port the SOAP server listens on",
+             new IntPropertyValidator(SupportType.SUPPORTED, AccessRight.READ_WRITE, null, null, null, Check.PORT_NUMBER_RANGE)
+            ),
     ALERT_LISTENING_PORT
             ("162", "internal",
              new IntPropertyValidator(SupportType.SUPPORTED, AccessRight.READ_WRITE, null, null, null, Check.PORT_NUMBER_RANGE)
