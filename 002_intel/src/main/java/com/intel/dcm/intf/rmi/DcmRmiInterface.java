@@ -1165,15 +1165,15 @@ public interface DcmRmiInterface extends Remote {
 
     StaticCUPSData getStaticCUPSData(int entityId)
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
-            DcmCommunicationException, DcmNotSupportedException;
+            DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException;
 
     Loadfactors getLoadfactors(int entityId)
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
-            DcmCommunicationException, DcmNotSupportedException;
+            DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException;
 
     void setLoadfactors(int entityId, Loadfactors loadfactors)
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
-            DcmCommunicationException, DcmNotSupportedException;
+            DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException;
 
     HierarchyInfo pullHierarchy(boolean external)
             throws RemoteException, DcmInitializationException;

@@ -142,6 +142,9 @@ import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.SelData;
 import com.intel.dcm.intf.plugin.helpers.StaticCUPSData;
 import com.intel.dcm.intf.plugin.helpers.UnhealthySensorThresholdData;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginUnsupportedOperationException;
 import com.intel.dcm.sso.DcmSSONoAvailablePortException;
 import com.intel.dcm.sso.SSOLaunchOption;
 import com.intel.dcm.util.DiagnosisTaskStatus;
@@ -2499,33 +2502,57 @@ public class RmiImpl implements DcmRmiInterface {
 
     @Override
     public StaticCUPSData getStaticCUPSData(int entityId) throws RemoteException, DcmInitializationException,
-            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
+            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException {
         checkInitDone();
-        return getNode(entityId).getStaticCUPSData();
+        return callNode(entityId, Node::getStaticCUPSData);
     }
 
     @Override
     public Loadfactors getLoadfactors(int entityId) throws RemoteException, DcmInitializationException,
-            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
+            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException {
         checkInitDone();
-        return getNode(entityId).getLoadfactors();
+        return callNode(entityId, Node::getLoadfactors);
     }
 
     @Override
     public void setLoadfactors(int entityId, Loadfactors loadfactors) throws RemoteException,
-            DcmInitializationException, DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
+            DcmInitializationException, DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException,
+            DcmOperationFailedException {
         checkInitDone();
-        getNode(entityId).setLoadfactors(loadfactors);
+        callNode(entityId, node -> {
+            node.setLoadfactors(loadfactors);
+            return null;
+        });
     }
 
-    private Node getNode(int entityId) {
+    private interface NodeCall<T> {
+        T call(Node node) throws Exception;
+    }
+
+    /**
+     * Runs a call on a node's plug-in and turns the plug-in's failures into the API's exceptions,
+     * as DcControl does for the node calls it makes.
+     */
+    private <T> T callNode(int entityId, NodeCall<T> call) throws DcmCommunicationException,
+            DcmOperationFailedException {
         Entity entity = Core.getInstance().getDcControl().getExternalEntity(entityId);
         if (!(entity instanceof Node)) {
             throw new DcmNotSupportedException("This entity is not a node",
                     DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC,
                     "This entity is not a node");
         }
-        return (Node) entity;
+        try {
+            return call.call((Node) entity);
+        } catch (PluginUnsupportedOperationException e) {
+            throw new DcmNotSupportedException(e.getMessage());
+        } catch (PluginIllegalArgumentException e) {
+            throw new DcmIllegalIdException(e.getMessage());
+        } catch (PluginCommunicationException e) {
+            throw new DcmCommunicationException(e.getMessage());
+        } catch (Exception e) {
+            throw new DcmOperationFailedException(e.getMessage(),
+                    DcmOperationFailedException.DcmOperationFailedExceptionReason.GENERIC);
+        }
     }
 
     /**
