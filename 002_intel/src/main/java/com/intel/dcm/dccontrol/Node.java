@@ -1119,40 +1119,6 @@ public class Node extends Entity {
 		}
 	}
 
-	// Static CUPS data and load factors, read and written through the node's management endpoint.
-	public com.intel.dcm.intf.plugin.helpers.StaticCUPSData getStaticCUPSData() throws PluginIllegalArgumentException,
-			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
-			PluginOperationFailedException {
-		checkInterfaceSupported(this.mgmtEndpoint);
-		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, "getStaticCUPSData", null, true);
-		synchronized (wrapper) {
-			this.mgmtEndpoint.getStaticCUPSData(wrapper);
-			return (com.intel.dcm.intf.plugin.helpers.StaticCUPSData) wrapper.waitForResult();
-		}
-	}
-
-	public com.intel.dcm.intf.plugin.helpers.Loadfactors getLoadfactors() throws PluginIllegalArgumentException,
-			PluginUnsupportedOperationException, PluginCommunicationException, PluginInitializationException,
-			PluginOperationFailedException {
-		checkInterfaceSupported(this.mgmtEndpoint);
-		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, "getLoadfactors", null, true);
-		synchronized (wrapper) {
-			this.mgmtEndpoint.getLoadfactors(wrapper);
-			return (com.intel.dcm.intf.plugin.helpers.Loadfactors) wrapper.waitForResult();
-		}
-	}
-
-	public void setLoadfactors(com.intel.dcm.intf.plugin.helpers.Loadfactors loadfactors)
-			throws PluginIllegalArgumentException, PluginUnsupportedOperationException, PluginCommunicationException,
-			PluginInitializationException, PluginOperationFailedException {
-		checkInterfaceSupported(this.mgmtEndpoint);
-		EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, "setLoadfactors", null, true);
-		synchronized (wrapper) {
-			this.mgmtEndpoint.setLoadfactors(wrapper, loadfactors);
-			wrapper.waitForResult();
-		}
-	}
-
 	// ---- node-2: monitoring and real-time reads ----
 
 	// node-2 members go here.

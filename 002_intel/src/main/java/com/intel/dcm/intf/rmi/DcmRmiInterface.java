@@ -1165,15 +1165,15 @@ public interface DcmRmiInterface extends Remote {
 
     StaticCUPSData getStaticCUPSData(int entityId)
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
-            DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException;
+            DcmCommunicationException, DcmNotSupportedException;
 
     Loadfactors getLoadfactors(int entityId)
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
-            DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException;
+            DcmCommunicationException, DcmNotSupportedException;
 
     void setLoadfactors(int entityId, Loadfactors loadfactors)
             throws RemoteException, DcmInitializationException, DcmIllegalIdException,
-            DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException;
+            DcmCommunicationException, DcmNotSupportedException;
 
     HierarchyInfo pullHierarchy(boolean external)
             throws RemoteException, DcmInitializationException;

@@ -142,9 +142,6 @@ import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.SelData;
 import com.intel.dcm.intf.plugin.helpers.StaticCUPSData;
 import com.intel.dcm.intf.plugin.helpers.UnhealthySensorThresholdData;
-import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
-import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
-import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginUnsupportedOperationException;
 import com.intel.dcm.sso.DcmSSONoAvailablePortException;
 import com.intel.dcm.sso.SSOLaunchOption;
 import com.intel.dcm.util.DiagnosisTaskStatus;
@@ -2502,57 +2499,33 @@ public class RmiImpl implements DcmRmiInterface {
 
     @Override
     public StaticCUPSData getStaticCUPSData(int entityId) throws RemoteException, DcmInitializationException,
-            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException {
+            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
         checkInitDone();
-        return callNode(entityId, Node::getStaticCUPSData);
+        return getNode(entityId).getStaticCUPSData();
     }
 
     @Override
     public Loadfactors getLoadfactors(int entityId) throws RemoteException, DcmInitializationException,
-            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException, DcmOperationFailedException {
+            DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
         checkInitDone();
-        return callNode(entityId, Node::getLoadfactors);
+        return getNode(entityId).getLoadfactors();
     }
 
     @Override
     public void setLoadfactors(int entityId, Loadfactors loadfactors) throws RemoteException,
-            DcmInitializationException, DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException,
-            DcmOperationFailedException {
+            DcmInitializationException, DcmIllegalIdException, DcmCommunicationException, DcmNotSupportedException {
         checkInitDone();
-        callNode(entityId, node -> {
-            node.setLoadfactors(loadfactors);
-            return null;
-        });
+        getNode(entityId).setLoadfactors(loadfactors);
     }
 
-    private interface NodeCall<T> {
-        T call(Node node) throws Exception;
-    }
-
-    /**
-     * Runs a call on a node's plug-in and turns the plug-in's failures into the API's exceptions,
-     * as DcControl does for the node calls it makes.
-     */
-    private <T> T callNode(int entityId, NodeCall<T> call) throws DcmCommunicationException,
-            DcmOperationFailedException {
+    private Node getNode(int entityId) {
         Entity entity = Core.getInstance().getDcControl().getExternalEntity(entityId);
         if (!(entity instanceof Node)) {
             throw new DcmNotSupportedException("This entity is not a node",
                     DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC,
                     "This entity is not a node");
         }
-        try {
-            return call.call((Node) entity);
-        } catch (PluginUnsupportedOperationException e) {
-            throw new DcmNotSupportedException(e.getMessage());
-        } catch (PluginIllegalArgumentException e) {
-            throw new DcmIllegalIdException(e.getMessage());
-        } catch (PluginCommunicationException e) {
-            throw new DcmCommunicationException(e.getMessage());
-        } catch (Exception e) {
-            throw new DcmOperationFailedException(e.getMessage(),
-                    DcmOperationFailedException.DcmOperationFailedExceptionReason.GENERIC);
-        }
+        return (Node) entity;
     }
 
     /**
