@@ -167,6 +167,8 @@ public class Core implements EventListener {
                 }
             } catch (DcmInitializationException e) {
                 if (coreInstance != null) {
+                    // close() also drops the half-built instance, so a later initCore starts afresh
+                    coreInstance.close();
                 }
                 DebugServices.printException(e);
                 throw new DcmInitializationException(e);
@@ -188,6 +190,8 @@ public class Core implements EventListener {
             // logged below.
             getInstance().closing = true;
             getInstance().close();
+            // Under OSGi the process is the framework: stopping it ends the process.
+            PluginManager.shutDownOSGi();
             Core.logger.debug("Ended exit command");
         } catch (Exception e) {
             Core.logger.error(DebugServices.dumpException(e, "Failed to exit process"));
@@ -739,6 +743,10 @@ public class Core implements EventListener {
 
     public com.intel.dcm.powermodel.PowerModelManager getPowerModelManager() {
         return powerModelManager;
+    }
+
+    String getUserConfigFile() {
+        return userConfigFile;
     }
 
     public RmiService getRmiService() {

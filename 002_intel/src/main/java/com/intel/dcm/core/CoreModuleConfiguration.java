@@ -56,21 +56,19 @@ public class CoreModuleConfiguration  extends BaseModuleConfiguration {
         }
 
         private void shutdown(){
-            try {
-                Core.getInstance().close();
-            } catch (Exception e) {
-                 // ignore all exceptions.
-            }
+            Core.exitDcm();
         }
 
         private void clean(){
             try {
-                // The true argument selects the variant that also cleans the database before
-                // closing.
-                Core.getInstance().close(true);
+                // The service is closed first: clearDatabase refuses while a Core is running.
+                String[] args = { Core.getInstance().getUserConfigFile() };
+                Core.getInstance().close();
+                Core.clearDatabase(args);
             } catch (Exception e) {
                  // ignore all exceptions.
             }
+            PluginManager.shutDownOSGi();
         }
 
     }

@@ -22,6 +22,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.wiring.FrameworkWiring;
 
 /**
  * Static helpers over the installed OSGi bundles and any registered fake plugins.
@@ -75,6 +76,10 @@ public class PluginManager {
             Core.logger.info("bundle context is null, do nothing");
             return;
         }
+
+        // The framework installs the plug-in bundles; they are resolved here, as only RESOLVED
+        // bundles are started below.
+        ctx.getBundle(Constants.SYSTEM_BUNDLE_ID).adapt(FrameworkWiring.class).resolveBundles(null);
 
         Bundle[] bundles = ctx.getBundles();
         if (bundles == null || bundles.length == 0) {

@@ -171,6 +171,32 @@ public abstract class Policy {
     }
 
     /**
+     * Fills the entity table and puts this policy into each entity's policy data, as an entity
+     * joining a covered group gets it (PolicyArea.addEntityToPolicyGroups).
+     */
+    protected void refreshPolicyEntities() {
+        policyEntitiesTable.clear();
+        setPolicyEntitiesTable();
+        for (Entity entity : policyEntitiesTable.values()) {
+            entity.getPolicyData().addPolicy(this);
+        }
+    }
+
+    /**
+     * A node, or an enclosure that applies the group limit itself, is its own only entity; a group
+     * gives its policy entity set.
+     */
+    protected void setPolicyEntitiesTable() {
+        if (policyEntity.isNode() || policyEntity.isPowerLimitOnEnclosure()) {
+            policyEntitiesTable.put(policyEntity.getId(), policyEntity);
+            return;
+        }
+        for (Entity entity : policyEntity.getPolicyEntitySet()) {
+            policyEntitiesTable.put(entity.getId(), entity);
+        }
+    }
+
+    /**
      * Drops priority entries that refer to the given entity. For a group, it also drops entries
      * for entities that stay in the policy only through that group. Any lookup failure drops the
      * entry as well.

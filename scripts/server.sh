@@ -1,0 +1,99 @@
+#!/usr/bin/env bash
+# The server in its OSGi framework: Apache Felix's own main with conf/config.properties, which starts
+# the server bundle (002_intel's jar, activator core/CoreActivator) and installs the plug-in bundles of
+# bin/plugins; -Dcom.intel.dcm.configfile points the core at conf/user.config.xml. Logs go to logs/.
+# The first start writes conf/user.config.xml and conf/superUser.config.xml: the plain settings of a
+# local run (database 127.0.0.1:6443, RMI without authentication, no SNMP trap listener), then the
+# root key, the database password key and the encrypted password by the installer's own Security
+# tool. The local database's superuser is the same dcmdba, so the super-user file takes the same key
+# and encrypted password under its own names.
+# Usage: scripts/server.sh start|stop|status (after mvn -B -q package -DskipTests and scripts/db.sh start)
+# DCM_DB_PASSWORD overrides the local development password, as for scripts/db.sh.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+ROOT=$PWD
+SERVER_JAR=002_intel/target/002_intel-1.0-SNAPSHOT.jar
+CP="$SERVER_JAR:002_intel/target/lib/*"
+TOOL_CP="005_intel/target/005_intel-1.0-SNAPSHOT.jar:001_com/target/001_com-1.0-SNAPSHOT.jar:stubs/target/stubs-1.0-SNAPSHOT.jar:$CP"
+CONF=$ROOT/conf/user.config.xml
+SUPER_CONF=$ROOT/conf/superUser.config.xml
+PIDFILE=$ROOT/logs/server.pid
+LOG=$ROOT/logs/DatacenterManager.log
+PASSWORD=${DCM_DB_PASSWORD:-dcmdba-local}
+
+properties() { # file, then key=value pairs
+	local file=$1; shift
+	{
+		echo '<?xml version="1.0" encoding="UTF-8" standalone="no"?>'
+		echo '<!DOCTYPE properties SYSTEM "http://java.sun.com/dtd/properties.dtd">'
+		echo '<properties>'
+		for kv in "$@"; do echo "<entry key=\"${kv%%=*}\">${kv#*=}</entry>"; done
+		echo '</properties>'
+	} > "$file"
+}
+
+entry() { # file, key
+	sed -n "s|.*<entry key=\"$2\">\(.*\)</entry>.*|\1|p" "$1"
+}
+
+security() {
+	local out
+	out=$(java -cp "$TOOL_CP" com.intel.dcm.install.Security -file "$CONF" "$@" 2>&1)
+	echo "Security $1 $2: $out"
+	case "$out" in *successfully*) ;; *) rm -f "$CONF"; exit 1 ;; esac
+}
+
+write_conf() {
+	properties "$CONF" DB_SERVER_NAME=127.0.0.1 DB_SERVER_PORT=6443 DB_DATABASE_NAME=dcm \
+		DB_USER_NAME=dcmdba LOG_FILES_DIR="$ROOT/logs" RMI_AUTHENTICATION=false SNMP_TRAP_LISTENING=false
+	security -create rootkey
+	security -create dbpasswdkey
+	security -write dbpasswd "$PASSWORD"
+	properties "$SUPER_CONF" DB_SUPER_USER_NAME=dcmdba \
+		DB_SUPER_USER_PASSWD_KEY="$(entry "$CONF" DB_USER_PASSWD_KEY)" \
+		DB_SUPER_USER_PASSWD="$(entry "$CONF" DB_USER_PASSWD)"
+}
+
+running() {
+	[ -f "$PIDFILE" ] && kill -0 "$(cat "$PIDFILE")" 2>/dev/null
+}
+
+case "${1:-}" in
+start)
+	[ -f "$SERVER_JAR" ] || { echo "build first: mvn -B -q package -DskipTests" >&2; exit 1; }
+	running && { echo "server already running (pid $(cat "$PIDFILE"))"; exit 0; }
+	mkdir -p logs bin/plugins
+	[ -f "$CONF" ] || write_conf
+	seen=0; [ -f "$LOG" ] && seen=$(wc -l < "$LOG")
+	nohup java -Dfelix.config.properties=file:conf/config.properties -Dcom.intel.dcm.configfile="$CONF" \
+		-cp "$CP" org.apache.felix.main.Main > logs/server.out 2>&1 < /dev/null &
+	echo $! > "$PIDFILE"
+	for _ in $(seq 120); do
+		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep -q "Init completed successfuly"; then
+			echo "server started (pid $(cat "$PIDFILE")): Init completed successfuly"
+			exit 0
+		fi
+		running || { echo "server ended; see logs/server.out and logs/DatacenterManager.log" >&2; exit 1; }
+		sleep 1
+	done
+	echo "server not initialised after 120 s; see logs/" >&2
+	exit 1
+	;;
+stop)
+	# the framework's shutdown hook stops the server bundle, whose activator closes the core
+	if running; then
+		kill "$(cat "$PIDFILE")"
+		for _ in $(seq 60); do running || break; sleep 1; done
+		running && { echo "server still running (pid $(cat "$PIDFILE"))" >&2; exit 1; }
+		echo "server stopped"
+	fi
+	rm -f "$PIDFILE"
+	;;
+status)
+	if running; then echo "server running (pid $(cat "$PIDFILE"))"; else echo "server not running"; exit 3; fi
+	;;
+*)
+	echo "usage: $0 start|stop|status" >&2
+	exit 2
+	;;
+esac
