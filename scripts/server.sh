@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # The server in its OSGi framework: Apache Felix's own main with conf/config.properties, which starts
 # the server bundle (002_intel's jar, activator core/CoreActivator) and installs the plug-in bundles of
-# bin/plugins; -Dcom.intel.dcm.configfile points the core at conf/user.config.xml. Logs go to logs/.
+# bin/plugins; -Dcom.intel.dcm.configfile points the core at conf/user.config.xml. Those paths are in
+# the server's root 002_intel/src/main/resources (with the shipped conf/ and bin/plugins/ssoConfig),
+# where the framework runs. Logs go to logs/ at the project's root.
 # The first start writes conf/user.config.xml and conf/superUser.config.xml: the plain settings of a
 # local run (database 127.0.0.1:6443, RMI without authentication, no SNMP trap listener), then the
 # root key, the database password key and the encrypted password by the installer's own Security
@@ -12,11 +14,12 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$PWD
-SERVER_JAR=002_intel/target/002_intel-1.0-SNAPSHOT.jar
-CP="$SERVER_JAR:002_intel/target/lib/*"
+SERVER_ROOT=$ROOT/002_intel/src/main/resources
+SERVER_JAR=$ROOT/002_intel/target/002_intel-1.0-SNAPSHOT.jar
+CP="$SERVER_JAR:$ROOT/002_intel/target/lib/*"
 TOOL_CP="005_intel/target/005_intel-1.0-SNAPSHOT.jar:001_com/target/001_com-1.0-SNAPSHOT.jar:stubs/target/stubs-1.0-SNAPSHOT.jar:$CP"
-CONF=$ROOT/conf/user.config.xml
-SUPER_CONF=$ROOT/conf/superUser.config.xml
+CONF=$SERVER_ROOT/conf/user.config.xml
+SUPER_CONF=$SERVER_ROOT/conf/superUser.config.xml
 PIDFILE=$ROOT/logs/server.pid
 LOG=$ROOT/logs/DatacenterManager.log
 PASSWORD=${DCM_DB_PASSWORD:-dcmdba-local}
@@ -62,11 +65,11 @@ case "${1:-}" in
 start)
 	[ -f "$SERVER_JAR" ] || { echo "build first: mvn -B -q package -DskipTests" >&2; exit 1; }
 	running && { echo "server already running (pid $(cat "$PIDFILE"))"; exit 0; }
-	mkdir -p logs bin/plugins
+	mkdir -p logs "$SERVER_ROOT/bin/plugins"
 	[ -f "$CONF" ] || write_conf
 	seen=0; [ -f "$LOG" ] && seen=$(wc -l < "$LOG")
-	nohup java -Dfelix.config.properties=file:conf/config.properties -Dcom.intel.dcm.configfile="$CONF" \
-		-cp "$CP" org.apache.felix.main.Main > logs/server.out 2>&1 < /dev/null &
+	(cd "$SERVER_ROOT" && exec nohup java -Dfelix.config.properties=file:conf/config.properties \
+		-Dcom.intel.dcm.configfile="$CONF" -cp "$CP" org.apache.felix.main.Main) > logs/server.out 2>&1 < /dev/null &
 	echo $! > "$PIDFILE"
 	for _ in $(seq 120); do
 		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep -q "Init completed successfuly"; then
