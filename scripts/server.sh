@@ -2,8 +2,9 @@
 # The server in its OSGi framework: Apache Felix's own main with conf/config.properties, which starts
 # the server bundle (002_intel's jar, activator core/CoreActivator) and installs the plug-in bundles of
 # bin/plugins; -Dcom.intel.dcm.configfile points the core at conf/user.config.xml. Those paths are in
-# the server's root 002_intel/src/main/resources (with the shipped conf/ and bin/plugins/ssoConfig),
-# where the framework runs. Logs go to logs/ at the project's root.
+# the server's root, the built resources 002_intel/target/classes (with the shipped conf/ and
+# bin/plugins/ssoConfig; exports go to its data_files/), where the framework runs. Logs go to logs/
+# at the project's root.
 # The first start writes conf/user.config.xml and conf/superUser.config.xml: the plain settings of a
 # local run (database 127.0.0.1:6443, RMI without authentication, no SNMP trap listener), then the
 # root key, the database password key and the encrypted password by the installer's own Security
@@ -14,7 +15,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$PWD
-SERVER_ROOT=$ROOT/002_intel/src/main/resources
+SERVER_ROOT=$ROOT/002_intel/target/classes
 SERVER_JAR=$ROOT/002_intel/target/002_intel-1.0-SNAPSHOT.jar
 CP="$SERVER_JAR:$ROOT/002_intel/target/lib/*"
 TOOL_CP="005_intel/target/005_intel-1.0-SNAPSHOT.jar:001_com/target/001_com-1.0-SNAPSHOT.jar:stubs/target/stubs-1.0-SNAPSHOT.jar:$CP"
@@ -65,7 +66,7 @@ case "${1:-}" in
 start)
 	[ -f "$SERVER_JAR" ] || { echo "build first: mvn -B -q package -DskipTests" >&2; exit 1; }
 	running && { echo "server already running (pid $(cat "$PIDFILE"))"; exit 0; }
-	mkdir -p logs "$SERVER_ROOT/bin/plugins"
+	mkdir -p logs "$SERVER_ROOT/bin/plugins" "$SERVER_ROOT/data_files"
 	[ -f "$CONF" ] || write_conf
 	seen=0; [ -f "$LOG" ] && seen=$(wc -l < "$LOG")
 	(cd "$SERVER_ROOT" && exec nohup java -Dfelix.config.properties=file:conf/config.properties \
