@@ -77,6 +77,12 @@ start)
 			echo "server started (pid $(cat "$PIDFILE")): Init completed successfuly"
 			exit 0
 		fi
+		# after a failed start the activator stops the framework and exits the VM from within its
+		# stop, where the exit waits on the framework's shutdown hook, which waits on that stop
+		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep -q "Core Bundle stopped!"; then
+			kill -9 "$(cat "$PIDFILE")" 2>/dev/null || true
+			rm -f "$PIDFILE"
+		fi
 		running || { echo "server ended; see logs/server.out and logs/DatacenterManager.log" >&2; exit 1; }
 		sleep 1
 	done

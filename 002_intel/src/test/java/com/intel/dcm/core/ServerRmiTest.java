@@ -1,0 +1,240 @@
+package com.intel.dcm.core;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.security.SecureRandom;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Properties;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.intel.dcm.api.constants.ActionLogType;
+import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.constants.GlobalProperty;
+import com.intel.dcm.api.exceptions.DcmIllegalIdException;
+import com.intel.dcm.api.exceptions.DcmInitializationException;
+import com.intel.dcm.api.exceptions.DcmPropertiesException;
+import com.intel.dcm.configuration.DcmConfigurationInterface;
+import com.intel.dcm.global.DcmConstants;
+import com.intel.dcm.infrastructure.security.Base64Utils;
+import com.intel.dcm.infrastructure.security.Encrypter;
+import com.intel.dcm.infrastructure.security.SecurityManager;
+import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.Property;
+import com.intel.dcm.intf.rmi.DcmRmiInterface;
+
+/**
+ * Starts the server in this VM, as Core.main does outside OSGi, on a scratch database of the local
+ * PostgreSQL that scripts/db.sh starts (DCM_DB_HOST/PORT/PASSWORD override), and runs its first jobs
+ * as an RMI client of the loopback registry. The last test shuts the server down from the
+ * configuration console.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ServerRmiTest {
+
+	@TempDir
+	static File root;
+	static File userFile;
+	static String database = "dcm_rmi_test_" + ProcessHandle.current().pid();
+	static Registry registry;
+	static DcmRmiInterface rmi;
+
+	private static String setting(String name, String fallback) {
+		String value = System.getenv("DCM_DB_" + name);
+		return value != null ? value : fallback;
+	}
+
+	private static Connection connect(String db) throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://" + setting("HOST", "127.0.0.1") + ":"
+				+ setting("PORT", "6443") + "/" + db, "dcmdba", setting("PASSWORD", "dcmdba-local"));
+	}
+
+	private static String newKey() {
+		byte[] key = new byte[SecurityManager.AES_VALID_RAWKEY_SIZE];
+		new SecureRandom().nextBytes(key);
+		return Base64Utils.base64Encode(key);
+	}
+
+	private static void store(Properties properties, File file) throws Exception {
+		try (OutputStream out = new FileOutputStream(file)) {
+			properties.storeToXML(out, null);
+		}
+	}
+
+	@BeforeAll
+	static void startServer() throws Exception {
+		try (Connection c = connect("postgres"); Statement s = c.createStatement()) {
+			s.execute("CREATE DATABASE " + database);
+		}
+		try (Connection c = connect(database); Statement s = c.createStatement()) {
+			s.execute(Files.readString(Path.of("src/main/resources/sql/dcm.sql")));
+		}
+		int port;
+		try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+			port = socket.getLocalPort();
+		}
+		new File(root, "conf").mkdirs();
+		new File(root, "logs").mkdirs();
+		new File(root, "data_files").mkdirs();
+		String key = newKey();
+		String password = new Encrypter(new SecretKeySpec(Base64Utils.base64Decode(key), "AES"))
+				.encrypt(setting("PASSWORD", "dcmdba-local"));
+		Properties user = new Properties();
+		user.setProperty("DB_SERVER_NAME", setting("HOST", "127.0.0.1"));
+		user.setProperty("DB_SERVER_PORT", setting("PORT", "6443"));
+		user.setProperty("DB_DATABASE_NAME", database);
+		user.setProperty("DB_USER_NAME", "dcmdba");
+		user.setProperty("DCM_ROOT_KEY", newKey());
+		user.setProperty("DB_USER_PASSWD_KEY", key);
+		user.setProperty("DB_USER_PASSWD", password);
+		user.setProperty("LOG_FILES_DIR", new File(root, "logs").getPath());
+		user.setProperty("RMI_REGISTRY_PORT", String.valueOf(port));
+		user.setProperty("RMI_AUTHENTICATION", "false");
+		user.setProperty("SNMP_TRAP_LISTENING", "false");
+		userFile = new File(root, "conf/user.config.xml");
+		store(user, userFile);
+		Properties superUser = new Properties();
+		superUser.setProperty("DB_SUPER_USER_NAME", "dcmdba");
+		superUser.setProperty("DB_SUPER_USER_PASSWD_KEY", key);
+		superUser.setProperty("DB_SUPER_USER_PASSWD", password);
+		store(superUser, new File(root, "conf/superUser.config.xml"));
+		// the server's file paths (exports in data_files) are found from the configuration file
+		System.setProperty("com.intel.dcm.configfile", userFile.getPath());
+
+		Core.initCore(new String[] { userFile.getPath() });
+
+		registry = LocateRegistry.getRegistry("127.0.0.1", port);
+		rmi = (DcmRmiInterface) registry.lookup(DcmConstants.DCM_RMI_INTERFACE_INSTANCE);
+		// the API answers once the plug-in thread has run
+		for (int i = 0;; i++) {
+			try {
+				rmi.getVersion();
+				break;
+			} catch (DcmInitializationException e) {
+				if (i == 300) {
+					throw e;
+				}
+				Thread.sleep(100);
+			}
+		}
+	}
+
+	@AfterAll
+	static void dropDatabase() throws Exception {
+		try (Connection c = connect("postgres"); Statement s = c.createStatement()) {
+			s.execute("DROP DATABASE IF EXISTS " + database + " WITH (FORCE)");
+		}
+	}
+
+	@Test
+	@Order(1)
+	void answersVersionAndTime() throws Exception {
+		assertFalse(rmi.getVersion().isEmpty());
+		assertTrue(Math.abs(rmi.getSystemTime().getTime() - System.currentTimeMillis()) < 60_000);
+	}
+
+	@Test
+	@Order(2)
+	void logLevelChangesInTheSettingAndItsFile() throws Exception {
+		rmi.setGlobalProperty(GlobalProperty.APP_LOG_LEVEL, "Debug");
+
+		assertEquals("Debug", rmi.getGlobalProperty(GlobalProperty.APP_LOG_LEVEL));
+		Properties file = new Properties();
+		try (InputStream in = new FileInputStream(userFile)) {
+			file.loadFromXML(in);
+		}
+		assertEquals("Debug", file.getProperty("APP_LOG_LEVEL"));
+		assertTrue(Files.readString(Path.of(root.getPath(), "logs", "DatacenterManager.log"))
+				.contains("AppLogLevel is set to DEBUG"));
+	}
+
+	private static int add(EntityType type, String name) throws Exception {
+		return rmi.addEntity(type, new Property[] { new Property(EntityProperty.NAME, name) }, false);
+	}
+
+	private static String property(int entityId, EntityProperty name) throws Exception {
+		return Arrays.stream(rmi.getEntityProperties(entityId)).filter(p -> p.getName() == name)
+				.map(Property::getValue).findFirst().orElse(null);
+	}
+
+	@Test
+	@Order(3)
+	void entitiesAreBuiltExportedImportedAndRemoved() throws Exception {
+		int dc = add(EntityType.DATACENTER, "test-dc");
+		int room = add(EntityType.ROOM, "test-room");
+		int rack = add(EntityType.RACK, "test-rack");
+		rmi.associateEntity(dc, room);
+		rmi.associateEntity(room, rack);
+		rmi.setEntityProperties(rack, new Property[] { new Property(EntityProperty.DESCRIPTION, "row 3") }, false);
+
+		assertArrayEquals(new int[] { room }, rmi.enumerateEntities(dc, null));
+		assertArrayEquals(new int[] { rack }, rmi.enumerateEntities(room, EntityType.RACK));
+		assertArrayEquals(new int[] { rack }, rmi.findEntities(EntityProperty.NAME, "test-rack", true));
+		assertEquals("row 3", property(rack, EntityProperty.DESCRIPTION));
+		assertTrue(Arrays.asList(rmi.getActionLogRecords(ActionLogType.HIERARCHY_CHANGE, null, new Date()))
+				.contains("added entity id: " + rack));
+
+		rmi.exportHierarchy("hierarchy.xml");
+		rmi.removeEntity(rack, true);
+		rmi.removeEntity(room, true);
+		rmi.removeEntity(dc, true);
+		assertEquals(0, rmi.findEntities(EntityProperty.NAME, "test-rack", true).length);
+
+		rmi.importHierarchy(new File(root, "data_files/hierarchy.xml").getPath(), false);
+		int[] racks = rmi.findEntities(EntityProperty.NAME, "test-rack", true);
+		int[] rooms = rmi.findEntities(EntityProperty.NAME, "test-room", true);
+		assertEquals(1, racks.length);
+		assertEquals("row 3", property(racks[0], EntityProperty.DESCRIPTION));
+		assertArrayEquals(racks, rmi.enumerateEntities(rooms[0], null));
+	}
+
+	@Test
+	@Order(4)
+	void refusesAnEmptyNameAndAnUnknownId() throws Exception {
+		assertThrows(DcmPropertiesException.class, () -> add(EntityType.RACK, ""));
+		assertThrows(DcmIllegalIdException.class, () -> rmi.getEntityProperties(987654));
+	}
+
+	@Test
+	@Order(5)
+	void consoleAnswersHelpAndShutsTheServerDown() throws Exception {
+		DcmConfigurationInterface console = (DcmConfigurationInterface) registry.lookup("DcmConfigurationInterface");
+		assertTrue(console.executeCommand("help").contains("core"));
+
+		assertEquals("ok", console.executeCommand("core shutdown"));
+
+		assertThrows(NullPointerException.class, Core::getInstance);
+		// the closed RMI service unbinds its names on a thread of its own
+		for (int i = 0; Arrays.asList(registry.list()).contains(DcmConstants.DCM_RMI_INTERFACE_INSTANCE); i++) {
+			assertTrue(i < 100, "the API is still bound");
+			Thread.sleep(100);
+		}
+	}
+}
