@@ -949,53 +949,6 @@ public class Node extends Entity {
 	}
 
 	/**
-	 * The node's static CUPS data, asked of its NodeMgmt endpoint.
-	 */
-	public com.intel.dcm.intf.plugin.helpers.StaticCUPSData getStaticCUPSData()
-			throws DcmCommunicationException, DcmNotSupportedException {
-		return (com.intel.dcm.intf.plugin.helpers.StaticCUPSData) requestNodeMgmt("getStaticCUPSData",
-				(endpoint, wrapper) -> endpoint.getStaticCUPSData(wrapper));
-	}
-
-	public com.intel.dcm.intf.plugin.helpers.Loadfactors getLoadfactors()
-			throws DcmCommunicationException, DcmNotSupportedException {
-		return (com.intel.dcm.intf.plugin.helpers.Loadfactors) requestNodeMgmt("getLoadfactors",
-				(endpoint, wrapper) -> endpoint.getLoadfactors(wrapper));
-	}
-
-	public void setLoadfactors(com.intel.dcm.intf.plugin.helpers.Loadfactors loadfactors)
-			throws DcmCommunicationException, DcmNotSupportedException {
-		requestNodeMgmt("setLoadfactors", (endpoint, wrapper) -> endpoint.setLoadfactors(wrapper, loadfactors));
-	}
-
-	private interface NodeMgmtRequest {
-		void send(NodeMgmt endpoint, NodeCommEventHandler wrapper) throws PluginIllegalArgumentException;
-	}
-
-	/**
-	 * Sends one request to the NodeMgmt endpoint and waits for its answer; a request the plug-in
-	 * does not serve is reported as not supported, any other failure as a communication error.
-	 */
-	private Object requestNodeMgmt(String caller, NodeMgmtRequest request)
-			throws DcmCommunicationException, DcmNotSupportedException {
-		try {
-			checkInterfaceSupported(this.mgmtEndpoint);
-			EntityCommEventHandlerWrapper wrapper = new EntityCommEventHandlerWrapper(this, caller, null, true);
-			synchronized (wrapper) {
-				request.send(this.mgmtEndpoint, wrapper);
-				return wrapper.waitForResult();
-			}
-		} catch (PluginUnsupportedOperationException e) {
-			throw new DcmNotSupportedException("Node does not support " + caller,
-					DcmNotSupportedException.DcmNotSupportedExceptionReason.PLUGIN_SPECIFIC, this.getName());
-		} catch (PluginIllegalArgumentException | PluginCommunicationException | PluginInitializationException
-				| PluginOperationFailedException e) {
-			throw new DcmCommunicationException(caller + " failed: " + e.getMessage(), getEntityIdentifierValue(),
-					DcmCommunicationException.DcmCommunicationExceptionReason.PLUGIN_SPECIFIC);
-		}
-	}
-
-	/**
 	 * Removes every power control policy from the node and waits for the answer.
 	 */
 	public void clearAllNodeControlPolicies()
