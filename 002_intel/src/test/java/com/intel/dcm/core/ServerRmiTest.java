@@ -171,8 +171,12 @@ class ServerRmiTest {
 			file.loadFromXML(in);
 		}
 		assertEquals("Debug", file.getProperty("APP_LOG_LEVEL"));
-		assertTrue(Files.readString(Path.of(root.getPath(), "logs", "DatacenterManager.log"))
-				.contains("AppLogLevel is set to DEBUG"));
+		// the change event rebuilds the log on the dispatcher's thread
+		Path log = Path.of(root.getPath(), "logs", "DatacenterManager.log");
+		for (int i = 0; !Files.readString(log).contains("AppLogLevel is set to DEBUG"); i++) {
+			assertTrue(i < 100, "the log is not rebuilt at the new level");
+			Thread.sleep(100);
+		}
 	}
 
 	private static int add(EntityType type, String name) throws Exception {
