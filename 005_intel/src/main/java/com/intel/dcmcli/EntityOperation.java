@@ -81,6 +81,7 @@ public class EntityOperation implements BackdoorInterface {
 		//
 		// We intentionally want this to throw the initialization exception to the caller.
 		//
+		com.intel.dcm.infrastructure.security.SecurityManager.setInExternaltool();
 		com.intel.dcm.infrastructure.security.SecurityManager.initialize(Configuration.getConfFilePath());
 		ConnectionProvider.init();
 		DcmStub.init(null);

@@ -25,6 +25,9 @@ public class DelEntityCommandProcessor implements ICommandProcessor
 	{
 		try {
             CmdParser cmdParser = new CmdParser(cmd);
+            if (!"delete".equalsIgnoreCase(cmdParser.getName())) {
+                return null;
+            }
             return executeCommand(cmdParser);
         } catch (Exception e) {
             return e.getMessage();
@@ -32,8 +35,8 @@ public class DelEntityCommandProcessor implements ICommandProcessor
 	}
 
 	/**
-	 * Returns null for any command name other than 'delete'; the string form above has neither
-	 * this check nor the argument count check.
+	 * Returns null for any command name other than 'delete'; the string form above has no
+	 * argument count check.
 	 */
 	@Override
 	public String processCommand(String[] argv)
@@ -44,8 +47,8 @@ public class DelEntityCommandProcessor implements ICommandProcessor
     			return null;
     		}
             
-            if(null != cmdParser.getParam("-force") && 4 < argv.length 
-            		|| 3 < argv.length) {
+            if(null != cmdParser.getParam("-force") ? 4 < argv.length 
+            		: 3 < argv.length) {
             	return "Invalid command format";
             }
             

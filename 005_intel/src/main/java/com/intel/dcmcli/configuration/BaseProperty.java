@@ -1,6 +1,6 @@
 package com.intel.dcmcli.configuration;
 
-import com.intel.dcmcli.configuration.validator.PropertyValidator;
+import com.intel.dcm.apibackend.validator.propertyvalidator.PropertyValidator;
 
 /**
  * @description Property base interface

@@ -1,13 +1,13 @@
 package com.intel.dcmcli.configuration;
 
-import com.intel.dcmcli.configuration.validator.BoolPropertyValidator;
-import com.intel.dcmcli.configuration.validator.IntPropertyValidator;
-import com.intel.dcmcli.configuration.validator.PropertyValidator;
-import com.intel.dcmcli.configuration.validator.PropertyValidator.AccessRight;
-import com.intel.dcmcli.configuration.validator.PropertyValidator.Check;
-import com.intel.dcmcli.configuration.validator.PropertyValidator.SupportType;
-import com.intel.dcmcli.configuration.validator.StringArrayPropertyValidator;
-import com.intel.dcmcli.configuration.validator.StringPropertyValidator;
+import com.intel.dcm.apibackend.validator.propertyvalidator.BoolPropertyValidator;
+import com.intel.dcm.apibackend.validator.propertyvalidator.IntPropertyValidator;
+import com.intel.dcm.apibackend.validator.propertyvalidator.PropertyValidator;
+import com.intel.dcm.apibackend.validator.propertyvalidator.PropertyValidator.AccessRight;
+import com.intel.dcm.apibackend.validator.propertyvalidator.PropertyValidator.Check;
+import com.intel.dcm.apibackend.validator.propertyvalidator.PropertyValidator.SupportType;
+import com.intel.dcm.apibackend.validator.propertyvalidator.StringArrayPropertyValidator;
+import com.intel.dcm.apibackend.validator.propertyvalidator.StringPropertyValidator;
 
 /**
  * Each constant's name is its key in the config file. The first argument is the default, and a

@@ -1,6 +1,6 @@
 package com.intel.dcmcli.helper;
 
-import com.intel.dcm.configuration.InternalProperty;
+import com.intel.dcmcli.configuration.InternalProperty;
 import com.intel.dcm.global.ResourceFactory;
 import com.intel.dcm.global.ResourcePool;
 import com.intel.dcmcli.configuration.Configuration;

@@ -104,7 +104,7 @@ public class CmdParser {
 			}
        	}
 		// put the last item as 'target' if it is not any one of the parameters
-		if(!validParams.contains(argv[argv.length - 1])){ 						
+		if(!validParams.contains(argv[argv.length - 1]) && !singleParamList.contains(argv[argv.length - 1].toLowerCase())){ 						
 			// and the previous one must not be a name of parameter taking a value, and the list must have at least two items. 
 			if (((argv.length)-2) >= 0 &&
 				(!validParams.contains(argv[argv.length -2]) || singleParamList.contains(argv[argv.length -2]))){

@@ -182,7 +182,7 @@ public class AddEntityCommandProcessor implements ICommandProcessor {
 			
 			// handle the electricity rate
 			if (groupData.getElectricityRate() != null) {
-				CustomizedInfo ci = new CustomizedInfo(null);
+				CustomizedInfo ci = new CustomizedInfo(null, COUPLE_SEPARATOR, FIELD_SEPARATOR);
 				
 				ci.SetValue("electricityRate", groupData.getElectricityRate());
 				appendNoneEmptyProperty(props, EntityProperty.CUSTOMIZED_INFO, ci.toString());

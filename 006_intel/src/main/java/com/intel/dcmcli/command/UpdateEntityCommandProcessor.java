@@ -209,7 +209,7 @@ public class UpdateEntityCommandProcessor implements
             // trimming, removes the field from the customized info. Any other value is stored as
             // given.
             if (groupData.getElectricityRate() != null) {
-                 CustomizedInfo ci = new CustomizedInfo(DcmStub.getEntityProperty(entityId, EntityProperty.CUSTOMIZED_INFO));
+                 CustomizedInfo ci = new CustomizedInfo(DcmStub.getEntityProperty(entityId, EntityProperty.CUSTOMIZED_INFO), COUPLE_SEPARATOR, FIELD_SEPARATOR);
                  if ("-1".equalsIgnoreCase(groupData.getElectricityRate().trim())) {
                      ci.removeField("electricityRate");
                  } else {
@@ -510,8 +510,8 @@ public class UpdateEntityCommandProcessor implements
         String parts[] = estimator.split(":");
          if (parts.length > 1) {
              parts = parts[parts.length - 1].split(",");
-             if (parts.length > 0) {
-                 return parts[parts.length - 1];
+             if (parts.length > 1) {
+                 return parts[1];
              }
          }
          return null;
