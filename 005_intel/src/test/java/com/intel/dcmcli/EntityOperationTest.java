@@ -87,6 +87,9 @@ class EntityOperationTest {
 		case "associateEntity":
 			ents.get(a[1]).parent = (int) a[0];
 			return null;
+		case "disassociateEntity":
+			ents.get(a[1]).parent = 0;
+			return null;
 		case "setEntityProperties":
 			for (Property p : (Property[]) a[1]) {
 				ents.get(a[0]).props.put(p.getName(), p.getValue());
@@ -181,6 +184,7 @@ class EntityOperationTest {
 		String out = run("help");
 		assertTrue(out.contains("add [...] target") && out.contains("delete [...] target")
 				&& out.contains("list   target") && out.contains("move source destination"), out);
+		assertEquals("Input invalid.", run("foo", "dc1"));
 	}
 
 	@Test
@@ -202,6 +206,16 @@ class EntityOperationTest {
 		assertEquals(List.of("remove 5", "remove 6", "remove 4"), calls);
 		// the one-line form answers only 'delete'
 		assertNull(new DelEntityCommandProcessor().processCommand("list dc1"));
+	}
+
+	@Test
+	void moveARackToAnotherRow() throws Exception {
+		ents.put(7, new Ent(EntityType.ROW, 2, new Property(EntityProperty.NAME, "row2")));
+		assertEquals("The entity can not be moved to the specified hierarchy path.",
+				run("move", "dc1/room1/row1/rack1", "dc1/room1/row1"));
+		assertEquals("Done!", run("move", "dc1/room1/row1/rack1", "dc1/room1/row2"));
+		assertEquals(7, ents.get(4).parent);
+		assertEquals("rack1", run("list", "dc1/room1/row2"));
 	}
 
 	@Test
