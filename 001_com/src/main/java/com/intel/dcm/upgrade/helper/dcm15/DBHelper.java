@@ -2,6 +2,7 @@ package com.intel.dcm.upgrade.helper.dcm15;
 
 import com.intel.dcm.api.constants.Day;
 import com.intel.dcm.api.constants.PredefinedEventType;
+import com.intel.dcm.api.helpers.EntityPriority;
 import com.intel.dcm.apibackend.eventhandler.DcmUrlEventHandler;
 import com.intel.dcm.apibackend.eventhandler.EventsClientData;
 import com.intel.dcm.eventsmanager.ClientPersistData;
@@ -306,21 +307,16 @@ public class DBHelper {
         try {
             // With no priority entries there is nothing to insert, so the policy id is returned at
             // once.
-            if (policyData.getHighPriorityList().length + policyData.getLowPriorityList().length < 1) {
+            if (policyData.getPriorityList() == null || policyData.getPriorityList().length < 1) {
                 return pID;
             }
-            // High-priority rows are added before low-priority rows, all in one batch.
+            // Each entry keeps its level: LOW and HIGH carry the values of POLICY_LOW_PRIORITY and
+            // POLICY_HIGH_PRIORITY, all in one batch.
             String query = "INSERT INTO \"dcm15\".\"T_Policy_Priority\" ( \"entity_id\", \"priority\", \"policy_id\") VALUES (?, ?, ?)";
             statement = _conn.prepareStatement(query);
-            for (int entityId : policyData.getHighPriorityList()) {
-                statement.setInt(1, entityId);
-                statement.setInt(2, POLICY_HIGH_PRIORITY);
-                statement.setInt(3, pID);
-                statement.addBatch();
-            }
-            for (int entityId : policyData.getLowPriorityList()) {
-                statement.setInt(1, entityId);
-                statement.setInt(2, POLICY_LOW_PRIORITY);
+            for (EntityPriority entityPriority : policyData.getPriorityList()) {
+                statement.setInt(1, entityPriority.getEntityId());
+                statement.setInt(2, entityPriority.getPriority().getValue());
                 statement.setInt(3, pID);
                 statement.addBatch();
             }
