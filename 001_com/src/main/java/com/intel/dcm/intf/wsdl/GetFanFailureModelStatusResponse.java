@@ -1,0 +1,62 @@
+
+package com.intel.dcm.intf.wsdl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for getFanFailureModelStatusResponse complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>
+ * &lt;complexType name="getFanFailureModelStatusResponse"&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element name="return" type="{http://wsdl.intf.dcm.intel.com/}fanFailureModelStatus" minOccurs="0"/&gt;
+ *       &lt;/sequence&gt;
+ *     &lt;/restriction&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getFanFailureModelStatusResponse", propOrder = {
+    "_return"
+})
+public class GetFanFailureModelStatusResponse {
+
+    @XmlElement(name = "return")
+    protected FanFailureModelStatus _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link FanFailureModelStatus }
+     *     
+     */
+    public FanFailureModelStatus getReturn() {
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link FanFailureModelStatus }
+     *     
+     */
+    public void setReturn(FanFailureModelStatus value) {
+        this._return = value;
+    }
+
+}

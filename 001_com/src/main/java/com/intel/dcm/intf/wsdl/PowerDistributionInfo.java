@@ -1,0 +1,91 @@
+
+package com.intel.dcm.intf.wsdl;
+
+import java.util.ArrayList;
+import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for powerDistributionInfo complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>
+ * &lt;complexType name="powerDistributionInfo"&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element name="duration" type="{http://www.w3.org/2001/XMLSchema}int"/&gt;
+ *         &lt;element name="pdDatas" type="{http://wsdl.intf.dcm.intel.com/}powerDistributionData" maxOccurs="unbounded" minOccurs="0"/&gt;
+ *       &lt;/sequence&gt;
+ *     &lt;/restriction&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "powerDistributionInfo", propOrder = {
+    "duration",
+    "pdDatas"
+})
+public class PowerDistributionInfo {
+
+    protected int duration;
+    @XmlElement(nillable = true)
+    protected List<PowerDistributionData> pdDatas;
+
+    /**
+     * Gets the value of the duration property.
+     * 
+     */
+    public int getDuration() {
+        return duration;
+    }
+
+    /**
+     * Sets the value of the duration property.
+     * 
+     */
+    public void setDuration(int value) {
+        this.duration = value;
+    }
+
+    /**
+     * Gets the value of the pdDatas property.
+     * 
+     * <p>This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the pdDatas property.</p>
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * </p>
+     * <pre>
+     * getPdDatas().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link PowerDistributionData }
+     * </p>
+     * 
+     * 
+     * @return
+     *     The value of the pdDatas property.
+     */
+    public List<PowerDistributionData> getPdDatas() {
+        if (pdDatas == null) {
+            pdDatas = new ArrayList<PowerDistributionData>();
+        }
+        return this.pdDatas;
+    }
+
+}
