@@ -53,9 +53,9 @@ public class NetworkDiscoveryTaskManager extends Observable {
 			// When the task has BMC_USER or BMC_PASSWORD properties, their values replace the
 			// default credentials used for the FRU reads.
 			for (Property property : networkDiscoveryTask.getProperties()) {
-				if(property.getName().equals(EntityProperty.BMC_USER.value()))
+				if(property.getName().equals(EntityProperty.BMC_USER))
 					user = property.getValue();
-				else if(property.getName().equals(EntityProperty.BMC_PASSWORD.value()))
+				else if(property.getName().equals(EntityProperty.BMC_PASSWORD))
 					pw = property.getValue();
 			}
 			if(networkDiscoveryTask.isOnlyDiscoverVelvera()) {

@@ -57,6 +57,7 @@ import java.util.List;
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
+import javax.xml.ws.WebServiceException;
 
 /**
  * Model that talks to a DCM instance through its web service.
@@ -2284,9 +2285,10 @@ public class DcmModel extends Model {
             default:
                 break;
             }
-        } catch (Exception_Exception e) {
-            // Only Exception_Exception reaches this check; any other exception leaves the method
-            // without touching the flag and without notifying observers.
+        } catch (Exception_Exception | WebServiceException e) {
+            // A server fault or a transport failure of the stubs (WebServiceException) reaches this
+            // check; any other exception leaves the method without touching the flag and without
+            // notifying observers.
             String msg = e.getMessage();
             String msgLowerCase = msg.toLowerCase();
             
