@@ -9,7 +9,8 @@
 # local run (database 127.0.0.1:6443, RMI without authentication, no SNMP trap listener), then the
 # root key, the database password key and the encrypted password by the installer's own Security
 # tool. The local database's superuser is the same dcmdba, so the super-user file takes the same key
-# and encrypted password under its own names.
+# and encrypted password under its own names. Beside them it writes the command-line client's
+# conf/console.config.xml (database dcm_console) with its own database password key.
 # Usage: scripts/server.sh start|stop|status (after mvn -B -q package -DskipTests and scripts/db.sh start)
 # DCM_DB_PASSWORD overrides the local development password, as for scripts/db.sh.
 set -euo pipefail
@@ -21,6 +22,7 @@ CP="$SERVER_JAR:$ROOT/002_intel/target/lib/*"
 TOOL_CP="005_intel/target/005_intel-1.0-SNAPSHOT.jar:001_com/target/001_com-1.0-SNAPSHOT.jar:stubs/target/stubs-1.0-SNAPSHOT.jar:$CP"
 CONF=$SERVER_ROOT/conf/user.config.xml
 SUPER_CONF=$SERVER_ROOT/conf/superUser.config.xml
+CONSOLE_CONF=$SERVER_ROOT/conf/console.config.xml
 PIDFILE=$ROOT/logs/server.pid
 LOG=$ROOT/logs/DatacenterManager.log
 PASSWORD=${DCM_DB_PASSWORD:-dcmdba-local}
@@ -40,22 +42,29 @@ entry() { # file, key
 	sed -n "s|.*<entry key=\"$2\">\(.*\)</entry>.*|\1|p" "$1"
 }
 
-security() {
-	local out
-	out=$(java -cp "$TOOL_CP" com.intel.dcm.install.Security -file "$CONF" "$@" 2>&1)
+security() { # file, then the tool's arguments
+	local file=$1 out; shift
+	out=$(java -cp "$TOOL_CP" com.intel.dcm.install.Security -file "$file" "$@" 2>&1)
 	echo "Security $1 $2: $out"
-	case "$out" in *successfully*) ;; *) rm -f "$CONF"; exit 1 ;; esac
+	case "$out" in *successfully*) ;; *) rm -f "$file"; exit 1 ;; esac
 }
 
 write_conf() {
 	properties "$CONF" DB_SERVER_NAME=127.0.0.1 DB_SERVER_PORT=6443 DB_DATABASE_NAME=dcm \
 		DB_USER_NAME=dcmdba LOG_FILES_DIR="$ROOT/logs" RMI_AUTHENTICATION=false SNMP_TRAP_LISTENING=false
-	security -create rootkey
-	security -create dbpasswdkey
-	security -write dbpasswd "$PASSWORD"
+	security "$CONF" -create rootkey
+	security "$CONF" -create dbpasswdkey
+	security "$CONF" -write dbpasswd "$PASSWORD"
 	properties "$SUPER_CONF" DB_SUPER_USER_NAME=dcmdba \
 		DB_SUPER_USER_PASSWD_KEY="$(entry "$CONF" DB_USER_PASSWD_KEY)" \
 		DB_SUPER_USER_PASSWD="$(entry "$CONF" DB_USER_PASSWD)"
+}
+
+write_console_conf() { # the command-line client's settings: the dcm_console database, RMI as above
+	properties "$CONSOLE_CONF" DB_SERVER_NAME=127.0.0.1 DB_SERVER_PORT=6443 DB_DATABASE_NAME=dcm_console \
+		DB_USER_NAME=dcmdba LOG_FILES_DIR="$ROOT/logs" RMI_AUTHENTICATION=false
+	security "$CONSOLE_CONF" -create dbpasswdkey
+	security "$CONSOLE_CONF" -write dbpasswd "$PASSWORD"
 }
 
 running() {
@@ -68,6 +77,7 @@ start)
 	running && { echo "server already running (pid $(cat "$PIDFILE"))"; exit 0; }
 	mkdir -p logs "$SERVER_ROOT/bin/plugins" "$SERVER_ROOT/data_files"
 	[ -f "$CONF" ] || write_conf
+	[ -f "$CONSOLE_CONF" ] || write_console_conf
 	seen=0; [ -f "$LOG" ] && seen=$(wc -l < "$LOG")
 	(cd "$SERVER_ROOT" && exec nohup java -Dfelix.config.properties=file:conf/config.properties \
 		-Dcom.intel.dcm.configfile="$CONF" -cp "$CP" org.apache.felix.main.Main) > logs/server.out 2>&1 < /dev/null &

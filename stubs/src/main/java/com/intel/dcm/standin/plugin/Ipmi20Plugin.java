@@ -78,7 +78,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	@Override
 	public PropertyEx[] getPluginProperties() {
 		return properties(new PropertyEx[] { property(EntityProperty.BMC_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.BMC_USER), property(EntityProperty.BMC_PASSWORD, "ACCESS_MODE=WRITE_ONLY") },
+				property(EntityProperty.BMC_USER), property(EntityProperty.BMC_PASSWORD, "ACCESS_MODE=WRITE_ONLY"),
+				property(EntityProperty.BMC_KEY, "ACCESS_MODE=WRITE_ONLY") },
 				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION,
 				EntityProperty.BIOS_FIRMWARE_VERSION);
 	}
