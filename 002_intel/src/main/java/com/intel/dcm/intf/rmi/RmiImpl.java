@@ -2530,7 +2530,8 @@ public class RmiImpl implements DcmRmiInterface {
 
     /**
      * The hierarchy as entities and group-member links. With external set, only the entities
-     * outside callers may see (no virtual or initing ones) and the links between them.
+     * outside callers may see (no virtual or initing ones), with the properties getEntityProperties
+     * shows, and the links between them.
      */
     @Override
     public HierarchyInfo pullHierarchy(boolean external) throws RemoteException, DcmInitializationException {
@@ -2545,7 +2546,11 @@ public class RmiImpl implements DcmRmiInterface {
         List<EntityLink> links = new ArrayList<>();
         for (Entity entity : entities) {
             EntityData entityData = new EntityData(entity.getId(), entity.getEntityType(), null);
-            entityData.setByProperties(entity.getEntityProperties(false));
+            if (external) {
+                entityData.setProperties(dcModeling.getEntityProperties(entity.getId()));
+            } else {
+                entityData.setByProperties(entity.getEntityProperties(false));
+            }
             data.add(entityData);
             for (Group parent : entity.getAllParents()) {
                 if (ids.contains(parent.getId())) {
