@@ -3,7 +3,8 @@
  * (sso/MITM) relays to. It listens on loopback only: /login.html is the sign-in form (sent
  * chunked), POST /login checks the form's user and password and opens a session cookie,
  * /index.html answers only inside a session.
- * usage: DeviceWebUi port keystore storepass user password
+ * usage: DeviceWebUi port keystore storepass user password [address]
+ * (address: the loopback address of the stand-in BMC it serves, 127.0.0.1 when not given)
  */
 package com.intel.dcm.standin;
 
@@ -42,7 +43,7 @@ public class DeviceWebUi {
 	private final String password;
 	private final Set<String> sessions = ConcurrentHashMap.newKeySet();
 
-	public DeviceWebUi(int port, String keystore, String storepass, String user, String password)
+	public DeviceWebUi(String address, int port, String keystore, String storepass, String user, String password)
 			throws Exception {
 		this.user = user;
 		this.password = password;
@@ -54,7 +55,7 @@ public class DeviceWebUi {
 		kmf.init(ks, storepass.toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);
 	}
@@ -118,8 +119,9 @@ public class DeviceWebUi {
 	}
 
 	public static void main(String[] args) throws Exception {
-		DeviceWebUi ui = new DeviceWebUi(Integer.parseInt(args[0]), args[1], args[2], args[3], args[4]);
+		String address = args.length > 5 ? args[5] : "127.0.0.1";
+		DeviceWebUi ui = new DeviceWebUi(address, Integer.parseInt(args[0]), args[1], args[2], args[3], args[4]);
 		ui.start();
-		System.out.println("device web UI on 127.0.0.1:" + args[0]);
+		System.out.println("device web UI on " + address + ":" + args[0]);
 	}
 }
