@@ -167,11 +167,13 @@ public class ChunkMessageImpl extends ChunkMessageCoder  {
 	}
 
 
-	//buffers the data and marks the message ready once it ends with the zero-length chunk "\r\n0\r\n\r\n"
+	//buffers the data and marks the message ready once the data gathered so far ends with the zero-length
+	//chunk "\r\n0\r\n\r\n", which may come in a piece of its own
 	private void readChunkedLength(byte[] content,boolean readContent){
 		bc.appendBytes(content);    	
-		if (content.length<7) return;
-		int lastIndex=content.length-1;
+		int lastIndex=bc.getBufferPosition()-1;
+		if (lastIndex<6) return;
+		content=bc.getContent();
 		if (content[lastIndex-3]==CR&&content[lastIndex-2]==LF&&content[lastIndex-1]==CR&&content[lastIndex]==LF){
 			int i=lastIndex-4;
 			if (i<1) return;

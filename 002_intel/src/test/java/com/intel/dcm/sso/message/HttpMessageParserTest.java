@@ -7,13 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.intel.dcm.sso.ConnectionAddresses;
+import com.intel.dcm.sso.HttpMessage;
 import com.intel.dcm.sso.MITM;
+import com.intel.dcm.sso.MessageFavor;
 
 /**
  * HttpMessageParser drives sso/parser/HTTPParser over what the SSO proxy relays.
@@ -81,6 +85,24 @@ class HttpMessageParserTest {
         parse(parser, "HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\nhello");
         assertTrue(parser.isHeaderReady());
         assertFalse(parser.isContentReady());
+    }
+
+    /** A device's chunked page whose last chunk is read in a piece of its own. */
+    @Test
+    void chunkedBodyEndsInALaterPiece() {
+        ConnectionAddresses c = new ConnectionAddresses(InetAddress.getLoopbackAddress(), 443,
+                InetAddress.getLoopbackAddress(), 10000);
+        byte[] head = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n".getBytes();
+        HttpMessage m = new HttpMessage(head);
+        m.setRawLen(head.length);
+        m.parseMessage(MessageFavor.CONTENT_WRITE, c, null);
+        assertEquals(HttpMessage.ParsingState.HEADER_DONE, m.getState());
+
+        m.setRaw("0\r\n\r\n".getBytes());
+        m.setRawLen(5);
+        m.parseMessage(MessageFavor.CONTENT_WRITE, c, null);
+        assertEquals(HttpMessage.ParsingState.CONTENT_READY, m.getState());
+        assertEquals(head.length + 5, m.getTotalLength());
     }
 
     @Test
