@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -37,16 +38,25 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.intel.dcm.api.constants.ActionLogType;
 import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.exceptions.DcmInitializationException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
+import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.configuration.DcmConfigurationInterface;
 import com.intel.dcm.global.DcmConstants;
 import com.intel.dcm.infrastructure.security.Base64Utils;
 import com.intel.dcm.infrastructure.security.Encrypter;
 import com.intel.dcm.infrastructure.security.SecurityManager;
+import com.intel.dcm.intf.plugin.NodeMgmt;
+import com.intel.dcm.intf.plugin.PluginMgmt;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.NodeCapabilities;
+import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
+import com.intel.dcm.intf.plugin.helpers.Option;
+import com.intel.dcm.intf.plugin.helpers.PropertyEx;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 
@@ -130,6 +140,38 @@ class ServerRmiTest {
 
 		Core.initCore(new String[] { userFile.getPath() });
 
+		// Outside OSGi no plug-in bundle registers: the default node plug-in is given as a fake one
+		// (PluginManager.addFakePluginInfo) whose device never answers, as an unmanaged device's
+		String plugin = "com.intel.dcm.plugin.Nm15Plugin";
+		NodeMgmt device = (NodeMgmt) Proxy.newProxyInstance(NodeMgmt.class.getClassLoader(), new Class<?>[] { NodeMgmt.class },
+				(proxy, method, args) -> {
+					if (method.getDeclaringClass() == Object.class) {
+						return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+					}
+					for (Object arg : args == null ? new Object[0] : args) {
+						if (arg instanceof NodeCommEventHandler) {
+							((NodeCommEventHandler) arg).handleEvent(null, new PluginCommunicationException());
+						}
+					}
+					return method.getReturnType() == boolean.class ? false : null;
+				});
+		PluginMgmt fake = (PluginMgmt) Proxy.newProxyInstance(PluginMgmt.class.getClassLoader(), new Class<?>[] { PluginMgmt.class },
+				(proxy, method, args) -> switch (method.getName()) {
+				case "getPluginProperties" -> new PropertyEx[] { new PropertyEx(EntityProperty.BMC_ADDRESS.name(), new Option[0]) };
+				case "getPluginCapabilities" -> new NodeCapabilities();
+				case "getNodeMgmtInstance" -> device;
+				case "equals" -> proxy == args[0];
+				case "hashCode" -> System.identityHashCode(proxy);
+				default -> null;
+				});
+		ConnectorInfo info = new ConnectorInfo();
+		info.setUname(plugin);
+		info.setType("Server");
+		info.setExtendPoints(new ExtendPoint[] { ExtendPoint.NODE_MGMT });
+		PluginManager.addFakePluginInfo(info, fake);
+		Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(ServerRmiTest.class, plugin, fake,
+				PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
+
 		registry = LocateRegistry.getRegistry("127.0.0.1", port);
 		rmi = (DcmRmiInterface) registry.lookup(DcmConstants.DCM_RMI_INTERFACE_INSTANCE);
 		// the API answers once the plug-in thread has run
@@ -194,18 +236,24 @@ class ServerRmiTest {
 		int dc = add(EntityType.DATACENTER, "test-dc");
 		int room = add(EntityType.ROOM, "test-room");
 		int rack = add(EntityType.RACK, "test-rack");
+		int device = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, "test-device"),
+				new Property(EntityProperty.BMC_ADDRESS, "127.0.9.9"), new Property(EntityProperty.DERATED_PWR, "300") }, true);
 		rmi.associateEntity(dc, room);
 		rmi.associateEntity(room, rack);
+		rmi.associateEntity(rack, device);
 		rmi.setEntityProperties(rack, new Property[] { new Property(EntityProperty.DESCRIPTION, "row 3") }, false);
 
 		assertArrayEquals(new int[] { room }, rmi.enumerateEntities(dc, null));
 		assertArrayEquals(new int[] { rack }, rmi.enumerateEntities(room, EntityType.RACK));
+		assertArrayEquals(new int[] { device }, rmi.enumerateEntities(rack, EntityType.NODE));
+		assertEquals("unknown", property(device, EntityProperty.NODE_STATUS));
 		assertArrayEquals(new int[] { rack }, rmi.findEntities(EntityProperty.NAME, "test-rack", true));
 		assertEquals("row 3", property(rack, EntityProperty.DESCRIPTION));
 		assertTrue(Arrays.asList(rmi.getActionLogRecords(ActionLogType.HIERARCHY_CHANGE, null, new Date()))
 				.contains("added entity id: " + rack));
 
 		rmi.exportHierarchy("hierarchy.xml");
+		rmi.removeEntity(device, true);
 		rmi.removeEntity(rack, true);
 		rmi.removeEntity(room, true);
 		rmi.removeEntity(dc, true);
@@ -217,6 +265,7 @@ class ServerRmiTest {
 		assertEquals(1, racks.length);
 		assertEquals("row 3", property(racks[0], EntityProperty.DESCRIPTION));
 		assertArrayEquals(racks, rmi.enumerateEntities(rooms[0], null));
+		assertEquals(1, rmi.enumerateEntities(racks[0], EntityType.NODE).length);
 	}
 
 	@Test
