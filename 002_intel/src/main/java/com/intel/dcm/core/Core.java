@@ -190,9 +190,13 @@ public class Core implements EventListener {
             // If Core is not initialised, getInstance throws here, and the exception is caught and
             // logged below.
             getInstance().closing = true;
-            getInstance().close();
-            // Under OSGi the process is the framework: stopping it ends the process.
-            PluginManager.shutDownOSGi();
+            // Under OSGi the process is the framework: stopping it stops the core bundle, whose
+            // activator closes the core after its plug-in tracker.
+            if (CoreActivator.getBundleContext() != null) {
+                PluginManager.shutDownOSGi();
+            } else {
+                getInstance().close();
+            }
             Core.logger.debug("Ended exit command");
         } catch (Exception e) {
             Core.logger.error(DebugServices.dumpException(e, "Failed to exit process"));
