@@ -73,13 +73,15 @@ start)
 		-Dcom.intel.dcm.configfile="$CONF" -cp "$CP" org.apache.felix.main.Main) > logs/server.out 2>&1 < /dev/null &
 	echo $! > "$PIDFILE"
 	for _ in $(seq 120); do
-		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep -q "Init completed successfuly"; then
+		# the log rolls over at its size limit: then it is read from its start
+		[ -f "$LOG" ] && [ "$(wc -l < "$LOG")" -lt "$seen" ] && seen=0
+		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep "Init completed successfuly" > /dev/null; then
 			echo "server started (pid $(cat "$PIDFILE")): Init completed successfuly"
 			exit 0
 		fi
 		# after a failed start the activator stops the framework and exits the VM from within its
 		# stop, where the exit waits on the framework's shutdown hook, which waits on that stop
-		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep -q "Core Bundle stopped!"; then
+		if tail -n +$((seen + 1)) "$LOG" 2>/dev/null | grep "Core Bundle stopped!" > /dev/null; then
 			kill -9 "$(cat "$PIDFILE")" 2>/dev/null || true
 			rm -f "$PIDFILE"
 		fi
