@@ -176,10 +176,10 @@ public class PowerSavingNode {
         Node nodeItem = (Node)_entity;       
         PowerSavingTask powerSavingTask=new PowerSavingTask(nodeItem, PowerSavingTask.PowerSavingExeType.POWERSAVING_CAPPING, controlPolicy, _policy_manager, _dummy_node_policy_data);
         try {
-            nodeItem.setNodePowerControlPolicy(powerSavingTask, controlPolicy);
             // The wait holds the task's monitor and returns on notify or after 30 s. Any error is
             // only logged, and _last_capping is updated regardless.
             synchronized(powerSavingTask) {
+                nodeItem.setNodePowerControlPolicy(powerSavingTask, controlPolicy);
                 powerSavingTask.wait(time_out);
             }
         }catch (Throwable e) {
@@ -194,8 +194,8 @@ public class PowerSavingNode {
         Node nodeItem = (Node)_entity;       
         PowerSavingTask powerSavingTask=new PowerSavingTask(nodeItem, PowerSavingTask.PowerSavingExeType.POWERSAVING_STOP, controlPolicy, _policy_manager, _real_node_policy_data);
         try {
-            nodeItem.removeNodePowerControlPolicy(powerSavingTask);
             synchronized(powerSavingTask) {
+                nodeItem.removeNodePowerControlPolicy(powerSavingTask);
                 powerSavingTask.wait(time_out);
             }
         }catch (Throwable e) {
