@@ -4,6 +4,7 @@ import com.intel.dcm.api.constants.ActionLogType;
 import com.intel.dcm.api.constants.PredefinedEventType;
 import com.intel.dcm.api.constants.SeverityLevel;
 import com.intel.dcm.api.exceptions.DcmDataAccessException;
+import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.exceptions.DcmInitializationException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
 import com.intel.dcm.communication.SnmpTrap;
@@ -987,7 +988,12 @@ public class PredefinedEventsManager {
 
         // An ID with no entity, including -1, gives a null entity. The device type then becomes an
         // empty string, and the null is also passed to getEntityPath.
-        final Entity entity = this.dcControl.getEntity(entityId);
+        Entity entity = null;
+        try {
+            entity = this.dcControl.getEntity(entityId);
+        } catch (DcmIllegalIdException e) {
+            // no entity for this id: the event is still delivered
+        }
 
         final DeviceType deviceType =
                 (entity == null ? null : entity.getDeviceType());
