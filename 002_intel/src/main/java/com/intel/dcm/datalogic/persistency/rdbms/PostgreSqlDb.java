@@ -2041,6 +2041,30 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
         PostgreSqlDbSuperUser.getInstance().truncateDatabase();
     }
 
+    /**
+     * Empties every table but the configuration and the secret keys, for clearing the database
+     * (DataLogic.clearDataBase). The nightly maintenance's truncateDatabase only vacuums.
+     */
+    public void emptyDataTables() throws DcmDataAccessException {
+        Connection connection = connectionPool.getResource();
+        if (connection == null) {
+            throw new DcmDataAccessException("Failed getting a connection from the pool", DcmDataAccessException.DcmDataAccessExceptionReason.ALLOCATE_DATABASE_CONNECTION);
+        }
+        try (PreparedStatement statement = connection.prepareStatement("SELECT string_agg(quote_ident(tablename), ', ') FROM pg_tables WHERE schemaname = current_schema() AND tablename <> ALL (?)")) {
+            statement.setArray(1, connection.createArrayOf("varchar", new String[] { "T_Configuration", "T_SecretKey" }));
+            ResultSet res = statement.executeQuery();
+            if (res.next() && res.getString(1) != null) {
+                try (Statement truncate = connection.createStatement()) {
+                    truncate.executeUpdate("TRUNCATE " + res.getString(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new DcmDataAccessException("Failed to empty the database", DcmDataAccessException.DcmDataAccessExceptionReason.DEL_ENTITY, e);
+        } finally {
+            connectionPool.returnResource(connection);
+        }
+    }
+
     @Override
     public int getNumPolicyThresholdData(int[] entityIds, Date startDate, Date endDate, MeasurementType powerCapType) throws DcmDataAccessException {
         // Types other than these three are rejected before a connection is borrowed, so nothing
