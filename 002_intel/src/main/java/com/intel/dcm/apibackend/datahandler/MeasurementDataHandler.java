@@ -197,17 +197,29 @@ public class MeasurementDataHandler {
         int entitys[] = {entityId};
         LinkedList<RawPtData> entityPtData = new LinkedList<RawPtData>();
         AggregationPeriod agg = getLeftBoundary(startTime); 
-        // This counts the records in the first period from the start onward, rounded down. For
-        // example, 3600 s left at a 60 s period gives 60 records.
-        int allCount = DataHandler.secondsDifference(startTime, agg.getEnd()) / agg.getValue();
-        hasMoreData = false;
         // The first period's end is clipped to endTime so nothing past the requested range is
         // queried.
-        queryAggPeriodData(entityPtData, entitys, agg.getStart(), (agg.getEnd().after(endTime)? endTime : agg.getEnd()), agg.getValue());
+        Date leftEnd = agg.getEnd().after(endTime) ? endTime : agg.getEnd();
+        // This counts the records in the first period from the start onward, rounded down. For
+        // example, 3600 s left at a 60 s period gives 60 records.
+        int allCount = DataHandler.secondsDifference(startTime, leftEnd) / agg.getValue();
+        // a page before this one ended at startTime, so this one goes on from there
+        boolean resumed = hasMoreData;
+        hasMoreData = false;
+        // a first period holding more than one page ends the page inside it
+        boolean capped = allCount > MAX_NUM_RECORDS_RETURN;
+        if (capped) {
+            leftEnd = new Date(startTime.getTime() + MAX_NUM_RECORDS_RETURN * agg.getValue() * 1000L);
+        }
+        queryAggPeriodData(entityPtData, entitys, resumed ? startTime : agg.getStart(), leftEnd, agg.getValue());
+        if (capped) {
+            hasMoreData = true;
+            this.startTime = leftEnd;
+        }
         for (AggregationPeriod aggPeriod: aggregationPeriod) {
             // Periods starting at or before the start are already covered by the left-boundary
             // query above.
-            if (!aggPeriod.getStart().after(startTime))
+            if (capped || !aggPeriod.getStart().after(startTime))
                 continue;
             period = DataHandler.secondsDifference(aggPeriod.getStart(), aggPeriod.getEnd()) / aggPeriod.getValue();
             allCount += period;
