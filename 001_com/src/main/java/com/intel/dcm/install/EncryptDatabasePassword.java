@@ -10,6 +10,10 @@ public class EncryptDatabasePassword {
             printHelp();
             return;
         }
+        // No server core runs here: the keys are read from the server's user.config.xml
+        // (-Dcom.intel.dcm.configfile, else conf/user.config.xml in the working folder).
+        com.intel.dcm.infrastructure.security.SecurityManager.setInExternaltool();
+        com.intel.dcm.infrastructure.security.SecurityManager.initialize(System.getProperty("com.intel.dcm.configfile", "conf/user.config.xml"));
         if(args[0].equalsIgnoreCase("-p")) {
             encrypt(args[1]);
         } else if(args[0].equalsIgnoreCase("-c")) {

@@ -115,4 +115,12 @@ class InstallToolsDbTest {
 			}
 		}
 	}
+
+	@Test
+	void licenseManInstallsNoTrialAndReportsNoLicence() throws Exception {
+		String[] args = {H, P, "dcm_console", U, PW, "trial", "lic", "schema", "4.0"};
+		assertEquals("Check license failed: no trial licence can be generated", TestConfig.stdout(() -> LicenseMan.main(args)).trim());
+		args[5] = "currentLicense";
+		assertEquals("none", TestConfig.stdout(() -> LicenseMan.main(args)).trim());
+	}
 }

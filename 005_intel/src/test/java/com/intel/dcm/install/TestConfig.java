@@ -1,24 +1,17 @@
 package com.intel.dcm.install;
 
-import com.intel.dcm.console.dbupgrade.security.Base64Utils;
-import com.intel.dcm.console.dbupgrade.security.EncryptionMethod;
-import com.intel.dcm.console.dbupgrade.security.Encrypter;
-
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Properties;
 
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * Writes the config files the tools read (java.util.Properties XML, DB password encrypted with
- * its key beside it) for the local PostgreSQL of .ci/run (scripts/db.sh), connects
+ * its key beside it, by the Security tool) for the local PostgreSQL of .ci/run (scripts/db.sh), connects
  * to it, and captures a tool's output.
  */
 public class TestConfig {
@@ -37,22 +30,32 @@ public class TestConfig {
 		return write(dir, name, database, PASSWORD);
 	}
 
+	/** The key and the encrypted password come from the installer's Security tool. */
 	public static Path write(Path dir, String name, String database, String password) throws Exception {
-		byte[] key = new byte[16];
-		new SecureRandom().nextBytes(key);
 		Properties p = new Properties();
 		p.setProperty("DB_SERVER_NAME", HOST);
 		p.setProperty("DB_SERVER_PORT", PORT);
 		p.setProperty("DB_DATABASE_NAME", database);
 		p.setProperty("DB_USER_NAME", USER);
-		p.setProperty("DB_USER_PASSWD_KEY", Base64Utils.base64Encode(key));
-		p.setProperty("DB_USER_PASSWD",
-				new Encrypter(new SecretKeySpec(key, EncryptionMethod.AES.name())).encrypt(password));
 		Path file = dir.resolve(name);
 		try (OutputStream os = Files.newOutputStream(file)) {
 			p.storeToXML(os, null);
 		}
+		security(file, "-create", "dbpasswdkey");
+		security(file, "-write", "dbpasswd", password);
 		return file;
+	}
+
+	/** Runs Security on the file; fails unless it reports success. */
+	public static void security(Path file, String... command) throws Exception {
+		String[] args = new String[command.length + 2];
+		args[0] = "-file";
+		args[1] = file.toString();
+		System.arraycopy(command, 0, args, 2, command.length);
+		String out = stdout(() -> Security.main(args));
+		if (!out.contains("successfully")) {
+			throw new IllegalStateException(String.join(" ", args) + ": " + out);
+		}
 	}
 
 	public static Connection connect(String database) throws Exception {

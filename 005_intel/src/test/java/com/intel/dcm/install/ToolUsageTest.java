@@ -20,5 +20,7 @@ class ToolUsageTest {
 		assertUsage("com.intel.dcm.install.PgInitUtil", () -> PgInitUtil.main(one));
 		assertUsage("Parameters: command<createkeypare", () -> HAUtil.main(new String[] {"backup", "x"}));
 		assertUsage("com.intel.dcm.install.GetDCMDatabaseVersion host port", () -> GetDCMDatabaseVersion.main(one));
+		assertUsage("com.intel.dcm.install.EncryptDatabasePassword -p plainPassword", () -> EncryptDatabasePassword.main(one));
+		assertUsage("com.intel.dcm.install.LicenseMan dbHost dbPort dbName", () -> LicenseMan.main(one));
 	}
 }

@@ -129,9 +129,8 @@ public class SecurityHandler {
 	}
 
 	public String getDatabasePasswordStringKey() throws DcmSecurityException{  
-		// Reads the key manager, not the dbpasswordkey field. It returns null whenever no key is
-		// stored under DB_PASSWORD_KEY_NAME.
-		SecretKey key =  keyManager.getSecretKey(DB_PASSWORD_KEY_NAME);
+		// The key the database password encrypter uses.
+		SecretKey key =  dbpasswordkey;
 		if(key == null)
 			return null;
 		byte[] rawKey = key.getEncoded();
