@@ -22,5 +22,7 @@ class ToolUsageTest {
 		assertUsage("com.intel.dcm.install.GetDCMDatabaseVersion host port", () -> GetDCMDatabaseVersion.main(one));
 		assertUsage("com.intel.dcm.install.EncryptDatabasePassword -p plainPassword", () -> EncryptDatabasePassword.main(one));
 		assertUsage("com.intel.dcm.install.LicenseMan dbHost dbPort dbName", () -> LicenseMan.main(one));
+		// Security shows its usage only for -help
+		assertUsage("invalid parameter.", () -> Security.main(one));
 	}
 }
