@@ -94,7 +94,7 @@ class ServerRmiTest {
 			s.execute("CREATE DATABASE " + database);
 		}
 		try (Connection c = connect(database); Statement s = c.createStatement()) {
-			s.execute(Files.readString(Path.of("src/main/resources/sql/dcm.sql")));
+			s.execute(new String(ServerRmiTest.class.getResourceAsStream("/sql/dcm.sql").readAllBytes(), "UTF-8"));
 		}
 		int port;
 		try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
