@@ -74,8 +74,14 @@ class StandInNodeTest {
 
 		ServerRmiTest.rmi.powerOff(new int[] { node }, PowerOffOption.HARD_OFF);
 
-		HealthRawData power = Arrays.stream(ServerRmiTest.rmi.getRealtimeHealthDataById(node).getHealthRawData())
-				.filter(h -> h.getComponentname().equals("Power")).findFirst().get();
-		assertEquals("off", power.getDesc().split(",")[0]);
+		// the power control runs on the server's own threads: the device's state follows within seconds
+		String state = null;
+		for (int i = 0; i < 40 && !"off".equals(state); i++) {
+			Thread.sleep(i == 0 ? 0 : 250);
+			HealthRawData power = Arrays.stream(ServerRmiTest.rmi.getRealtimeHealthDataById(node).getHealthRawData())
+					.filter(h -> h.getComponentname().equals("Power")).findFirst().get();
+			state = power.getDesc().split(",")[0];
+		}
+		assertEquals("off", state);
 	}
 }
