@@ -21,6 +21,7 @@ import java.rmi.registry.Registry;
 import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
@@ -37,13 +38,17 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.intel.dcm.api.constants.ActionLogType;
+import com.intel.dcm.api.constants.AggregationLevel;
 import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
+import com.intel.dcm.api.constants.QueryType;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
+import com.intel.dcm.api.exceptions.DcmIllegalQueryException;
 import com.intel.dcm.api.exceptions.DcmInitializationException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
 import com.intel.dcm.api.helpers.ConnectorInfo;
+import com.intel.dcm.api.helpers.PtData;
 import com.intel.dcm.configuration.DcmConfigurationInterface;
 import com.intel.dcm.global.DcmConstants;
 import com.intel.dcm.infrastructure.security.Base64Utils;
@@ -105,6 +110,9 @@ class ServerRmiTest {
 		}
 		try (Connection c = connect(database); Statement s = c.createStatement()) {
 			s.execute(new String(ServerRmiTest.class.getResourceAsStream("/sql/dcm.sql").readAllBytes(), "UTF-8"));
+			// power and thermal rows have been written every 180 s since a day ago
+			s.execute("INSERT INTO \"T_Entity_Frequency\" (entity_id, set_timestamp, freq_value, measurement_type)"
+					+ " VALUES (-1, now() - interval '1 day', 180, 1), (-1, now() - interval '1 day', 180, 2)");
 		}
 		int port;
 		try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
@@ -273,6 +281,43 @@ class ServerRmiTest {
 	void refusesAnEmptyNameAndAnUnknownId() throws Exception {
 		assertThrows(DcmPropertiesException.class, () -> add(EntityType.RACK, ""));
 		assertThrows(DcmIllegalIdException.class, () -> rmi.getEntityProperties(987654));
+	}
+
+	@Test
+	@Order(4)
+	void measurementsAreQueriedCompressedAndRefusedOutOfRange() throws Exception {
+		int group = add(EntityType.LOGICAL_GROUP, "test-group");
+		long slot = System.currentTimeMillis() / 180_000 * 180;
+		try (Connection c = connect(database); Statement s = c.createStatement()) {
+			// three 180 s rows of the group's summed power, as the group handle block writes them
+			for (int i = 0; i < 3; i++) {
+				s.execute("INSERT INTO \"T_Group_Power_Raw\" (entity_id, measurement_date, group_total_avg, measurement_freq)"
+						+ " VALUES (" + group + ", to_timestamp(" + (slot - i * 180) + "), " + (400 + i * 100) + ", 180)");
+			}
+			// an hour of thermal rows two days ago
+			s.execute("INSERT INTO \"T_Group_Thermal_Raw\" (entity_id, measurement_date, avg_value, min_value, max_value, measurement_freq)"
+					+ " SELECT " + group + ", date_trunc('hour', now()) - interval '2 days' + i * interval '180 seconds', 20 + i % 5, 18, 30, 180"
+					+ " FROM generate_series(1, 20) i");
+		}
+		Date end = new Date(slot * 1000);
+		Date start = new Date((slot - 540) * 1000);
+
+		PtData[] data = rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 0).getQueryData();
+		assertArrayEquals(new long[] { 600, 500, 400 }, Arrays.stream(data).mapToLong(PtData::getValue64).toArray());
+		assertEquals(500, rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 540)
+				.getQueryData()[0].getValue64());
+
+		rmi.maintainDB();
+		try (Connection c = connect(database); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("SELECT avg_value, min_value, max_value FROM \"T_Group_Thermal_1Hour\" WHERE entity_id = " + group)) {
+			assertTrue(r.next(), "no hourly row");
+			assertArrayEquals(new int[] { 22, 18, 30 }, new int[] { r.getInt(1), r.getInt(2), r.getInt(3) });
+		}
+
+		assertThrows(DcmIllegalQueryException.class,
+				() -> rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, end, start, 0));
+		assertThrows(DcmIllegalIdException.class,
+				() -> rmi.getQueryData(987654, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 0));
 	}
 
 	@Test
