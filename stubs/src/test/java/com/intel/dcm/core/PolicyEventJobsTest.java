@@ -1,0 +1,169 @@
+package com.intel.dcm.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+
+import com.intel.dcm.api.constants.ConditionOperator;
+import com.intel.dcm.api.constants.CustomEventType;
+import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.constants.ExtendPoint;
+import com.intel.dcm.api.constants.GlobalProperty;
+import com.intel.dcm.api.constants.PolicyType;
+import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
+import com.intel.dcm.api.exceptions.DcmIllegalIdException;
+import com.intel.dcm.api.helpers.ConnectorInfo;
+import com.intel.dcm.api.helpers.EntityPriority;
+import com.intel.dcm.api.helpers.PowerUtilizationData;
+import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.Property;
+import com.intel.dcm.intf.plugin.helpers.SelData;
+import com.intel.dcm.intf.rmi.DcmRmiInterface;
+import com.intel.dcm.standin.plugin.Ipmi20Plugin;
+import com.intel.dcm.standin.plugin.StandInDevices;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Jobs 7-9 over RMI on the server ServerRmiTest starts, with two nodes of the stand-in BMC in a
+ * group: a custom power limit capped across the nodes, a custom event pushed to a handler URL, and
+ * a power model.
+ */
+class PolicyEventJobsTest {
+
+	@TempDir
+	static File root;
+	static DcmRmiInterface rmi;
+
+	@BeforeAll
+	static void startServer() throws Exception {
+		ServerRmiTest.root = root;
+		new File(root, "bin/plugins").mkdirs();
+		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
+		String connect = "conf/properties.needed.to.connect.device.json";
+		new File(root, "conf").mkdirs();
+		Files.copy(PolicyEventJobsTest.class.getResourceAsStream("/" + connect), Path.of(root.getPath(), connect));
+		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
+		ServerRmiTest.startServer();
+		rmi = ServerRmiTest.rmi;
+		Ipmi20Plugin plugin = new Ipmi20Plugin();
+		PluginManager.addFakePluginInfo(new ConnectorInfo("com.intel.dcm.plugin.Ipmi20Plugin", "Server", null, "1.0.0", null,
+				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
+		plugin.start((BundleContext) Proxy.newProxyInstance(PolicyEventJobsTest.class.getClassLoader(),
+				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
+					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(PolicyEventJobsTest.class,
+							"com.intel.dcm.plugin.Ipmi20Plugin", plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
+					return null;
+				}));
+	}
+
+	@AfterAll
+	static void dropDatabase() throws Exception {
+		ServerRmiTest.dropDatabase();
+	}
+
+	@Test
+	void groupLimitIsSplitIntoNodeCapsAndACustomEventReachesTheHandlerUrl() throws Exception {
+		BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+		HttpServer listener = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		listener.createContext("/events", exchange -> {
+			pushed.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		listener.start();
+		try {
+			rmi.setGlobalProperty(GlobalProperty.NODE_POWER_SAMPLING_FREQUENCY, "30");
+			rmi.setCollectionState(true);
+			int handler = rmi.subscribeEventHandler("http://127.0.0.1:" + listener.getAddress().getPort() + "/events");
+			int n1 = node("n1", "127.0.1.1");
+			int n2 = node("n2", "127.0.1.2");
+			int group = rmi.addEntity(EntityType.LOGICAL_GROUP, new Property[] { new Property(EntityProperty.NAME, "g") }, false);
+			rmi.associateEntity(group, n1);
+			rmi.associateEntity(group, n2);
+			int event = rmi.defineCustomEvent(n1, CustomEventType.AVG_PWR, ConditionOperator.GREATER_THAN, 50, 30, "n1 above 50 W", true);
+			assertThrows(DcmIllegalIdException.class, () -> rmi.defineCustomEvent(987654, CustomEventType.AVG_PWR,
+					ConditionOperator.GREATER_THAN, 50, 30, "x", true));
+			// the nodes' minimum budget is 150 W each
+			assertThrows(DcmIllegalArgumentException.class,
+					() -> rmi.setPolicyEx(n1, PolicyType.CUSTOM_PWR_LIMIT, 100, 0, new EntityPriority[0], "low", true));
+
+			int policy = rmi.setPolicyEx(group, PolicyType.CUSTOM_PWR_LIMIT, 320, 0, new EntityPriority[0], "jobs", true);
+			int cap1 = 0, cap2 = 0;
+			for (int i = 0; i < 120 && (cap1 == 0 || cap2 == 0); i++) {
+				Thread.sleep(1000);
+				cap1 = lastCap(n1);
+				cap2 = lastCap(n2);
+			}
+			assertTrue(cap1 >= 150 && cap2 >= 150 && cap1 + cap2 <= 320, cap1 + " + " + cap2);
+
+			String message = pushed.poll(90, TimeUnit.SECONDS);
+			while (message != null && !message.contains("<dcm:CustomEventId>" + event + "<")) {
+				message = pushed.poll(90, TimeUnit.SECONDS);
+			}
+			assertTrue(message != null && message.contains("<dcm:EntityID>" + n1 + "<") && message.contains("n1 above 50 W"), message);
+
+			rmi.setPolicyState(policy, false);
+			for (int i = 0; i < 30 && lastCap(n1) != 0; i++) {
+				Thread.sleep(1000);
+			}
+			assertEquals(0, lastCap(n1));
+			rmi.removePolicy(policy);
+			rmi.unsubscribeEventHandler(handler);
+		} finally {
+			listener.stop(0);
+		}
+	}
+
+	@Test
+	void powerModelPredictsFromItsPointsAndIsRemoved() throws Exception {
+		// 100 W plus 1 W per cpu %
+		int model = rmi.addPowerModel("2U", new PowerUtilizationData[] { point(0, 100), point(50, 150), point(100, 200) });
+		assertEquals(165, rmi.predictPower(model, new double[] { 65 }), 1.0);
+		rmi.removePowerModel(model);
+		assertThrows(DcmIllegalIdException.class, () -> rmi.predictPower(model, new double[] { 65 }));
+		assertThrows(DcmIllegalArgumentException.class, () -> rmi.addPowerModel("x", new PowerUtilizationData[0]));
+	}
+
+	private static int node(String name, String address) throws Exception {
+		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
+				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin.Ipmi20Plugin"),
+				new Property(EntityProperty.BMC_ADDRESS, address), new Property(EntityProperty.DERATED_PWR, "350"),
+				new Property(EntityProperty.MIN_PWR_BUDGET, "150") }, false);
+	}
+
+	/** The cap the stand-in BMC's event log shows last, 0 once removed or never set. */
+	private static int lastCap(int node) throws Exception {
+		int cap = 0;
+		Pattern set = Pattern.compile("Power limit set to (\\d+) W");
+		for (SelData entry : rmi.getSELInText(node, 100)) {
+			Matcher m = set.matcher(entry.description);
+			cap = m.find() ? Integer.parseInt(m.group(1)) : entry.description.startsWith("Power limit removed") ? 0 : cap;
+		}
+		return cap;
+	}
+
+	private static PowerUtilizationData point(double cpu, double watts) {
+		PowerUtilizationData data = new PowerUtilizationData();
+		data.setUtilizationData(new double[] { cpu });
+		data.setPower(watts);
+		return data;
+	}
+}
