@@ -287,9 +287,17 @@ public class DataLogic implements DataLogicInterface {
 		return failed;
 	}
 
-	/** PostgreSqlDb reads nodes and groups by separate queries; the results are joined. */
+	/**
+	 * PostgreSqlDb reads nodes and groups by separate queries; the results are joined. Node tables
+	 * hold no group columns, so nodes read a group value type as their own plain one, the folding
+	 * QueryDataHandler.modifyQueryType does for node-level queries.
+	 */
 	private List<PtData> getMeasurementsDataOfEntities(int[] entityIds, Date startTime, Date endTime, int samplingPeriodSeconds,
 			QueryAggregationLevel qagg, MeasurementType measurementType, ValueType valueType) throws DcmDataAccessException {
+		ValueType nodeValueType = valueType == ValueType.MAXOF_SUMOF_MAXIMUM ? ValueType.ABSOLUTE_MAXIMUM
+				: valueType == ValueType.MINOF_SUMOF_MINIMUM ? ValueType.ABSOLUTE_MINIMUM
+				: valueType == ValueType.AVGOF_SUMOF_AVERAGE || valueType == ValueType.MAXOF_SUMOF_AVERAGE
+						|| valueType == ValueType.MINOF_SUMOF_AVERAGE ? ValueType.ABSOLUTE_AVERAGE : valueType;
 		List<Integer> nodeIds = new ArrayList<Integer>();
 		List<Integer> groupIds = new ArrayList<Integer>();
 		for (int id : entityIds) {
@@ -298,7 +306,7 @@ public class DataLogic implements DataLogicInterface {
 		List<PtData> data = new ArrayList<PtData>();
 		if (!nodeIds.isEmpty()) {
 			data.addAll(persistency.getNodeMeasurementsData(nodeIds.toArray(new Integer[nodeIds.size()]), startTime, endTime,
-					samplingPeriodSeconds, qagg, measurementType, valueType));
+					samplingPeriodSeconds, qagg, measurementType, nodeValueType));
 		}
 		if (!groupIds.isEmpty()) {
 			data.addAll(persistency.getGroupMeasurementsData(groupIds.toArray(new Integer[groupIds.size()]), startTime, endTime,

@@ -287,8 +287,14 @@ class ServerRmiTest {
 	@Order(4)
 	void measurementsAreQueriedCompressedAndRefusedOutOfRange() throws Exception {
 		int group = add(EntityType.LOGICAL_GROUP, "test-group");
+		int node = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, "test-child"),
+				new Property(EntityProperty.BMC_ADDRESS, "127.0.9.8"), new Property(EntityProperty.DERATED_PWR, "300") }, true);
+		rmi.associateEntity(group, node);
 		long slot = System.currentTimeMillis() / 180_000 * 180;
 		try (Connection c = connect(database); Statement s = c.createStatement()) {
+			// and of its one node, read at IMMEDIATE_CHILDREN with the node's own value
+			s.execute("INSERT INTO \"T_Power_Raw\" (entity_id, measurement_date, avg_value, measurement_freq)"
+					+ " SELECT " + node + ", to_timestamp(" + slot + " - i * 180), 100 + i * 100, 180 FROM generate_series(0, 2) i");
 			// three 180 s rows of the group's summed power, as the group handle block writes them
 			for (int i = 0; i < 3; i++) {
 				s.execute("INSERT INTO \"T_Group_Power_Raw\" (entity_id, measurement_date, group_total_avg, measurement_freq)"
@@ -306,6 +312,8 @@ class ServerRmiTest {
 		assertArrayEquals(new long[] { 600, 500, 400 }, Arrays.stream(data).mapToLong(PtData::getValue64).toArray());
 		assertEquals(500, rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 540)
 				.getQueryData()[0].getValue64());
+		data = rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.IMMEDIATE_CHILDREN, start, end, 0).getQueryData();
+		assertArrayEquals(new long[] { 300, 200, 100 }, Arrays.stream(data).mapToLong(PtData::getValue64).toArray());
 
 		rmi.maintainDB();
 		try (Connection c = connect(database); Statement s = c.createStatement();
