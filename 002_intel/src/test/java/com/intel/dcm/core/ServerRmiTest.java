@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -20,6 +21,7 @@ import java.rmi.registry.Registry;
 import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
@@ -36,17 +38,30 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.intel.dcm.api.constants.ActionLogType;
+import com.intel.dcm.api.constants.AggregationLevel;
 import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
+import com.intel.dcm.api.constants.QueryType;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
+import com.intel.dcm.api.exceptions.DcmIllegalQueryException;
 import com.intel.dcm.api.exceptions.DcmInitializationException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
+import com.intel.dcm.api.helpers.ConnectorInfo;
+import com.intel.dcm.api.helpers.PtData;
 import com.intel.dcm.configuration.DcmConfigurationInterface;
 import com.intel.dcm.global.DcmConstants;
 import com.intel.dcm.infrastructure.security.Base64Utils;
 import com.intel.dcm.infrastructure.security.Encrypter;
 import com.intel.dcm.infrastructure.security.SecurityManager;
+import com.intel.dcm.intf.plugin.NodeMgmt;
+import com.intel.dcm.intf.plugin.PluginMgmt;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.NodeCapabilities;
+import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
+import com.intel.dcm.intf.plugin.helpers.Option;
+import com.intel.dcm.intf.plugin.helpers.PropertyEx;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 
@@ -94,7 +109,10 @@ class ServerRmiTest {
 			s.execute("CREATE DATABASE " + database);
 		}
 		try (Connection c = connect(database); Statement s = c.createStatement()) {
-			s.execute(Files.readString(Path.of("src/main/resources/sql/dcm.sql")));
+			s.execute(new String(ServerRmiTest.class.getResourceAsStream("/sql/dcm.sql").readAllBytes(), "UTF-8"));
+			// power and thermal rows have been written every 180 s since a day ago
+			s.execute("INSERT INTO \"T_Entity_Frequency\" (entity_id, set_timestamp, freq_value, measurement_type)"
+					+ " VALUES (-1, now() - interval '1 day', 180, 1), (-1, now() - interval '1 day', 180, 2)");
 		}
 		int port;
 		try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
@@ -129,6 +147,38 @@ class ServerRmiTest {
 		System.setProperty("com.intel.dcm.configfile", userFile.getPath());
 
 		Core.initCore(new String[] { userFile.getPath() });
+
+		// Outside OSGi no plug-in bundle registers: the default node plug-in is given as a fake one
+		// (PluginManager.addFakePluginInfo) whose device never answers, as an unmanaged device's
+		String plugin = "com.intel.dcm.plugin.Nm15Plugin";
+		NodeMgmt device = (NodeMgmt) Proxy.newProxyInstance(NodeMgmt.class.getClassLoader(), new Class<?>[] { NodeMgmt.class },
+				(proxy, method, args) -> {
+					if (method.getDeclaringClass() == Object.class) {
+						return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+					}
+					for (Object arg : args == null ? new Object[0] : args) {
+						if (arg instanceof NodeCommEventHandler) {
+							((NodeCommEventHandler) arg).handleEvent(null, new PluginCommunicationException());
+						}
+					}
+					return method.getReturnType() == boolean.class ? false : null;
+				});
+		PluginMgmt fake = (PluginMgmt) Proxy.newProxyInstance(PluginMgmt.class.getClassLoader(), new Class<?>[] { PluginMgmt.class },
+				(proxy, method, args) -> switch (method.getName()) {
+				case "getPluginProperties" -> new PropertyEx[] { new PropertyEx(EntityProperty.BMC_ADDRESS.name(), new Option[0]) };
+				case "getPluginCapabilities" -> new NodeCapabilities();
+				case "getNodeMgmtInstance" -> device;
+				case "equals" -> proxy == args[0];
+				case "hashCode" -> System.identityHashCode(proxy);
+				default -> null;
+				});
+		ConnectorInfo info = new ConnectorInfo();
+		info.setUname(plugin);
+		info.setType("Server");
+		info.setExtendPoints(new ExtendPoint[] { ExtendPoint.NODE_MGMT });
+		PluginManager.addFakePluginInfo(info, fake);
+		Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(ServerRmiTest.class, plugin, fake,
+				PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
 
 		registry = LocateRegistry.getRegistry("127.0.0.1", port);
 		rmi = (DcmRmiInterface) registry.lookup(DcmConstants.DCM_RMI_INTERFACE_INSTANCE);
@@ -194,18 +244,24 @@ class ServerRmiTest {
 		int dc = add(EntityType.DATACENTER, "test-dc");
 		int room = add(EntityType.ROOM, "test-room");
 		int rack = add(EntityType.RACK, "test-rack");
+		int device = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, "test-device"),
+				new Property(EntityProperty.BMC_ADDRESS, "127.0.9.9"), new Property(EntityProperty.DERATED_PWR, "300") }, true);
 		rmi.associateEntity(dc, room);
 		rmi.associateEntity(room, rack);
+		rmi.associateEntity(rack, device);
 		rmi.setEntityProperties(rack, new Property[] { new Property(EntityProperty.DESCRIPTION, "row 3") }, false);
 
 		assertArrayEquals(new int[] { room }, rmi.enumerateEntities(dc, null));
 		assertArrayEquals(new int[] { rack }, rmi.enumerateEntities(room, EntityType.RACK));
+		assertArrayEquals(new int[] { device }, rmi.enumerateEntities(rack, EntityType.NODE));
+		assertEquals("unknown", property(device, EntityProperty.NODE_STATUS));
 		assertArrayEquals(new int[] { rack }, rmi.findEntities(EntityProperty.NAME, "test-rack", true));
 		assertEquals("row 3", property(rack, EntityProperty.DESCRIPTION));
 		assertTrue(Arrays.asList(rmi.getActionLogRecords(ActionLogType.HIERARCHY_CHANGE, null, new Date()))
 				.contains("added entity id: " + rack));
 
 		rmi.exportHierarchy("hierarchy.xml");
+		rmi.removeEntity(device, true);
 		rmi.removeEntity(rack, true);
 		rmi.removeEntity(room, true);
 		rmi.removeEntity(dc, true);
@@ -217,6 +273,7 @@ class ServerRmiTest {
 		assertEquals(1, racks.length);
 		assertEquals("row 3", property(racks[0], EntityProperty.DESCRIPTION));
 		assertArrayEquals(racks, rmi.enumerateEntities(rooms[0], null));
+		assertEquals(1, rmi.enumerateEntities(racks[0], EntityType.NODE).length);
 	}
 
 	@Test
@@ -224,6 +281,51 @@ class ServerRmiTest {
 	void refusesAnEmptyNameAndAnUnknownId() throws Exception {
 		assertThrows(DcmPropertiesException.class, () -> add(EntityType.RACK, ""));
 		assertThrows(DcmIllegalIdException.class, () -> rmi.getEntityProperties(987654));
+	}
+
+	@Test
+	@Order(4)
+	void measurementsAreQueriedCompressedAndRefusedOutOfRange() throws Exception {
+		int group = add(EntityType.LOGICAL_GROUP, "test-group");
+		int node = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, "test-child"),
+				new Property(EntityProperty.BMC_ADDRESS, "127.0.9.8"), new Property(EntityProperty.DERATED_PWR, "300") }, true);
+		rmi.associateEntity(group, node);
+		long slot = System.currentTimeMillis() / 180_000 * 180;
+		try (Connection c = connect(database); Statement s = c.createStatement()) {
+			// and of its one node, read at IMMEDIATE_CHILDREN with the node's own value
+			s.execute("INSERT INTO \"T_Power_Raw\" (entity_id, measurement_date, avg_value, measurement_freq)"
+					+ " SELECT " + node + ", to_timestamp(" + slot + " - i * 180), 100 + i * 100, 180 FROM generate_series(0, 2) i");
+			// three 180 s rows of the group's summed power, as the group handle block writes them
+			for (int i = 0; i < 3; i++) {
+				s.execute("INSERT INTO \"T_Group_Power_Raw\" (entity_id, measurement_date, group_total_avg, measurement_freq)"
+						+ " VALUES (" + group + ", to_timestamp(" + (slot - i * 180) + "), " + (400 + i * 100) + ", 180)");
+			}
+			// an hour of thermal rows two days ago
+			s.execute("INSERT INTO \"T_Group_Thermal_Raw\" (entity_id, measurement_date, avg_value, min_value, max_value, measurement_freq)"
+					+ " SELECT " + group + ", date_trunc('hour', now()) - interval '2 days' + i * interval '180 seconds', 20 + i % 5, 18, 30, 180"
+					+ " FROM generate_series(1, 20) i");
+		}
+		Date end = new Date(slot * 1000);
+		Date start = new Date((slot - 540) * 1000);
+
+		PtData[] data = rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 0).getQueryData();
+		assertArrayEquals(new long[] { 600, 500, 400 }, Arrays.stream(data).mapToLong(PtData::getValue64).toArray());
+		assertEquals(500, rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 540)
+				.getQueryData()[0].getValue64());
+		data = rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.IMMEDIATE_CHILDREN, start, end, 0).getQueryData();
+		assertArrayEquals(new long[] { 300, 200, 100 }, Arrays.stream(data).mapToLong(PtData::getValue64).toArray());
+
+		rmi.maintainDB();
+		try (Connection c = connect(database); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("SELECT avg_value, min_value, max_value FROM \"T_Group_Thermal_1Hour\" WHERE entity_id = " + group)) {
+			assertTrue(r.next(), "no hourly row");
+			assertArrayEquals(new int[] { 22, 18, 30 }, new int[] { r.getInt(1), r.getInt(2), r.getInt(3) });
+		}
+
+		assertThrows(DcmIllegalQueryException.class,
+				() -> rmi.getQueryData(group, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, end, start, 0));
+		assertThrows(DcmIllegalIdException.class,
+				() -> rmi.getQueryData(987654, QueryType.TOTAL_AVG_PWR, AggregationLevel.SELF, start, end, 0));
 	}
 
 	@Test
