@@ -75,6 +75,8 @@ class ServerRmiTest {
 	static String database = "dcm_rmi_test_" + ProcessHandle.current().pid();
 	static Registry registry;
 	static DcmRmiInterface rmi;
+	/** Settings a test class adds to the server's user.config.xml before the start. */
+	static Properties settings = new Properties();
 
 	private static String setting(String name, String fallback) {
 		String value = System.getenv("DCM_DB_" + name);
@@ -128,6 +130,7 @@ class ServerRmiTest {
 		user.setProperty("RMI_REGISTRY_PORT", String.valueOf(port));
 		user.setProperty("RMI_AUTHENTICATION", "false");
 		user.setProperty("SNMP_TRAP_LISTENING", "false");
+		user.putAll(settings);
 		userFile = new File(root, "conf/user.config.xml");
 		store(user, userFile);
 		Properties superUser = new Properties();

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +30,8 @@ import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.constants.PolicyType;
+import com.intel.dcm.api.constants.PowerOffOption;
+import com.intel.dcm.api.constants.PredefinedEventType;
 import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.helpers.ConnectorInfo;
@@ -43,8 +47,9 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Jobs 7-9 over RMI on the server ServerRmiTest starts, with two nodes of the stand-in BMC in a
- * group: a custom power limit capped across the nodes, a custom event pushed to a handler URL, and
- * a power model.
+ * group: a custom power limit capped across the nodes, a custom event pushed to a handler URL, a
+ * predefined event the stand-in BMC sends as an SNMP trap to the server's trap port (above 1024)
+ * pushed to its subscriber, and a power model.
  */
 class PolicyEventJobsTest {
 
@@ -61,6 +66,10 @@ class PolicyEventJobsTest {
 		new File(root, "conf").mkdirs();
 		Files.copy(PolicyEventJobsTest.class.getResourceAsStream("/" + connect), Path.of(root.getPath(), connect));
 		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
+		try (DatagramSocket trapPort = new DatagramSocket(0)) {
+			ServerRmiTest.settings.setProperty("SNMP_TRAP_LISTENING", "true");
+			ServerRmiTest.settings.setProperty("ALERT_LISTENING_PORT", String.valueOf(trapPort.getLocalPort()));
+		}
 		ServerRmiTest.startServer();
 		rmi = ServerRmiTest.rmi;
 		Ipmi20Plugin plugin = new Ipmi20Plugin();
@@ -79,9 +88,8 @@ class PolicyEventJobsTest {
 		ServerRmiTest.dropDatabase();
 	}
 
-	@Test
-	void groupLimitIsSplitIntoNodeCapsAndACustomEventReachesTheHandlerUrl() throws Exception {
-		BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+	/** A local HTTP listener at /events whose pushed messages go to the queue. */
+	private static HttpServer listener(BlockingQueue<String> pushed) throws Exception {
 		HttpServer listener = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		listener.createContext("/events", exchange -> {
 			pushed.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -89,6 +97,13 @@ class PolicyEventJobsTest {
 			exchange.close();
 		});
 		listener.start();
+		return listener;
+	}
+
+	@Test
+	void groupLimitIsSplitIntoNodeCapsAndACustomEventReachesTheHandlerUrl() throws Exception {
+		BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+		HttpServer listener = listener(pushed);
 		try {
 			rmi.setGlobalProperty(GlobalProperty.NODE_POWER_SAMPLING_FREQUENCY, "30");
 			rmi.setCollectionState(true);
@@ -126,6 +141,32 @@ class PolicyEventJobsTest {
 			}
 			assertEquals(0, lastCap(n1));
 			rmi.removePolicy(policy);
+			rmi.unsubscribeEventHandler(handler);
+		} finally {
+			listener.stop(0);
+		}
+	}
+
+	@Test
+	void aPowerUnitTrapOfTheStandInBmcReachesTheHandlerUrlOfItsSubscriber() throws Exception {
+		BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+		HttpServer listener = listener(pushed);
+		try {
+			int handler = rmi.subscribeEventHandler("http://127.0.0.1:" + listener.getAddress().getPort() + "/events");
+			rmi.subscribePredefinedEvent(new PredefinedEventType[] { PredefinedEventType.IPMI_PWR_UNIT });
+			int n3 = node("n3", "127.0.1.3");
+			// the server sets the BMC's alert destination, then registers the event on it
+			for (int i = 0; i < 60 && Arrays.stream(rmi.getSELInText(n3, 100))
+					.noneMatch(e -> e.description.equals("Platform event filter enabled: POWER_UNIT_EVENT")); i++) {
+				Thread.sleep(1000);
+			}
+			rmi.powerOff(new int[] { n3 }, PowerOffOption.HARD_OFF);
+
+			String message = pushed.poll(60, TimeUnit.SECONDS);
+			while (message != null && !message.contains("<dcm:PredefinedEventType>IPMI_PWR_UNIT<")) {
+				message = pushed.poll(60, TimeUnit.SECONDS);
+			}
+			assertTrue(message != null && message.contains("<dcm:EntityID>" + n3 + "<"), message);
 			rmi.unsubscribeEventHandler(handler);
 		} finally {
 			listener.stop(0);

@@ -5,7 +5,10 @@
  * discovery properties with. Each simulated server has a power state, a power cap, a load that varies
  * over time, power and inlet temperature readings that follow load and cap over a sampling period,
  * a system event log that records what is done to it, sensors, health, inventory and a firmware
- * version that firmware provisioning replaces.
+ * version that firmware provisioning replaces. It sends its platform events as SNMP v1 traps from
+ * its own address to the alert destination the server sets, at the server's trap port: power unit
+ * events once registered, the power limit alert when the load asks for more than the cap, and the
+ * test event on request.
  */
 package com.intel.dcm.standin.plugin;
 
@@ -14,6 +17,8 @@ import com.intel.dcm.api.helpers.InventoryProperty;
 import com.intel.dcm.api.helpers.InventoryResource;
 import com.intel.dcm.api.helpers.InventoryResourceCategory;
 import com.intel.dcm.api.helpers.LogEntry;
+import com.intel.dcm.configuration.InternalProperty;
+import com.intel.dcm.core.Core;
 import com.intel.dcm.intf.plugin.NodeControl;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
@@ -25,6 +30,7 @@ import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
+import com.intel.dcm.intf.plugin.helpers.PlatformEventData;
 import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
 import com.intel.dcm.intf.plugin.helpers.PowerDrawRange;
 import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
@@ -33,6 +39,7 @@ import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.SDPToolResult;
 import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.SelStatusData;
+import com.intel.dcm.intf.plugin.helpers.SeverityLevel;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
@@ -42,12 +49,30 @@ import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentE
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailureReason;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.ByteBuffer;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Properties;
+
+import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.asn1.BER;
+import org.snmp4j.asn1.BERInputStream;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.VariableBinding;
 
 public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	static final int IDLE_WATTS = 120;
@@ -59,6 +84,11 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	static final int DEFAULT_PERIOD_S = 60;
 	static final int MIN_PERIOD_S = 1;
 	static final int MAX_PERIOD_S = 3600;
+	/**
+	 * The enterprise of the BMC's traps; their variables under it: .1 the event (a
+	 * NodeCapabilityType name), .2 its severity, .3 its description.
+	 */
+	static final OID TRAP_ENTERPRISE = new OID("1.3.6.1.4.1.3183.1.1");
 
 	public Ipmi20Plugin() {
 		this("Ipmi20");
@@ -91,12 +121,12 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				NodeCapabilityType.HARD_POWER_OFF, NodeCapabilityType.MONITORING_SYSTEM_ON_STATUS,
 				NodeCapabilityType.MONITORING_SEL_STATUS, NodeCapabilityType.SEL_LOG_CAPABILITY,
 				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.MONITORING_INVENTORY_CAPABILITY,
-				NodeCapabilityType.FIRMWARE_PROVISIONING };
+				NodeCapabilityType.FIRMWARE_PROVISIONING, NodeCapabilityType.POWER_UNIT_EVENT };
 	}
 
 	@Override
 	protected Server newDevice(String address) {
-		return new Server(connector());
+		return new Server(connector(), address);
 	}
 
 	@Override
@@ -114,10 +144,17 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		final List<LogEntry> sel = new ArrayList<LogEntry>();
 		int powerPeriodS = DEFAULT_PERIOD_S;
 		int thermalPeriodS = DEFAULT_PERIOD_S;
+		/** Where platform events go, null when nowhere; the events registered on. */
+		InetAddress eventDestination;
+		final EnumSet<NodeCapabilityType> registeredEvents = EnumSet.noneOf(NodeCapabilityType.class);
+		/** Whether the power limit alert of the present excess of demand over the cap went out. */
+		boolean limitAlerted;
 		private final String connector;
+		private final String address;
 
-		Server(String connector) {
+		Server(String connector, String address) {
 			this.connector = connector;
+			this.address = address;
 			log("Power Unit: system powered on");
 		}
 
@@ -130,14 +167,66 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 					null));
 		}
 
-		/** The power drawn at the time: load follows a ten-minute cycle, the cap bounds it. */
+		/** The power the load asks for at the time: it follows a ten-minute cycle. */
+		static int demand(long timeMs) {
+			double load = 0.55 + 0.35 * Math.sin(2 * Math.PI * (timeMs % 600000) / 600000.0);
+			return (int) Math.round(IDLE_WATTS + load * (MAX_WATTS - IDLE_WATTS));
+		}
+
+		/** The power drawn at the time: the demand, bounded by the cap. */
 		synchronized int watts(long timeMs) {
 			if (!on) {
 				return STANDBY_WATTS;
 			}
-			double load = 0.55 + 0.35 * Math.sin(2 * Math.PI * (timeMs % 600000) / 600000.0);
-			int watts = (int) Math.round(IDLE_WATTS + load * (MAX_WATTS - IDLE_WATTS));
+			int watts = demand(timeMs);
 			return cap > 0 ? Math.min(watts, cap) : watts;
+		}
+
+		/** A reading while the demand is above the cap sends the power limit alert, once each time. */
+		synchronized void checkLimit(long timeMs) {
+			boolean exceeded = on && cap > 0 && demand(timeMs) > cap;
+			if (exceeded && !limitAlerted) {
+				alert(NodeCapabilityType.POWER_POLICY_LIMITS_EVENT, SeverityLevel.WARNING,
+						"Power limit " + cap + " W exceeded: the load asks for " + demand(timeMs) + " W");
+			}
+			limitAlerted = exceeded;
+		}
+
+		/**
+		 * Sends the platform event to the event destination, if one is set, as an SNMP v1 trap from
+		 * the BMC's address to the server's trap port; a failure is logged.
+		 */
+		synchronized void alert(NodeCapabilityType event, SeverityLevel severity, String description) {
+			if (eventDestination == null) {
+				return;
+			}
+			try {
+				PDUv1 pdu = new PDUv1();
+				pdu.setType(PDU.V1TRAP);
+				pdu.setEnterprise(TRAP_ENTERPRISE);
+				pdu.setAgentAddress(new IpAddress(address));
+				pdu.setGenericTrap(PDUv1.ENTERPRISE_SPECIFIC);
+				pdu.setSpecificTrap(1);
+				pdu.setTimestamp(System.currentTimeMillis() / 10 % (1L << 32));
+				pdu.add(new VariableBinding(new OID(TRAP_ENTERPRISE).append(1), new OctetString(event.name())));
+				pdu.add(new VariableBinding(new OID(TRAP_ENTERPRISE).append(2), new OctetString(severity.name())));
+				pdu.add(new VariableBinding(new OID(TRAP_ENTERPRISE).append(3), new OctetString(description)));
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				new Integer32(0).encodeBER(body);
+				new OctetString("public").encodeBER(body);
+				pdu.encodeBER(body);
+				ByteArrayOutputStream message = new ByteArrayOutputStream();
+				BER.encodeHeader(message, BER.SEQUENCE, body.size());
+				body.writeTo(message);
+				byte[] trap = message.toByteArray();
+				int port = Integer.parseInt(Core.getInstance().getConfigurationReader().getProperty(null,
+						InternalProperty.ALERT_LISTENING_PORT.name(), false));
+				try (DatagramSocket socket = new DatagramSocket()) {
+					socket.send(new DatagramPacket(trap, trap.length, eventDestination, port));
+				}
+			} catch (Exception e) {
+				log("Platform event " + event + " not sent: " + e.getMessage());
+			}
 		}
 
 		/** Inlet temperature in degrees C, warmed by the power drawn. */
@@ -161,6 +250,9 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		synchronized void power(boolean newOn, String how) {
 			on = newOn;
 			log("Power Unit: " + how);
+			if (registeredEvents.contains(NodeCapabilityType.POWER_UNIT_EVENT)) {
+				alert(NodeCapabilityType.POWER_UNIT_EVENT, SeverityLevel.INFORMATIVE, "Power Unit: " + how);
+			}
 		}
 	}
 
@@ -249,6 +341,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			answer(nceh, () -> {
 				Server server = device();
 				int[] w = server.window(server.powerPeriodS, server::watts);
+				server.checkLimit(System.currentTimeMillis());
 				PowerMeasurementData data = new PowerMeasurementData();
 				data.minValue = w[0];
 				data.maxValue = w[1];
@@ -394,6 +487,134 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			return sensor;
 		}
 
+		// platform events: the alert destination, the events registered on, the stand-in's traps
+
+		/** The pool of event resources the server's setup takes, named by the recycling token. */
+		private String eventPool() {
+			return plugin.connector() + " events " + address();
+		}
+
+		@Override
+		public void setNodeEventsDestinationAddress(NodeCommEventHandler nceh, InetAddress pedInetAddress)
+				throws PluginIllegalArgumentException {
+			if (pedInetAddress == null) {
+				throw new PluginIllegalArgumentException("No event destination given");
+			}
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					server.eventDestination = pedInetAddress;
+					server.log("Alert destination set to " + pedInetAddress.getHostAddress());
+				}
+				return eventPool();
+			});
+		}
+
+		@Override
+		public void clearNodeEventsDestinationAddress(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					server.eventDestination = null;
+					server.log("Alert destination cleared");
+				}
+				return eventPool();
+			});
+		}
+
+		/** Events reach an address of this host, where the simulated BMCs are. */
+		@Override
+		public void verifyEventRoute(NodeCommEventHandler nceh, InetAddress pedInetAddress)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				device();
+				return pedInetAddress != null && NetworkInterface.getByInetAddress(pedInetAddress) != null;
+			});
+		}
+
+		@Override
+		public void registerOnEvents(NodeCommEventHandler nceh, NodeCapabilityType[] capabilityTypes)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					for (NodeCapabilityType type : capabilityTypes == null ? new NodeCapabilityType[0] : capabilityTypes) {
+						if (plugin.getPluginCapabilities().isCapabilitySupported(type) && server.registeredEvents.add(type)) {
+							server.log("Platform event filter enabled: " + type);
+						}
+					}
+				}
+				return eventPool();
+			});
+		}
+
+		@Override
+		public void deregisterOnEvents(NodeCommEventHandler nceh, NodeCapabilityType[] capabilityTypes)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					for (NodeCapabilityType type : capabilityTypes == null ? new NodeCapabilityType[0] : capabilityTypes) {
+						if (server.registeredEvents.remove(type)) {
+							server.log("Platform event filter disabled: " + type);
+						}
+					}
+				}
+				return eventPool();
+			});
+		}
+
+		/** The device keeps one destination and one set of events, so its pool holds nothing more. */
+		@Override
+		public void recycleNodeEventResource(NodeCommEventHandler nceh, String nodeEventUserPoolName)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				device();
+				if (!eventPool().equals(nodeEventUserPoolName)) {
+					throw new PluginOperationFailedException("No event pool " + nodeEventUserPoolName);
+				}
+				return null;
+			});
+		}
+
+		@Override
+		public void sendTestPlatformEvent(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					if (server.eventDestination == null) {
+						throw new PluginOperationFailedException("No alert destination set");
+					}
+					server.alert(NodeCapabilityType.TEST_EVENT, SeverityLevel.INFORMATIVE, "Test event");
+				}
+				return null;
+			});
+		}
+
+		/** The stand-in's own trap (see TRAP_ENTERPRISE) as the platform event it tells of. */
+		@Override
+		public PlatformEventData parsePlatformEvent(byte[] platformEventMessage) throws PluginIllegalArgumentException {
+			if (platformEventMessage == null) {
+				throw new PluginIllegalArgumentException("No platform event message");
+			}
+			try {
+				BERInputStream in = new BERInputStream(ByteBuffer.wrap(platformEventMessage));
+				BER.decodeHeader(in, new BER.MutableByte());
+				new Integer32().decodeBER(in);
+				new OctetString().decodeBER(in);
+				PDUv1 pdu = new PDUv1();
+				pdu.decodeBER(in);
+				if (!TRAP_ENTERPRISE.equals(pdu.getEnterprise()) || pdu.size() < 3) {
+					throw new IllegalArgumentException("another enterprise's trap");
+				}
+				return new PlatformEventData(NodeCapabilityType.valueOf(pdu.get(0).getVariable().toString()), null,
+						SeverityLevel.valueOf(pdu.get(1).getVariable().toString()), pdu.getAgentAddress().getInetAddress(),
+						pdu.get(2).getVariable().toString());
+			} catch (IOException | RuntimeException e) {
+				throw new PluginIllegalArgumentException("Not a platform event of the stand-in BMC: " + e.getMessage());
+			}
+		}
+
 		// power capping: the whole platform only
 
 		@Override
@@ -417,6 +638,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				}
 				Server server = device();
 				synchronized (server) {
+					server.limitAlerted &= server.cap == policy.getLimit();
 					server.cap = policy.getLimit();
 					server.log("Power limit set to " + policy.getLimit() + " W");
 				}

@@ -2,7 +2,8 @@
  * Stand-in for a device plug-in's management endpoint of one device (the part the stand-in BMC,
  * PDU and UPS endpoints share): the session with the simulated device (connect, disconnect,
  * system info, capabilities, clock); what a device kind does not offer answers
- * PluginUnsupportedOperationException. The simulated devices send no platform events.
+ * PluginUnsupportedOperationException, as do the platform event calls where a device kind sends no
+ * platform events (the BMC does).
  */
 package com.intel.dcm.standin.plugin;
 
