@@ -36,6 +36,7 @@ import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.EntityPriority;
+import com.intel.dcm.api.helpers.HealthRawData;
 import com.intel.dcm.api.helpers.PowerUtilizationData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.Property;
@@ -46,8 +47,8 @@ import com.intel.dcm.standin.plugin.StandInDevices;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 7-9 over RMI on the server ServerRmiTest starts, with two nodes of the stand-in BMC in a
- * group: a custom power limit capped across the nodes, a custom event pushed to a handler URL, a
+ * Jobs 6-9 over RMI on the server ServerRmiTest starts: a node of the stand-in BMC connects with
+ * its capabilities and powers off; with two nodes of the stand-in BMC in a group: a custom power limit capped across the nodes, a custom event pushed to a handler URL, a
  * predefined event the stand-in BMC sends as an SNMP trap to the server's trap port (above 1024)
  * pushed to its subscriber, and a power model.
  */
@@ -148,13 +149,15 @@ class PolicyEventJobsTest {
 	}
 
 	@Test
-	void aPowerUnitTrapOfTheStandInBmcReachesTheHandlerUrlOfItsSubscriber() throws Exception {
+	void aNodeOfTheBmcStandInConnectsAndPowersOffAndItsPowerUnitTrapReachesTheSubscriber() throws Exception {
 		BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
 		HttpServer listener = listener(pushed);
 		try {
 			int handler = rmi.subscribeEventHandler("http://127.0.0.1:" + listener.getAddress().getPort() + "/events");
 			rmi.subscribePredefinedEvent(new PredefinedEventType[] { PredefinedEventType.IPMI_PWR_UNIT });
 			int n3 = node("n3", "127.0.1.3");
+			assertTrue(Arrays.stream(rmi.getEntityProperties(n3))
+					.anyMatch(p -> p.getName() == EntityProperty.CAPABILITIES && p.getValue().contains("Hard power off")));
 			// the server sets the BMC's alert destination, then registers the event on it
 			for (int i = 0; i < 60 && Arrays.stream(rmi.getSELInText(n3, 100))
 					.noneMatch(e -> e.description.equals("Platform event filter enabled: POWER_UNIT_EVENT")); i++) {
@@ -167,6 +170,9 @@ class PolicyEventJobsTest {
 				message = pushed.poll(60, TimeUnit.SECONDS);
 			}
 			assertTrue(message != null && message.contains("<dcm:EntityID>" + n3 + "<"), message);
+			HealthRawData power = Arrays.stream(rmi.getRealtimeHealthDataById(n3).getHealthRawData())
+					.filter(h -> h.getComponentname().equals("Power")).findFirst().get();
+			assertEquals("off", power.getDesc().split(",")[0]);
 			rmi.unsubscribeEventHandler(handler);
 		} finally {
 			listener.stop(0);

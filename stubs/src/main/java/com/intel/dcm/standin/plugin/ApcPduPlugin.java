@@ -18,7 +18,6 @@ import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PduOutletInfo;
 import com.intel.dcm.intf.plugin.helpers.PduPhaseInfo;
 import com.intel.dcm.intf.plugin.helpers.PduRealTimeInfo;
-import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
@@ -181,15 +180,7 @@ public class ApcPduPlugin extends StandInPlugin<ApcPduPlugin.Pdu> {
 
 		@Override
 		public void getNodePowerMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			answer(nceh, () -> {
-				int watts = device().watts(System.currentTimeMillis());
-				PowerMeasurementData data = new PowerMeasurementData();
-				data.minValue = watts;
-				data.maxValue = watts;
-				data.avgValue = watts;
-				data.currentValue = watts;
-				return data;
-			});
+			answer(nceh, () -> steadyPower(device().watts(System.currentTimeMillis())));
 		}
 
 		@Override

@@ -13,7 +13,6 @@ import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
-import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.UpsInstantaneousData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
@@ -100,15 +99,7 @@ public class ApcUpsPlugin extends StandInPlugin<ApcUpsPlugin.Ups> {
 
 		@Override
 		public void getNodePowerMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			answer(nceh, () -> {
-				int watts = device().watts(System.currentTimeMillis());
-				PowerMeasurementData data = new PowerMeasurementData();
-				data.minValue = watts;
-				data.maxValue = watts;
-				data.avgValue = watts;
-				data.currentValue = watts;
-				return data;
-			});
+			answer(nceh, () -> steadyPower(device().watts(System.currentTimeMillis())));
 		}
 
 		@Override

@@ -15,6 +15,7 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PlatformEventData;
+import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
@@ -53,6 +54,16 @@ public abstract class StandInNode<D> implements NodeMgmt {
 
 	protected String address() {
 		return address;
+	}
+
+	/** A power reading whose minimum, maximum, average and current value are all the given watts. */
+	protected static PowerMeasurementData steadyPower(int watts) {
+		PowerMeasurementData data = new PowerMeasurementData();
+		data.minValue = watts;
+		data.maxValue = watts;
+		data.avgValue = watts;
+		data.currentValue = watts;
+		return data;
 	}
 
 	protected void answer(NodeCommEventHandler nceh, StandInPlugin.Request request) throws PluginIllegalArgumentException {
