@@ -66,6 +66,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
+import javax.xml.ws.WebServiceException;
+
 /**
  * Blocking facade over one DCM connection. Each operation stores its arguments in a DcmPack, hands
  * them to the current DcmView as a numbered task, and waits in waitDcm. Some task numbers are
@@ -338,8 +340,8 @@ public class DcmCommander {
 
     /**
      * Opens a new connection without disturbing the current one. A new server, view and model are
-     * built and probed with five tasks before the existing view is touched. If any probe returns
-     * null, the method returns false and the previous view stays active. The null comes from no
+     * built and probed with five tasks before the existing view is touched. If no service answers
+     * at the address and port, or any probe returns null, the method returns false and the previous view stays active. The null comes from no
      * model or a cancelled wait. A probe that throws also leaves the previous view in place. Only
      * after all five probes succeed is the old view torn down and the new model registered and
      * bound.
@@ -356,8 +358,15 @@ public class DcmCommander {
         // from getIp(), so whatever was passed in becomes the model's address.
         newServer.setIp(server);
         newServer.setPort(port);
-        // Create new Model for connection
-        Model newModel = new DcmModel(newServer.getIp(), newServer.getPort(), newServer.isTls());
+        // Create new Model for connection. Its constructor reads the WSDL, so a server that does not
+        // answer at this address and port fails here, and the connection is refused like a failed
+        // probe.
+        Model newModel;
+        try {
+            newModel = new DcmModel(newServer.getIp(), newServer.getPort(), newServer.isTls());
+        } catch (WebServiceException e) {
+            return false;
+        }
         newView.setServer(newServer);
         newView.setModel(newModel);
         ((DcmModel) newModel).setLostConnection(false);

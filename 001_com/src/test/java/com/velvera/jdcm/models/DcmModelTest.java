@@ -1,10 +1,12 @@
 package com.velvera.jdcm.models;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intel.dcm.intf.wsdl.DcmServiceTest;
+import com.velvera.jdcm.commander.DcmCommander;
 import com.velvera.jdcm.pack.DcmPack;
 import com.velvera.jdcm.result.DcmResult;
 
@@ -27,5 +29,10 @@ class DcmModelTest {
 		assertThrows(WebServiceException.class, () -> model.runTasks(230, new DcmPack()));
 		assertTrue(model.isLostConnection());
 		assertEquals(-2, ((DcmResult) model.runTasks(230, new DcmPack())).type);
+	}
+
+	@Test
+	void connectingToAPortWhereNoServiceAnswersIsRefused() throws Exception {
+		assertFalse(new DcmCommander(null).connectToDcm("127.0.0.1", DcmServiceTest.freePort(), false));
 	}
 }
