@@ -4,7 +4,8 @@
  * com.intel.dcm.plugin.Nm15Plugin), the server's default connector and the one it validates IPMI
  * discovery properties with. Each simulated server has a power state, a power cap, a load that varies
  * over time, power and inlet temperature readings that follow load and cap over a sampling period,
- * a system event log that records what is done to it, sensors, health, inventory and a firmware
+ * CUPS readings (CPU, memory, disk and network use in percent) that follow the load, a system
+ * event log that records what is done to it, sensors, health, inventory and a firmware
  * version that firmware provisioning replaces. It sends its platform events as SNMP v1 traps from
  * its own address to the alert destination the server sets, at the server's trap port: power unit
  * events once registered, the power limit alert when the load asks for more than the cap, and the
@@ -24,6 +25,7 @@ import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
 import com.intel.dcm.intf.plugin.ProvisioningMgmt;
 import com.intel.dcm.intf.plugin.helpers.ControlPolicy;
+import com.intel.dcm.intf.plugin.helpers.DynamicCUPSData;
 import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
@@ -121,7 +123,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				NodeCapabilityType.HARD_POWER_OFF, NodeCapabilityType.MONITORING_SYSTEM_ON_STATUS,
 				NodeCapabilityType.MONITORING_SEL_STATUS, NodeCapabilityType.SEL_LOG_CAPABILITY,
 				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.MONITORING_INVENTORY_CAPABILITY,
-				NodeCapabilityType.FIRMWARE_PROVISIONING, NodeCapabilityType.POWER_UNIT_EVENT };
+				NodeCapabilityType.FIRMWARE_PROVISIONING, NodeCapabilityType.POWER_UNIT_EVENT,
+				NodeCapabilityType.DYNAMIC_CUPS_DATA };
 	}
 
 	@Override
@@ -144,6 +147,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		final List<LogEntry> sel = new ArrayList<LogEntry>();
 		int powerPeriodS = DEFAULT_PERIOD_S;
 		int thermalPeriodS = DEFAULT_PERIOD_S;
+		int cupsPeriodS = DEFAULT_PERIOD_S;
 		/** Where platform events go, null when nowhere; the events registered on. */
 		InetAddress eventDestination;
 		final EnumSet<NodeCapabilityType> registeredEvents = EnumSet.noneOf(NodeCapabilityType.class);
@@ -167,10 +171,19 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 					null));
 		}
 
-		/** The power the load asks for at the time: it follows a ten-minute cycle. */
+		/** The load at the time, from 0.2 to 0.9: it follows a ten-minute cycle. */
+		static double load(long timeMs) {
+			return 0.55 + 0.35 * Math.sin(2 * Math.PI * (timeMs % 600000) / 600000.0);
+		}
+
+		/** The power the load asks for at the time. */
 		static int demand(long timeMs) {
-			double load = 0.55 + 0.35 * Math.sin(2 * Math.PI * (timeMs % 600000) / 600000.0);
-			return (int) Math.round(IDLE_WATTS + load * (MAX_WATTS - IDLE_WATTS));
+			return (int) Math.round(IDLE_WATTS + load(timeMs) * (MAX_WATTS - IDLE_WATTS));
+		}
+
+		/** CPU use in percent: the load, none while off. */
+		synchronized int cpuPercent(long timeMs) {
+			return on ? (int) Math.round(load(timeMs) * 100) : 0;
 		}
 
 		/** The power drawn at the time: the demand, bounded by the cap. */
@@ -365,7 +378,44 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			});
 		}
 
-		// sampling periods (seconds) of the power and inlet temperature readings
+		/**
+		 * The CUPS reading: use averaged over the CUPS sampling period (memory, disk and network
+		 * follow the CPU), inlet and outlet temperature, airflow and fans.
+		 */
+		@Override
+		public void getNodePowerMeasurementEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
+				throws PluginIllegalArgumentException {
+			answerCups(nceh, domainId, () -> {
+				Server server = device();
+				long now = System.currentTimeMillis();
+				int cpu = server.window(server.cupsPeriodS, server::cpuPercent)[2];
+				int watts = server.watts(now);
+				DynamicCUPSData data = new DynamicCUPSData();
+				data.CPUUsed = cpu;
+				data.MemoryUsed = 20 + cpu / 2;
+				data.DiskUsed = cpu / 3;
+				data.NetworkUsed = cpu / 4;
+				data.InletTemperature = server.inletCelsius(now);
+				data.OutletTemperature = data.InletTemperature + watts / 20;
+				data.Airflow = watts / 2;
+				data.FanPWM = 30 + cpu / 2;
+				data.FanRPM = 3000 + cpu * 40;
+				data.CUPSVal = cpu;
+				return data;
+			});
+		}
+
+		/** Of the statistics domains the BMC offers the CUPS readings alone. */
+		private void answerCups(NodeCommEventHandler nceh, StatisticsDomainId domainId, StandInPlugin.Request request)
+				throws PluginIllegalArgumentException {
+			if (domainId == StatisticsDomainId.DYNAMIC_CUPS_DATA) {
+				answer(nceh, request);
+			} else {
+				unsupported(nceh);
+			}
+		}
+
+		// sampling periods (seconds) of the power, inlet temperature and CUPS readings
 
 		private SamplingPeriod[] periods() throws PluginCommunicationException {
 			device();
@@ -375,15 +425,18 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			return new SamplingPeriod[] { period };
 		}
 
-		private Object setPeriod(int seconds, boolean power) throws Exception {
+		/** Sets the period of the domain's power readings, or of the temperature readings when null. */
+		private Object setPeriod(int seconds, StatisticsDomainId domain) throws Exception {
 			if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
 				throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
 						+ "-" + MAX_PERIOD_S + " s");
 			}
 			Server server = device();
 			synchronized (server) {
-				if (power) {
+				if (domain == StatisticsDomainId.ENTIRE_PLATFORM) {
 					server.powerPeriodS = seconds;
+				} else if (domain == StatisticsDomainId.DYNAMIC_CUPS_DATA) {
+					server.cupsPeriodS = seconds;
 				} else {
 					server.thermalPeriodS = seconds;
 				}
@@ -397,6 +450,24 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		}
 
 		@Override
+		public void getAvailablePowerSamplingPeriodsEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
+				throws PluginIllegalArgumentException {
+			answerCups(nceh, domainId, this::periods);
+		}
+
+		@Override
+		public void setPowerSamplingPeriodEx(NodeCommEventHandler nceh, int samplingPeriod, StatisticsDomainId domainId)
+				throws PluginIllegalArgumentException {
+			answerCups(nceh, domainId, () -> setPeriod(samplingPeriod, domainId));
+		}
+
+		@Override
+		public void removePowerSamplingPeriodEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
+				throws PluginIllegalArgumentException {
+			answerCups(nceh, domainId, () -> setPeriod(DEFAULT_PERIOD_S, domainId));
+		}
+
+		@Override
 		public void getAvailableThermalSamplingPeriods(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 			answer(nceh, this::periods);
 		}
@@ -404,23 +475,23 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		@Override
 		public void setPowerSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod)
 				throws PluginIllegalArgumentException {
-			answer(nceh, () -> setPeriod(samplingPeriod, true));
+			answer(nceh, () -> setPeriod(samplingPeriod, StatisticsDomainId.ENTIRE_PLATFORM));
 		}
 
 		@Override
 		public void removePowerSamplingPeriod(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			answer(nceh, () -> setPeriod(DEFAULT_PERIOD_S, true));
+			answer(nceh, () -> setPeriod(DEFAULT_PERIOD_S, StatisticsDomainId.ENTIRE_PLATFORM));
 		}
 
 		@Override
 		public void setThermalSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod)
 				throws PluginIllegalArgumentException {
-			answer(nceh, () -> setPeriod(samplingPeriod, false));
+			answer(nceh, () -> setPeriod(samplingPeriod, null));
 		}
 
 		@Override
 		public void removeThermalSamplingPeriod(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			answer(nceh, () -> setPeriod(DEFAULT_PERIOD_S, false));
+			answer(nceh, () -> setPeriod(DEFAULT_PERIOD_S, null));
 		}
 
 		/** Health by component: power, temperature (inlet over 35 C is an error) and the event log. */
