@@ -341,8 +341,8 @@ public class DcmCommander {
     /**
      * Opens a new connection without disturbing the current one. A new server, view and model are
      * built and probed with five tasks before the existing view is touched. If no service answers
-     * at the address and port, or any probe returns null, the method returns false and the previous view stays active. The null comes from no
-     * model or a cancelled wait. A probe that throws also leaves the previous view in place. Only
+     * at the address and port, or any probe returns null, the method returns false and the previous
+     * view stays active. The null comes from no model or a cancelled wait. A probe that throws also leaves the previous view in place. Only
      * after all five probes succeed is the old view torn down and the new model registered and
      * bound.
      */
