@@ -119,6 +119,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	@Override
 	protected NodeCapabilityType[] capabilityTypes() {
 		return new NodeCapabilityType[] { NodeCapabilityType.POWER, NodeCapabilityType.THERMAL,
+				NodeCapabilityType.REDFISH_MOUNT_ISO,
 				NodeCapabilityType.CONTROL_POWER_LIMIT, NodeCapabilityType.POWER_ON, NodeCapabilityType.SOFT_POWER_OFF,
 				NodeCapabilityType.HARD_POWER_OFF, NodeCapabilityType.MONITORING_SYSTEM_ON_STATUS,
 				NodeCapabilityType.MONITORING_SEL_STATUS, NodeCapabilityType.SEL_LOG_CAPABILITY,
@@ -144,6 +145,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		int cap = 0;
 		String firmware = "1.20.0";
 		String biosFirmware = "SE5C620.86B.02.01";
+		/** BIOS settings, virtual media and boot source. */
+		final StandInProvisioning provisioning = new StandInProvisioning(this);
 		final List<LogEntry> sel = new ArrayList<LogEntry>();
 		int powerPeriodS = DEFAULT_PERIOD_S;
 		int thermalPeriodS = DEFAULT_PERIOD_S;
@@ -797,7 +800,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			unsupported(nceh);
 		}
 
-		// provisioning: firmware only
+		// provisioning: firmware here; BIOS settings, virtual media and boot source in StandInProvisioning
 
 		/**
 		 * Installs the firmware image folder installSource, whose name is the new version; with
@@ -837,24 +840,24 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 
 		@Override
 		public void getIni(NodeCommEventHandler nceh, String profileName) throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> new SDPToolResult(true, device().provisioning.exportIni(profileName)));
 		}
 
 		@Override
 		public void deployBiosConfig(NodeCommEventHandler nceh, String iniOnLocal, boolean isTemporary)
 				throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> new SDPToolResult(true, device().provisioning.deployIni(iniOnLocal, isTemporary)));
 		}
 
 		@Override
 		public void setBiosOption(NodeCommEventHandler nceh, String section, String optionName, String optionValue)
 				throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> new SDPToolResult(true, device().provisioning.setOption(section, optionName, optionValue)));
 		}
 
 		@Override
 		public void loadBiosDefaultSettings(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> device().provisioning.loadDefaults());
 		}
 
 		/** Provisioning runs at once, so no task ever waits in the queue. */
@@ -866,13 +869,30 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		@Override
 		public void mountISO(NodeCommEventHandler nceh, String isoLocalPath, boolean isTemporary)
 				throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> new SDPToolResult(true, device().provisioning.mount(isoLocalPath, isTemporary)));
 		}
 
 		@Override
 		public void unmountISO(NodeCommEventHandler nceh, String options, boolean isTemporary)
 				throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> new SDPToolResult(true, device().provisioning.unmount(options, isTemporary)));
+		}
+
+		@Override
+		public void redfishMountISO(NodeCommEventHandler nceh, String isoPath, boolean reset)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().provisioning.mount(isoPath, reset) != null);
+		}
+
+		@Override
+		public void redfishUnmountISO(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().provisioning.unmount(null, false) != null);
+		}
+
+		@Override
+		public void overrideBootSource(NodeCommEventHandler nceh, String target, String enable, boolean autoResetSvr)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().provisioning.overrideBootSource(target, enable, autoResetSvr));
 		}
 	}
 }
