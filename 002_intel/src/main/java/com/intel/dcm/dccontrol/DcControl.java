@@ -5291,13 +5291,13 @@ public class DcControl implements AllDcControlInterface,
                             this.returnObject.setResultCode(ProvisionResultCode.RUN_TIME_ERROR);
                         }                        
                     }
-                    // This count-down is what lets provisionFirmware return, so every call of this
-                    // handler must reach it.
-                    this.latch.countDown();
-                    
                     // The key is the entity id set on the result earlier, the same id used for the
                     // put below.
                     provioningInProgress.remove(this.returnObject.getEntityId());
+                    
+                    // This count-down is what lets provisionFirmware return, so every call of this
+                    // handler must reach it.
+                    this.latch.countDown();
                     return 0;
                 }                
             }
@@ -5440,10 +5440,8 @@ public class DcControl implements AllDcControlInterface,
 						}
 					}
 					
-					// Counting down first lets the caller's await return while the entity is still
-					// marked in progress for a moment.
-					latch.countDown();
 					provioningInProgress.remove(returnObject.getEntityId());
+					latch.countDown();
 					return 0;
 				}
 				
@@ -5665,8 +5663,8 @@ public class DcControl implements AllDcControlInterface,
 						}
 					}
 					
-					latch.countDown();
 					provioningInProgress.remove(returnObject.getEntityId());
+					latch.countDown();
 					return 0;
 				}
 				
@@ -5801,8 +5799,8 @@ public class DcControl implements AllDcControlInterface,
 						}
 					}
 					
-					latch.countDown();
 					provioningInProgress.remove(returnObject.getEntityId());
+					latch.countDown();
 					return 0;
 				}
 				
@@ -5941,10 +5939,8 @@ public class DcControl implements AllDcControlInterface,
                     }
                 }
             }
-            // The latch is released before the entry leaves provioningInProgress, so a caller
-            // woken from await may still find this entity marked in progress for a short time.
-            latch.countDown();
             provioningInProgress.remove(returnObject.getEntityId());
+            latch.countDown();
 
             return (0);
         }
@@ -6130,8 +6126,8 @@ public class DcControl implements AllDcControlInterface,
                                 returnObject.setResultCode(ProvisionResultCode.RUN_TIME_ERROR);
                             }
                         }
-                        latch.countDown();
                         provioningInProgress.remove(returnObject.getEntityId());
+                        latch.countDown();
 
                         return (0);
                     }

@@ -106,6 +106,9 @@ class ProvisioningJobsTest {
 		String iso = Files.writeString(Path.of(root.getPath(), "install.iso"), "CD001").toString();
 		assertRefused(rmi.mountISO(new int[] { n3 }, iso + ".missing", false, false)[0], "No ISO file " + iso + ".missing");
 		rmi.powerOff(new int[] { n3 }, PowerOffOption.HARD_OFF);
+		for (int i = 0; i < 60 && !sel(n3).endsWith("Power Unit: system powered off"); i++) {
+			Thread.sleep(500);
+		}
 
 		EntityProvisioningResult mounted = rmi.mountISO(new int[] { n3 }, iso, true, false)[0];
 		assertEquals("ISO " + iso + " mounted, booted from Cd " + iso, mounted.getResultMsg());
