@@ -17,7 +17,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class StandInProvisioning {
 	/** The BIOS options: section, option, then its values, the first of them its default. */
@@ -50,13 +52,13 @@ class StandInProvisioning {
 		}
 	}
 
-	/** The option's index in OPTIONS and the value as the BIOS spells it; unknown ones are refused. */
-	private static Object[] option(String section, String name, String value) throws PluginOperationFailedException {
+	/** The option's index in OPTIONS; an unknown section or option is refused. */
+	private static int option(String section, String name) throws PluginOperationFailedException {
 		boolean sectionKnown = false;
 		for (int i = 0; i < OPTIONS.length; i++) {
 			sectionKnown |= OPTIONS[i][0].equalsIgnoreCase(section);
 			if (OPTIONS[i][0].equalsIgnoreCase(section) && OPTIONS[i][1].equalsIgnoreCase(name)) {
-				return new Object[] { i, oneOf(value, OPTIONS[i], 2, "option " + OPTIONS[i][1]) };
+				return i;
 			}
 		}
 		throw new PluginOperationFailedException(sectionKnown ? "No BIOS option " + name + " in section " + section
@@ -107,7 +109,7 @@ class StandInProvisioning {
 		} catch (IOException e) {
 			throw new PluginOperationFailedException("No ini file " + path);
 		}
-		List<Object[]> changes = new ArrayList<Object[]>();
+		Map<Integer, String> changes = new LinkedHashMap<Integer, String>();
 		String section = null;
 		for (String line : lines) {
 			line = line.trim();
@@ -115,15 +117,15 @@ class StandInProvisioning {
 				section = line.substring(1, line.length() - 1).trim();
 			} else if (!line.isEmpty() && !line.startsWith(";") && !line.startsWith("#")) {
 				String[] nameValue = line.split("=", 2);
-				changes.add(option(section, nameValue[0].trim(), nameValue.length == 2 ? nameValue[1] : null));
+				int i = option(section, nameValue[0].trim());
+				changes.put(i, oneOf(nameValue.length == 2 ? nameValue[1] : null, OPTIONS[i], 2, "option " + OPTIONS[i][1]));
 			}
 		}
 		synchronized (server) {
 			int changed = 0;
-			for (Object[] change : changes) {
-				int i = (Integer) change[0];
-				changed += values[i].equals(change[1]) ? 0 : 1;
-				values[i] = (String) change[1];
+			for (Map.Entry<Integer, String> change : changes.entrySet()) {
+				changed += values[change.getKey()].equals(change.getValue()) ? 0 : 1;
+				values[change.getKey()] = change.getValue();
 			}
 			server.log("BIOS settings deployed: " + changed + " options changed");
 			return changed + " BIOS options changed" + (reset ? reset() : "");
@@ -131,12 +133,13 @@ class StandInProvisioning {
 	}
 
 	String setOption(String section, String name, String value) throws PluginOperationFailedException {
-		Object[] change = option(section, name, value);
+		int i = option(section, name);
+		String newValue = oneOf(value, OPTIONS[i], 2, "option " + OPTIONS[i][1]);
 		synchronized (server) {
-			values[(Integer) change[0]] = (String) change[1];
-			server.log("BIOS option " + OPTIONS[(Integer) change[0]][1] + " set to " + change[1]);
+			values[i] = newValue;
+			server.log("BIOS option " + OPTIONS[i][1] + " set to " + newValue);
 		}
-		return "BIOS option " + OPTIONS[(Integer) change[0]][1] + " is " + change[1];
+		return "BIOS option " + OPTIONS[i][1] + " is " + newValue;
 	}
 
 	EntityProvisioningResult loadDefaults() {
