@@ -92,6 +92,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -128,6 +129,10 @@ public class DataLogic implements DataLogicInterface {
 
 	/** Size of each hand-off queue between the handle blocks and their consumers. */
 	private static final int HAND_OFF_QUEUE_SIZE = 10;
+
+	/** Seconds of inlet readings and degrees per bucket of the inlet temperature distribution. */
+	private static final int INLET_DISTRIBUTION_PERIOD = 3600;
+	private static final long INLET_DISTRIBUTION_GRANULARITY = 5;
 
 	private static DataLogic instance;
 
@@ -1332,12 +1337,40 @@ public class DataLogic implements DataLogicInterface {
 	}
 
 	/**
-	 * MeasurementDistributionInfo carries no values, so after the id check there is nothing to fill.
+	 * Distributes the inlet temperatures of the entity's nodes of the last hour (samples at the
+	 * current thermal flush frequency, as analyzeCoolingStatus reads them) over buckets of
+	 * INLET_DISTRIBUTION_GRANULARITY degrees from a multiple of it; each bucket's proportion is its
+	 * share of the readings. The duration is the hour in seconds; with no readings there are no
+	 * buckets.
 	 */
 	@Override
 	public MeasurementDistributionInfo getInletTemperatureDistribution(int entityId) throws DcmIllegalIdException, DcmDataAccessException {
 		dcControl.getEntity(entityId);
-		return new MeasurementDistributionInfo();
+		int[] nodeIds = dcControl.getSubMembers(entityId, EntityType.NODE);
+		Integer[] ids = new Integer[nodeIds.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = nodeIds[i];
+		}
+		Date end = new Date();
+		TreeMap<Long, Integer> counts = new TreeMap<Long, Integer>();
+		int total = 0;
+		if (ids.length > 0) {
+			for (PtData data : persistency.getNodeMeasurementsData(ids, new Date(end.getTime() - INLET_DISTRIBUTION_PERIOD * 1000L), end,
+					RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL),
+					QueryAggregationLevel.SELF, MeasurementType.THERMAL, ValueType.ABSOLUTE_AVERAGE)) {
+				if (data.getValue64() != -1) {
+					counts.merge(Math.floorDiv(data.getValue64(), INLET_DISTRIBUTION_GRANULARITY) * INLET_DISTRIBUTION_GRANULARITY, 1, Integer::sum);
+					total++;
+				}
+			}
+		}
+		PowerDistributionData[] mdDatas = new PowerDistributionData[counts.size()];
+		int i = 0;
+		for (Map.Entry<Long, Integer> count : counts.entrySet()) {
+			mdDatas[i++] = new PowerDistributionData(count.getKey(), count.getKey() + INLET_DISTRIBUTION_GRANULARITY - 1,
+					(double) count.getValue() / total);
+		}
+		return new MeasurementDistributionInfo(INLET_DISTRIBUTION_PERIOD, mdDatas);
 	}
 
 	@Override

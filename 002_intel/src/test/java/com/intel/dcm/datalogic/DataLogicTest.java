@@ -1,6 +1,7 @@
 package com.intel.dcm.datalogic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -18,10 +19,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.helpers.CoolingStatusInfo;
 import com.intel.dcm.api.helpers.EvaluationResult;
 import com.intel.dcm.api.helpers.GroupUtilization;
 import com.intel.dcm.api.helpers.GroupUtilizationEx;
+import com.intel.dcm.api.helpers.MeasurementDistributionInfo;
 import com.intel.dcm.api.helpers.PowerDistributionInfo;
 import com.intel.dcm.api.helpers.PtData;
 import com.intel.dcm.core.Core;
@@ -173,6 +176,21 @@ class DataLogicTest extends DataLogicDbTest {
 		assertEquals("98.2% of the inlet temperature readings are no more than 20 degrees. 1 hot outlier(s) detected.",
 				status.getStatusDescription());
 		assertEquals(26, status.getProminentData()[0].getValue64());
+	}
+
+	@Test
+	@Order(6)
+	void inletDistributionIsEachBucketsShareOfTheRackNodesReadings() throws Exception {
+		// the readings of test 5: 56 at 20 degrees and one at 26
+		MeasurementDistributionInfo info = dataLogic.getInletTemperatureDistribution(2100);
+		assertEquals(3600, info.getDuration());
+		assertEquals(2, info.getMdDatas().length);
+		assertEquals(20, info.getMdDatas()[0].getLowerbound());
+		assertEquals(24, info.getMdDatas()[0].getUpperbound());
+		assertEquals(56.0 / 57, info.getMdDatas()[0].getProportion());
+		assertEquals(25, info.getMdDatas()[1].getLowerbound());
+		assertEquals(1.0 / 57, info.getMdDatas()[1].getProportion());
+		assertThrows(DcmIllegalIdException.class, () -> dataLogic.getInletTemperatureDistribution(9999));
 	}
 
 	@Test
