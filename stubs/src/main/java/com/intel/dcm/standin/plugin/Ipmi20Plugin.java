@@ -10,6 +10,9 @@
  * its own address to the alert destination the server sets, at the server's trap port: power unit
  * events once registered, the power limit alert when the load asks for more than the cap, and the
  * test event on request.
+ * Its processors and platform controls (StandInServerControl: enabled cores, power-efficient mode,
+ * CUPS load factors, static CUPS data, PTU runs) and its NM 3.0 telemetry and PCC data
+ * (StandInTelemetry) stand in for those of a Node Manager 3.0 capable BMC.
  */
 package com.intel.dcm.standin.plugin;
 
@@ -21,6 +24,7 @@ import com.intel.dcm.api.helpers.LogEntry;
 import com.intel.dcm.configuration.InternalProperty;
 import com.intel.dcm.core.Core;
 import com.intel.dcm.intf.plugin.NodeControl;
+import com.intel.dcm.intf.plugin.NM30Mgmt;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
 import com.intel.dcm.intf.plugin.ProvisioningMgmt;
@@ -29,6 +33,7 @@ import com.intel.dcm.intf.plugin.helpers.DynamicCUPSData;
 import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
+import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
@@ -124,7 +129,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				NodeCapabilityType.MONITORING_SEL_STATUS, NodeCapabilityType.SEL_LOG_CAPABILITY,
 				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.MONITORING_INVENTORY_CAPABILITY,
 				NodeCapabilityType.FIRMWARE_PROVISIONING, NodeCapabilityType.POWER_UNIT_EVENT,
-				NodeCapabilityType.DYNAMIC_CUPS_DATA };
+				NodeCapabilityType.DYNAMIC_CUPS_DATA,
+				NodeCapabilityType.CORE_CONFIGURATION, NodeCapabilityType.POWER_SAVING, NodeCapabilityType.MONITORING_TELEMETRY_CAPABILITY, NodeCapabilityType.MONITORING_CPU_TELEMETRY_CAPABILITY };
 	}
 
 	@Override
@@ -153,6 +159,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		final EnumSet<NodeCapabilityType> registeredEvents = EnumSet.noneOf(NodeCapabilityType.class);
 		/** Whether the power limit alert of the present excess of demand over the cap went out. */
 		boolean limitAlerted;
+		/** Processors and platform controls: enabled cores, power-efficient mode, load factors, PTU. */
+		final StandInServerControl control = new StandInServerControl();
 		private final String connector;
 		private final String address;
 
@@ -176,14 +184,14 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			return 0.55 + 0.35 * Math.sin(2 * Math.PI * (timeMs % 600000) / 600000.0);
 		}
 
-		/** The power the load asks for at the time. */
-		static int demand(long timeMs) {
-			return (int) Math.round(IDLE_WATTS + load(timeMs) * (MAX_WATTS - IDLE_WATTS));
+		/** The power the load asks for at the time, of its enabled cores and in its power mode. */
+		int demand(long timeMs) {
+			return (int) Math.round(IDLE_WATTS + control.load(timeMs, load(timeMs)) * control.powerShare() * (MAX_WATTS - IDLE_WATTS));
 		}
 
 		/** CPU use in percent: the load, none while off. */
 		synchronized int cpuPercent(long timeMs) {
-			return on ? (int) Math.round(load(timeMs) * 100) : 0;
+			return on ? (int) Math.round(control.load(timeMs, load(timeMs)) * 100) : 0;
 		}
 
 		/** The power drawn at the time: the demand, bounded by the cap. */
@@ -270,7 +278,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	}
 
 	/** The management endpoint of one simulated BMC. */
-	public static class Bmc extends StandInNode<Server> implements NodeMonitoring, NodeControl, ProvisioningMgmt {
+	public static class Bmc extends StandInNode<Server> implements NodeMonitoring, NodeControl, ProvisioningMgmt,
+			NM30Mgmt {
 		Bmc(Ipmi20Plugin plugin, String address) {
 			super(plugin, EntityProperty.BMC_ADDRESS, address);
 		}
@@ -400,7 +409,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				data.Airflow = watts / 2;
 				data.FanPWM = 30 + cpu / 2;
 				data.FanRPM = 3000 + cpu * 40;
-				data.CUPSVal = cpu;
+				data.CUPSVal = server.control.cupsIndex(data);
 				return data;
 			});
 		}
@@ -530,7 +539,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				category.setType("SYSTEM");
 				category.setName("System");
 				category.setResources(new InventoryResource[] { system });
-				return new Inventory(0, new Date(), new InventoryResourceCategory[] { category });
+				return new Inventory(0, new Date(),
+						new InventoryResourceCategory[] { category, StandInTelemetry.processors(server) });
 			});
 		}
 
@@ -782,19 +792,38 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			unsupported(nceh);
 		}
 
+		/** Disables coreId cores of the server's (see StandInServerControl.disableCores). */
 		@Override
 		public void disableCore(int coreId, NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					server.log(server.control.disableCores(coreId));
+				}
+				return null;
+			});
 		}
 
 		@Override
 		public void setNodePowerEfficientPolicy(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			powerEfficient(nceh, true);
 		}
 
 		@Override
 		public void removeNodePowerEfficientPolicy(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			unsupported(nceh);
+			powerEfficient(nceh, false);
+		}
+
+		private void powerEfficient(NodeCommEventHandler nceh, boolean on) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					if (server.control.setPowerEfficient(on)) {
+						server.log(on ? "Power-efficient mode set" : "Power-efficient mode removed");
+					}
+				}
+				return null;
+			});
 		}
 
 		// provisioning: firmware only
@@ -873,6 +902,60 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		public void unmountISO(NodeCommEventHandler nceh, String options, boolean isTemporary)
 				throws PluginIllegalArgumentException {
 			unsupported(nceh);
+		}
+
+		// load factors and static CUPS data (StandInServerControl); NM 3.0 telemetry, PCC data and PTU (StandInTelemetry)
+
+		@Override
+		public void getLoadfactors(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().control.loadfactors());
+		}
+
+		@Override
+		public void setLoadfactors(NodeCommEventHandler nceh, Loadfactors loadfactors) throws PluginIllegalArgumentException {
+			if (loadfactors == null) {
+				throw new PluginIllegalArgumentException("No load factors given");
+			}
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					server.control.setLoadfactors(loadfactors);
+					server.log("Load factors set: CPU " + loadfactors.CPUVal + ", memory " + loadfactors.MemVal + ", storage "
+							+ loadfactors.StorageVal + ", network " + loadfactors.NetVal);
+				}
+				return null;
+			});
+		}
+
+		@Override
+		public void getStaticCUPSData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().control.staticCUPSData());
+		}
+
+		@Override
+		public void getTelemetryData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> StandInTelemetry.telemetry(device(), System.currentTimeMillis()));
+		}
+
+		@Override
+		public void getPccData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> StandInTelemetry.pcc(device(), address(), System.currentTimeMillis()));
+		}
+
+		/** Runs PTU: the load stays at full for StandInServerControl.PTU_SECONDS. */
+		@Override
+		public void launchPTU(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				Server server = device();
+				synchronized (server) {
+					if (!server.on) {
+						throw new PluginOperationFailedException("The system is powered off; PTU cannot run");
+					}
+					server.control.launchPTU(System.currentTimeMillis());
+					server.log("PTU launched for " + StandInServerControl.PTU_SECONDS + " s");
+				}
+				return null;
+			});
 		}
 	}
 }
