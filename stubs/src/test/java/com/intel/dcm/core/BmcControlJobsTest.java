@@ -64,6 +64,7 @@ class BmcControlJobsTest {
 		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
 		ServerRmiTest.settings.setProperty("NODE_CPU_TELEMETRY_SAMPLING_FREQUENCY", "30");
 		ServerRmiTest.settings.setProperty("NODE_CPU_TELEMETRY_SAVE_FREQUENCY", "30");
+		ServerRmiTest.settings.setProperty("NODE_INVENTORY_QUERYING_INTERVAL", "30");
 		ServerRmiTest.startServer();
 		rmi = ServerRmiTest.rmi;
 		Ipmi20Plugin plugin = new Ipmi20Plugin();
@@ -148,12 +149,15 @@ class BmcControlJobsTest {
 		assertTrue(realtime.getCpuList()[0].getTelemetryList().get("ppin").matches("[0-9A-F]{16}"));
 		assertNotNull(rmi.getLatestCPUTelemetryData(n));
 
+		// stored with the processor model of the node's collected inventory
+		java.util.function.Predicate<ServerCPUTelemetry> ofNode = t -> t.getEntityId() == n && t.getCpuList().length == 2
+				&& "Intel(R) Xeon(R) stand-in CPU @ 2.10GHz".equals(t.getCpuList()[1].getCpuBrand());
 		ServerCPUTelemetry[] stored = new ServerCPUTelemetry[0];
-		for (int i = 0; i < 120 && Arrays.stream(stored).noneMatch(t -> t.getEntityId() == n); i++) {
+		for (int i = 0; i < 120 && Arrays.stream(stored).noneMatch(ofNode); i++) {
 			Thread.sleep(1000);
 			stored = rmi.dumpServerCPUTelemetry(start, new Date());
 		}
-		assertTrue(Arrays.stream(stored).anyMatch(t -> t.getEntityId() == n && t.getCpuList().length == 2));
+		assertTrue(Arrays.stream(stored).anyMatch(ofNode));
 		String ppin = realtime.getCpuList()[0].getTelemetryList().get("ppin");
 		SiAASTelemetry cpu = Arrays.stream(rmi.dumpSiAASTelemetry()).filter(t -> ppin.equals(t.getHardwareId())).findFirst().get();
 		assertTrue(cpu.getTelemetryData().stream().map(SiAASTelemetry.TelemetryData::getFeatureId).toList()
