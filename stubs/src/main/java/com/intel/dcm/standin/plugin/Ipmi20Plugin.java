@@ -23,8 +23,8 @@ import com.intel.dcm.api.helpers.InventoryResourceCategory;
 import com.intel.dcm.api.helpers.LogEntry;
 import com.intel.dcm.configuration.InternalProperty;
 import com.intel.dcm.core.Core;
-import com.intel.dcm.intf.plugin.NodeControl;
 import com.intel.dcm.intf.plugin.NM30Mgmt;
+import com.intel.dcm.intf.plugin.NodeControl;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
 import com.intel.dcm.intf.plugin.ProvisioningMgmt;
@@ -130,7 +130,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.MONITORING_INVENTORY_CAPABILITY,
 				NodeCapabilityType.FIRMWARE_PROVISIONING, NodeCapabilityType.POWER_UNIT_EVENT,
 				NodeCapabilityType.DYNAMIC_CUPS_DATA,
-				NodeCapabilityType.CORE_CONFIGURATION, NodeCapabilityType.POWER_SAVING, NodeCapabilityType.MONITORING_TELEMETRY_CAPABILITY, NodeCapabilityType.MONITORING_CPU_TELEMETRY_CAPABILITY };
+				NodeCapabilityType.CORE_CONFIGURATION, NodeCapabilityType.POWER_SAVING,
+				NodeCapabilityType.MONITORING_TELEMETRY_CAPABILITY, NodeCapabilityType.MONITORING_CPU_TELEMETRY_CAPABILITY };
 	}
 
 	@Override
@@ -186,7 +187,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 
 		/** The power the load asks for at the time, of its enabled cores and in its power mode. */
 		int demand(long timeMs) {
-			return (int) Math.round(IDLE_WATTS + control.load(timeMs, load(timeMs)) * control.powerShare() * (MAX_WATTS - IDLE_WATTS));
+			return (int) Math.round(IDLE_WATTS
+					+ control.load(timeMs, load(timeMs)) * control.powerShare() * (MAX_WATTS - IDLE_WATTS));
 		}
 
 		/** CPU use in percent: the load, none while off. */
@@ -792,7 +794,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			unsupported(nceh);
 		}
 
-		/** Disables coreId cores of the server's (see StandInServerControl.disableCores). */
+		/** Disables coreId (a count) of the server's cores, see StandInServerControl.disableCores. */
 		@Override
 		public void disableCore(int coreId, NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 			answer(nceh, () -> {

@@ -57,7 +57,8 @@ class StandInServerControl {
 	synchronized String disableCores(int count) throws PluginIllegalArgumentException {
 		int cores = cpus * coresPerCpu;
 		if (count < 0 || count >= cores) {
-			throw new PluginIllegalArgumentException("Cannot disable " + count + " of " + cores + " cores (0-" + (cores - 1) + ")");
+			throw new PluginIllegalArgumentException(
+					"Cannot disable " + count + " of " + cores + " cores (0-" + (cores - 1) + ")");
 		}
 		enabledCores = cores - count;
 		return count + " cores disabled, " + enabledCores + " of " + cores + " enabled";

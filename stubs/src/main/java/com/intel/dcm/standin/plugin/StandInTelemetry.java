@@ -47,7 +47,8 @@ final class StandInTelemetry {
 			Map<String, String> values = new HashMap<String, String>();
 			values.put("tdp", String.valueOf(cpus.tdpWatts));
 			values.put("maxFrequency", String.valueOf(cpus.maxFrequencyMHz));
-			values.put("ppin", Base64.getEncoder().encodeToString(ByteBuffer.allocate(8).putLong(id.getMostSignificantBits()).array()));
+			byte[] ppin = ByteBuffer.allocate(8).putLong(id.getMostSignificantBits()).array();
+			values.put("ppin", Base64.getEncoder().encodeToString(ppin));
 			data[i] = new PccData(i, new Date(timeMs), values);
 		}
 		return data;
