@@ -112,6 +112,9 @@ public enum ConnectorType {
     eatonUps(ProtocolTypeCategory.SNMPv1v2c, DeviceType.UPS),
     emersonUps(ProtocolTypeCategory.SNMPv1v2c, DeviceType.UPS),
 
+    // Main Protocol: SNMPv1v2c
+    coolitCdu(ProtocolTypeCategory.SNMPv1v2c, DeviceType.CDU),
+
     // Main Protocol: HTTPS
     redfish(ProtocolTypeCategory.HTTPS, DeviceType.Generic),
 
