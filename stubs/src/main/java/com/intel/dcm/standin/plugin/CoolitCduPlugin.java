@@ -21,6 +21,7 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
+import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
@@ -38,8 +39,10 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 	/** Loop pressure drop at 150 l/min. */
 	static final double KPA_AT_150_LPM = 120;
 	static final double RETURN_LIMIT_C = 35;
-	/** The window the inlet temperature's minimum, maximum and average cover. */
-	static final int THERMAL_WINDOW_S = 60;
+	/** The inlet temperature covers its sampling period, sampled every tenth of it; 60 s until one is set. */
+	static final int DEFAULT_PERIOD_S = 60;
+	static final int MIN_PERIOD_S = 1;
+	static final int MAX_PERIOD_S = 3600;
 	static final String SENSOR_OID = ".1.3.6.1.2.1.99.1.1.1.";
 	static final String NAME_OID = ".1.3.6.1.2.1.47.1.1.1.1.7.";
 
@@ -135,12 +138,14 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 
 	/**
 	 * The simulated CDU: its number (the last part of its address) gives its base load and the phase
-	 * of its air humidity; the coolant is supplied at 18 C.
+	 * of its air humidity; the coolant is supplied at 18 C. The server sets the period its inlet
+	 * temperature covers.
 	 */
 	static class Cdu {
 		final int number;
 		final double baseLoadKw;
 		final double supplyC = 18;
+		volatile int thermalPeriodS = DEFAULT_PERIOD_S;
 
 		Cdu(int number) {
 			this.number = number;
@@ -189,26 +194,58 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 			});
 		}
 
-		/** The air temperature at the CDU over the last minute, in whole degrees. */
+		/** The air temperature at the CDU over its sampling period, in whole degrees. */
 		@Override
 		public void getNodeThermalMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 			answer(nceh, () -> {
 				Cdu cdu = device();
 				long now = System.currentTimeMillis();
+				long step = cdu.thermalPeriodS * 100L;
 				ThermalMeasurementData data = new ThermalMeasurementData();
 				data.minValue = Integer.MAX_VALUE;
 				data.maxValue = Integer.MIN_VALUE;
 				double sum = 0;
-				for (int s = 0; s <= THERMAL_WINDOW_S; s++) {
-					double c = new Reading(cdu, now - s * 1000L).airC;
+				for (int i = 0; i <= 10; i++) {
+					double c = new Reading(cdu, now - i * step).airC;
 					data.minValue = Math.min(data.minValue, (int) Math.round(c));
 					data.maxValue = Math.max(data.maxValue, (int) Math.round(c));
 					sum += c;
 				}
-				data.avgValue = (int) Math.round(sum / (THERMAL_WINDOW_S + 1));
+				data.avgValue = (int) Math.round(sum / 11);
 				data.currentValue = (int) Math.round(new Reading(cdu, now).airC);
 				return data;
 			});
+		}
+
+		@Override
+		public void getAvailableThermalSamplingPeriods(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				device();
+				SamplingPeriod period = new SamplingPeriod();
+				period.minVal = MIN_PERIOD_S;
+				period.maxVal = MAX_PERIOD_S;
+				return new SamplingPeriod[] { period };
+			});
+		}
+
+		@Override
+		public void setThermalSamplingPeriod(NodeCommEventHandler nceh, int samplingPeriod)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> setThermalPeriod(samplingPeriod));
+		}
+
+		@Override
+		public void removeThermalSamplingPeriod(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> setThermalPeriod(DEFAULT_PERIOD_S));
+		}
+
+		private Object setThermalPeriod(int seconds) throws Exception {
+			if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
+				throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
+						+ "-" + MAX_PERIOD_S + " s");
+			}
+			device().thermalPeriodS = seconds;
+			return null;
 		}
 
 		@Override
