@@ -294,6 +294,17 @@ public class DataLogic implements DataLogicInterface {
 	 */
 	private List<PtData> getMeasurementsDataOfEntities(int[] entityIds, Date startTime, Date endTime, int samplingPeriodSeconds,
 			QueryAggregationLevel qagg, MeasurementType measurementType, ValueType valueType) throws DcmDataAccessException {
+		if (samplingPeriodSeconds == 0 && !endTime.before(startTime)) {
+			// 0 reads the original rows: each stretch of the window at the granularity its rows were
+			// stored with, one row to a bucket; buckets without a row and past the end are dropped
+			List<PtData> rows = new ArrayList<PtData>();
+			for (AggregationPeriod period : RawDataFrequencyTracker.getInstance().getArrayOfAggPeriod(startTime, endTime, measurementType)) {
+				rows.addAll(getMeasurementsDataOfEntities(entityIds, period.getStart(), period.getEnd(), period.getValue(), qagg,
+						measurementType, valueType));
+			}
+			rows.removeIf(row -> row.getValue64() == -1 || row.getTime().after(endTime));
+			return rows;
+		}
 		ValueType nodeValueType = valueType == ValueType.MAXOF_SUMOF_MAXIMUM ? ValueType.ABSOLUTE_MAXIMUM
 				: valueType == ValueType.MINOF_SUMOF_MINIMUM ? ValueType.ABSOLUTE_MINIMUM
 				: valueType == ValueType.AVGOF_SUMOF_AVERAGE || valueType == ValueType.MAXOF_SUMOF_AVERAGE

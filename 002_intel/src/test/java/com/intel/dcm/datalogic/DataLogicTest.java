@@ -1,6 +1,7 @@
 package com.intel.dcm.datalogic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.exceptions.DcmInternalException;
 import com.intel.dcm.api.helpers.CoolingStatusInfo;
 import com.intel.dcm.api.helpers.EvaluationResult;
 import com.intel.dcm.api.helpers.GroupUtilization;
@@ -108,6 +110,27 @@ class DataLogicTest extends DataLogicDbTest {
 		assertEquals(150, read.get(read.size() - 1).getValue64());
 		assertEquals(150, DataLogicProxy.getInstance().getLatestMeasurementDataFast(1001, MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE).getValue());
 		assertEquals(Collections.singleton(1001), DataLogicProxy.getInstance().getMonitoredDevices(first, second, -1));
+	}
+
+	@Test
+	@Order(1)
+	void intervalZeroReadsTheOriginalRowsOfNodesAndGroups() throws Exception {
+		// three rows each of node 1001 and group 2000 in the next hour, at the current granularity
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.POWER);
+		long start = (System.currentTimeMillis() / 3600000 + 1) * 3600;
+		for (int i = 1; i <= 3; i++) {
+			sql("INSERT INTO \"T_Power_Raw\" (entity_id, measurement_date, avg_value, measurement_freq) VALUES (1001, to_timestamp("
+					+ (start + i * freq) + "), " + (100 + i * 10) + ", " + freq + ")");
+			sql("INSERT INTO \"T_Group_Power_Raw\" (entity_id, measurement_date, avg_value, measurement_freq) VALUES (2000, to_timestamp("
+					+ (start + i * freq) + "), " + (300 + i * 10) + ", " + freq + ")");
+		}
+		Date from = new Date(start * 1000), to = new Date((start + 3 * freq) * 1000);
+		List<PtData> read = DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1001, 2000 }, from, to, 0,
+				MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE);
+		assertEquals(List.of("1001@1:110", "1001@2:120", "1001@3:130", "2000@1:310", "2000@2:320", "2000@3:330"),
+				read.stream().map(p -> p.getEntityId() + "@" + (p.getTime().getTime() / 1000 - start) / freq + ":" + p.getValue64()).toList());
+		assertThrows(DcmInternalException.class, () -> DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1001 }, to, from, 0,
+				MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE));
 	}
 
 	@Test
