@@ -88,7 +88,7 @@ class ServerRmiTest {
 		return value != null ? value : fallback;
 	}
 
-	private static Connection connect(String db) throws Exception {
+	static Connection connect(String db) throws Exception {
 		return DriverManager.getConnection("jdbc:postgresql://" + setting("HOST", "127.0.0.1") + ":"
 				+ setting("PORT", "6443") + "/" + db, "dcmdba", setting("PASSWORD", "dcmdba-local"));
 	}

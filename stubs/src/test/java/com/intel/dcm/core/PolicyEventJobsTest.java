@@ -1,6 +1,7 @@
 package com.intel.dcm.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -173,6 +177,31 @@ class PolicyEventJobsTest {
 			HealthRawData power = Arrays.stream(rmi.getRealtimeHealthDataById(n3).getHealthRawData())
 					.filter(h -> h.getComponentname().equals("Power")).findFirst().get();
 			assertEquals("off", power.getDesc().split(",")[0]);
+			rmi.unsubscribeEventHandler(handler);
+		} finally {
+			listener.stop(0);
+		}
+	}
+
+	@Test
+	void inventoryOfTwoFreshNodesReadAtOnceIsStoredOncePerNode() throws Exception {
+		BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+		HttpServer listener = listener(pushed);
+		try {
+			int handler = rmi.subscribeEventHandler("http://127.0.0.1:" + listener.getAddress().getPort() + "/events");
+			rmi.subscribePredefinedEvent(new PredefinedEventType[] { PredefinedEventType.INTERNAL_ERROR });
+			int n4 = node("n4", "127.0.1.4");
+			int n5 = node("n5", "127.0.1.5");
+			assertTrue(Arrays.stream(rmi.getRealtimeEntityInventory(new int[] { n4, n5 })).allMatch(i -> i != null));
+			// storing a node's inventory a second time fails on the key and raises INTERNAL_ERROR
+			long until = System.currentTimeMillis() + 5000;
+			for (String m; (m = pushed.poll(until - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null;) {
+				assertFalse(m.contains("store batch inventory"), m);
+			}
+			try (Connection c = ServerRmiTest.connect(ServerRmiTest.database); Statement s = c.createStatement();
+					ResultSet r = s.executeQuery("SELECT count(*) FROM \"T_Inventory\" WHERE entity_id IN (" + n4 + ", " + n5 + ")")) {
+				assertTrue(r.next() && r.getInt(1) == 2);
+			}
 			rmi.unsubscribeEventHandler(handler);
 		} finally {
 			listener.stop(0);

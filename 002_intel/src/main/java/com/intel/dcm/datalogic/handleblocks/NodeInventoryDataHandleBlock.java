@@ -93,8 +93,6 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
         // Every id must count this down exactly once on whichever path it takes; a missed count
         // blocks await forever, and an extra one lets it return before all slots are filled.
         CountDownLatch taskLatch = new CountDownLatch(ids.length);
-        HashMap<Integer, Inventory> forStore = new HashMap<>();
-        HashMap<Integer, Inventory> forUpdate = new HashMap<>();
         IntStream.range(0, ids.length).filter((int i) -> {
             if (!dcControl.doesEntityExist(ids[i])) {
                 taskLatch.countDown();
@@ -144,6 +142,9 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
                             node.getNodePowerOnOffState((status, error) -> {
                                 try {
                                     node.getInventoryInformationMeasurement((unknown, e2) -> {
+                                        // each callback writes only its own entity
+                                        HashMap<Integer, Inventory> forStore = new HashMap<>();
+                                        HashMap<Integer, Inventory> forUpdate = new HashMap<>();
                                         try {
                                             if (e2 != null) {
                                                 DataLogic.logger.error(Node.class.getName()
@@ -207,9 +208,7 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
                                         } finally {
                                             // Runs on every return, including the two error
                                             // returns, so each queried entity releases the latch
-                                            // once. forStore and forUpdate are shared by all
-                                            // callbacks of this call, so each write covers every
-                                            // entity collected so far.
+                                            // once.
                                             taskLatch.countDown();
                                             try {
                                                 measurementsDB.storeInventory(forStore);
@@ -236,6 +235,8 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
                         Enclosure enclosure = (Enclosure) entity;
                         try {
                             enclosure.getInventoryInformationMeasurement((unknown, e2) -> {
+                                HashMap<Integer, Inventory> forStore = new HashMap<>();
+                                HashMap<Integer, Inventory> forUpdate = new HashMap<>();
                                 try {
                                     if (e2 != null) {
                                         DataLogic.logger.error(Node.class.getName() + ".getInventoryInformationMeasurement: "
