@@ -105,9 +105,10 @@ public class NodeTempHealthSensorDataHandleBlock  extends RawDataHandleBlock
         currentSampleCycleDate = rawData.getTime();
 
         resetConfigData();
-        // An empty cycle leaves the published table as it was, because it is only replaced inside
-        // updateAllEntityData.
-        if (!this.rawData.isEmpty()) 
+        // A cycle without temperature-health data (an empty one, or the sensor and fan data that
+        // reach this block too) leaves the published table as it was, because it is only replaced
+        // inside updateAllEntityData.
+        if (this.rawData.values().stream().anyMatch(d -> d instanceof EntityTemperatureHealthSensorMeasurementData)) 
         {
             updateAllEntityData();
         }

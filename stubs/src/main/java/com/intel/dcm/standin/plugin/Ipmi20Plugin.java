@@ -23,12 +23,12 @@ import com.intel.dcm.core.Core;
 import com.intel.dcm.intf.plugin.NodeControl;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
+import com.intel.dcm.intf.plugin.OSMgmt;
 import com.intel.dcm.intf.plugin.ProvisioningMgmt;
 import com.intel.dcm.intf.plugin.helpers.ControlPolicy;
 import com.intel.dcm.intf.plugin.helpers.DynamicCUPSData;
 import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
-import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
@@ -124,7 +124,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				NodeCapabilityType.MONITORING_SEL_STATUS, NodeCapabilityType.SEL_LOG_CAPABILITY,
 				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.MONITORING_INVENTORY_CAPABILITY,
 				NodeCapabilityType.FIRMWARE_PROVISIONING, NodeCapabilityType.POWER_UNIT_EVENT,
-				NodeCapabilityType.DYNAMIC_CUPS_DATA };
+				NodeCapabilityType.DYNAMIC_CUPS_DATA,
+				NodeCapabilityType.PSU_POWER, NodeCapabilityType.MONITORING_SENSOR, NodeCapabilityType.MONITORING_TEMP_HEALTH_SENSOR, NodeCapabilityType.FAN_SPEED_MONITORING, NodeCapabilityType.REALTIME_SMART_MONITORING };
 	}
 
 	@Override
@@ -155,11 +156,14 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		boolean limitAlerted;
 		private final String connector;
 		private final String address;
+		/** Its power supplies, sensors, fans and disks. */
+		final StandInServerParts parts;
 
 		Server(String connector, String address) {
 			this.connector = connector;
 			this.address = address;
 			log("Power Unit: system powered on");
+			parts = new StandInServerParts(this, address);
 		}
 
 		synchronized void log(String message) {
@@ -270,7 +274,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	}
 
 	/** The management endpoint of one simulated BMC. */
-	public static class Bmc extends StandInNode<Server> implements NodeMonitoring, NodeControl, ProvisioningMgmt {
+	public static class Bmc extends StandInNode<Server> implements NodeMonitoring, NodeControl, ProvisioningMgmt, OSMgmt {
 		Bmc(Ipmi20Plugin plugin, String address) {
 			super(plugin, EntityProperty.BMC_ADDRESS, address);
 		}
@@ -505,10 +509,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				synchronized (server) {
 					selUsed = server.sel.size() * 100 / SEL_CAPACITY;
 				}
-				return new EntityHealthData[] {
+				return server.parts.health(new EntityHealthData[] {
 						new EntityHealthData("Power", "NORMAL", (server.on ? "on, " : "off, ") + server.watts(now) + " W"),
 						new EntityHealthData("Temperature", inlet > 35 ? "ERROR" : "NORMAL", "inlet " + inlet + " C"),
-						new EntityHealthData("SEL", selUsed > 90 ? "ERROR" : "NORMAL", selUsed + " % used") };
+						new EntityHealthData("SEL", selUsed > 90 ? "ERROR" : "NORMAL", selUsed + " % used") });
 			});
 		}
 
@@ -543,19 +547,55 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 
 		/** The BMC's sensors (IPMI sensor type and event/reading type codes). */
 		public void getAllSensorData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			answer(nceh, () -> {
-				device();
-				return new GenericSensorData[] { sensor("Inlet Temp", 0x01, 0x01), sensor("System Fan 1", 0x04, 0x01),
-						sensor("PS1 Status", 0x08, 0x6f), sensor("Pwr Consumption", 0x0b, 0x01) };
-			});
+			answer(nceh, () -> device().parts.sensors());
 		}
 
-		private static GenericSensorData sensor(String name, int type, int readingType) {
-			GenericSensorData sensor = new GenericSensorData();
-			sensor.setSensorName(name);
-			sensor.setSensorType(type);
-			sensor.setReadingType(readingType);
-			return sensor;
+		// power supplies, sensor readings, component temperatures, fan speeds and disks (SMART),
+		// from the server's parts; the disks are read in-band (OSMgmt), which offers nothing more
+
+		@Override
+		public void getPSUPowerData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().parts.psuPower());
+		}
+
+		@Override
+		public void getNodeSensorMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().parts.sensorMeasurement());
+		}
+
+		@Override
+		public void getNodeTempHealthSensorMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().parts.temperatureHealth());
+		}
+
+		@Override
+		public void getFanFailureMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().parts.fanSpeeds());
+		}
+
+		@Override
+		public void getSmartData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().parts.smart());
+		}
+
+		@Override
+		public void getEstimationData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void getUtilizationData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void getDiskIOData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
+		}
+
+		@Override
+		public void getPerformanceData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			unsupported(nceh);
 		}
 
 		// platform events: the alert destination, the events registered on, the stand-in's traps
