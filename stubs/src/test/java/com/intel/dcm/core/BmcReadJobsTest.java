@@ -64,6 +64,7 @@ class BmcReadJobsTest {
 		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
 		ServerRmiTest.settings.setProperty("ENABLE_TEMP_HEALTH_SENSOR_MONITORING", "true");
 		ServerRmiTest.settings.setProperty("ENABLE_FAN_FAILURE_MONITORING", "true");
+		ServerRmiTest.settings.setProperty("NODE_THERMAL_SAMPLING_FREQUENCY", "30");
 		ServerRmiTest.startServer();
 		rmi = ServerRmiTest.rmi;
 		Ipmi20Plugin plugin = new Ipmi20Plugin();
@@ -75,7 +76,6 @@ class BmcReadJobsTest {
 							"com.intel.dcm.plugin.Ipmi20Plugin", plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
 					return null;
 				}));
-		rmi.setGlobalProperty(GlobalProperty.NODE_THERMAL_SAMPLING_FREQUENCY, "30");
 		rmi.setGlobalProperty(GlobalProperty.ENABLE_SENSOR_MONITORING, "true");
 		rmi.setCollectionState(true);
 		healthy = node("healthy", "127.0.1.11");
