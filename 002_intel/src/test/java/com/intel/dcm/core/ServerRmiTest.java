@@ -36,6 +36,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.ActionLogType;
 import com.intel.dcm.api.constants.AggregationLevel;
@@ -197,6 +199,35 @@ class ServerRmiTest {
 				Thread.sleep(100);
 			}
 		}
+	}
+
+	/**
+	 * Starts the server in root for the tests of the stand-in plug-ins: their devices' addresses file
+	 * beside the plug-ins, the given conf files of the classpath, the command-line client's settings
+	 * file in conf.
+	 */
+	static void startServer(File root, Path devices, String... confFiles) throws Exception {
+		ServerRmiTest.root = root;
+		new File(root, "bin/plugins").mkdirs();
+		Files.copy(devices, Path.of(root.getPath(), "bin/plugins", devices.getFileName().toString()));
+		new File(root, "conf").mkdirs();
+		for (String file : confFiles) {
+			Files.copy(ServerRmiTest.class.getResourceAsStream("/" + file), Path.of(root.getPath(), file));
+		}
+		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
+		startServer();
+	}
+
+	/** Starts a plug-in as the framework does: its connector is known, and its start reports it started. */
+	static <P extends PluginMgmt & BundleActivator> void startPlugin(String name, String type, P plugin) throws Exception {
+		PluginManager.addFakePluginInfo(new ConnectorInfo(name, type, null, "1.0.0", null,
+				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
+		plugin.start((BundleContext) Proxy.newProxyInstance(ServerRmiTest.class.getClassLoader(),
+				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
+					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(ServerRmiTest.class,
+							name, plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
+					return null;
+				}));
 	}
 
 	@AfterAll

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Map;
@@ -18,12 +16,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.install.TestConfig;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.Property;
@@ -46,22 +41,9 @@ class UnmanagedDeviceJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
-		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("../stubs/src/main/plugins", StandInDevices.FILE_NAME),
-				Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("../stubs/src/main/plugins", StandInDevices.FILE_NAME));
 		rmi = ServerRmiTest.rmi;
-		String name = "com.intel.dcm.plugin.DummyPlugin";
-		DummyPlugin plugin = new DummyPlugin();
-		PluginManager.addFakePluginInfo(new ConnectorInfo(name, "Generic", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(UnmanagedDeviceJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(UnmanagedDeviceJobsTest.class,
-							name, plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.DummyPlugin", "Generic", new DummyPlugin());
 
 		// the command-line client's settings: the server's RMI port and the dcm_console database
 		Properties server = new Properties();

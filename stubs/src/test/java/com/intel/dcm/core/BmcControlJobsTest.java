@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
@@ -16,10 +14,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.constants.PolicyType;
 import com.intel.dcm.api.exceptions.DcmCommunicationException;
@@ -27,7 +23,6 @@ import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.exceptions.DcmIllegalQueryException;
 import com.intel.dcm.api.exceptions.DcmNotSupportedException;
 import com.intel.dcm.api.exceptions.DcmOperationFailedException;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.EntityPriority;
 import com.intel.dcm.api.helpers.ServerCPUTelemetry;
 import com.intel.dcm.api.helpers.SiAASTelemetry;
@@ -54,28 +49,13 @@ class BmcControlJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
-		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
-		new File(root, "conf").mkdirs();
-		for (String file : new String[] { "conf/properties.needed.to.connect.device.json", "conf/siaas.features.json" }) {
-			Files.copy(BmcControlJobsTest.class.getResourceAsStream("/" + file), Path.of(root.getPath(), file));
-		}
-		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
 		ServerRmiTest.settings.setProperty("NODE_CPU_TELEMETRY_SAMPLING_FREQUENCY", "30");
 		ServerRmiTest.settings.setProperty("NODE_CPU_TELEMETRY_SAVE_FREQUENCY", "30");
 		ServerRmiTest.settings.setProperty("NODE_INVENTORY_QUERYING_INTERVAL", "30");
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json",
+				"conf/siaas.features.json");
 		rmi = ServerRmiTest.rmi;
-		Ipmi20Plugin plugin = new Ipmi20Plugin();
-		PluginManager.addFakePluginInfo(new ConnectorInfo("com.intel.dcm.plugin.Ipmi20Plugin", "Server", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(BmcControlJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(BmcControlJobsTest.class,
-							"com.intel.dcm.plugin.Ipmi20Plugin", plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.Ipmi20Plugin", "Server", new Ipmi20Plugin());
 	}
 
 	@AfterAll

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -17,13 +16,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.FanFailureModelState;
 import com.intel.dcm.api.helpers.PredictiveFanFailureInfo;
 import com.intel.dcm.api.helpers.RealTimeSmartData;
@@ -51,31 +47,18 @@ class BmcReadJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
 		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
 		Files.writeString(Path.of(root.getPath(), "bin/plugins/standin.faults.properties"), "127.0.1.12=3@240\n");
 		new File(root, "conf").mkdirs();
-		for (String conf : new String[] { "conf/properties.needed.to.connect.device.json", "conf/NodeHealthSensorConfig.json" }) {
-			Files.copy(BmcReadJobsTest.class.getResourceAsStream("/" + conf), Path.of(root.getPath(), conf));
-		}
 		Files.writeString(Path.of(root.getPath(), "conf/FanFailureConfig.json"),
 				"{\"complete_data_count\": 5, \"standard_deviation_multiplier_for_threshold\": 3}");
-		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
 		ServerRmiTest.settings.setProperty("ENABLE_TEMP_HEALTH_SENSOR_MONITORING", "true");
 		ServerRmiTest.settings.setProperty("ENABLE_FAN_FAILURE_MONITORING", "true");
 		ServerRmiTest.settings.setProperty("NODE_THERMAL_SAMPLING_FREQUENCY", "30");
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json",
+				"conf/NodeHealthSensorConfig.json");
 		rmi = ServerRmiTest.rmi;
-		Ipmi20Plugin plugin = new Ipmi20Plugin();
-		PluginManager.addFakePluginInfo(new ConnectorInfo("com.intel.dcm.plugin.Ipmi20Plugin", "Server", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(BmcReadJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(BmcReadJobsTest.class,
-							"com.intel.dcm.plugin.Ipmi20Plugin", plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.Ipmi20Plugin", "Server", new Ipmi20Plugin());
 		rmi.setGlobalProperty(GlobalProperty.ENABLE_SENSOR_MONITORING, "true");
 		rmi.setCollectionState(true);
 		healthy = node("healthy", "127.0.1.11");

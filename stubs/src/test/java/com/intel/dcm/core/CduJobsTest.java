@@ -5,23 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.ConditionOperator;
 import com.intel.dcm.api.constants.CustomEventType;
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.exceptions.DcmNotSupportedException;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.RealTimeCduData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.Property;
@@ -42,25 +37,9 @@ class CduJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
-		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
-		String connect = "conf/properties.needed.to.connect.device.json";
-		new File(root, "conf").mkdirs();
-		Files.copy(CduJobsTest.class.getResourceAsStream("/" + connect), Path.of(root.getPath(), connect));
-		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json");
 		rmi = ServerRmiTest.rmi;
-		String name = "com.intel.dcm.plugin.coolitCduPlugin";
-		CoolitCduPlugin plugin = new CoolitCduPlugin();
-		PluginManager.addFakePluginInfo(new ConnectorInfo(name, "CDU", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(CduJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(CduJobsTest.class,
-							name, plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.coolitCduPlugin", "CDU", new CoolitCduPlugin());
 	}
 
 	@AfterAll
@@ -87,8 +66,9 @@ class CduJobsTest {
 		assertTrue(d2.getPumpRpmSensorReading()[0].getValue() > d1.getPumpRpmSensorReading()[0].getValue());
 		assertTrue(d2.getFlowSensorReading()[0].getValue() > d1.getFlowSensorReading()[0].getValue());
 		assertEquals("Pump", d1.getStatusSensorReading()[0].getName());
-		assertEquals(String.valueOf(d2.getPumpRpmSensorReading()[0].getValue()),
-				rmi.getRealTimeSnmpWalkData(c2, ".1.3.6.1.2.1.99.1.1.1.4.7")[0].getValue());
+		// the walk reads the same pump a moment later, the load having moved on a little
+		assertEquals(d2.getPumpRpmSensorReading()[0].getValue(),
+				Integer.parseInt(rmi.getRealTimeSnmpWalkData(c2, ".1.3.6.1.2.1.99.1.1.1.4.7")[0].getValue()), 30);
 
 		assertThrows(DcmNotSupportedException.class, () -> rmi.getRealTimeCduData(bmc));
 		assertThrows(DcmIllegalIdException.class, () -> rmi.getRealTimeCduData(987654));

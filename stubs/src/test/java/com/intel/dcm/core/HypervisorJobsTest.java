@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -15,14 +13,11 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.exceptions.DcmNotSupportedException;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.VmData;
 import com.intel.dcm.api.helpers.VmDetailedInfo;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
@@ -31,7 +26,6 @@ import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.EsxPlugin;
 import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
-import com.intel.dcm.standin.plugin.StandInPlugin;
 
 /**
  * The VM job over RMI on the server ServerRmiTest starts: two hypervisor nodes of the stand-in ESX
@@ -46,28 +40,10 @@ class HypervisorJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
-		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
-		String connect = "conf/properties.needed.to.connect.device.json";
-		new File(root, "conf").mkdirs();
-		Files.copy(HypervisorJobsTest.class.getResourceAsStream("/" + connect), Path.of(root.getPath(), connect));
-		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json");
 		rmi = ServerRmiTest.rmi;
-		start("com.intel.dcm.plugin.Ipmi20Plugin", new Ipmi20Plugin());
-		start("com.intel.dcm.plugin.esxPlugin", new EsxPlugin());
-	}
-
-	private static void start(String name, StandInPlugin<?> plugin) throws Exception {
-		PluginManager.addFakePluginInfo(new ConnectorInfo(name, "Server", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(HypervisorJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(HypervisorJobsTest.class,
-							name, plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.Ipmi20Plugin", "Server", new Ipmi20Plugin());
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.esxPlugin", "Server", new EsxPlugin());
 	}
 
 	@AfterAll

@@ -6,11 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -26,19 +24,16 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.ConditionOperator;
 import com.intel.dcm.api.constants.CustomEventType;
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.constants.PolicyType;
 import com.intel.dcm.api.constants.PowerOffOption;
 import com.intel.dcm.api.constants.PredefinedEventType;
 import com.intel.dcm.api.exceptions.DcmIllegalArgumentException;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.EntityPriority;
 import com.intel.dcm.api.helpers.HealthRawData;
 import com.intel.dcm.api.helpers.PowerUtilizationData;
@@ -64,28 +59,13 @@ class PolicyEventJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
-		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
-		String connect = "conf/properties.needed.to.connect.device.json";
-		new File(root, "conf").mkdirs();
-		Files.copy(PolicyEventJobsTest.class.getResourceAsStream("/" + connect), Path.of(root.getPath(), connect));
-		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
 		try (DatagramSocket trapPort = new DatagramSocket(0)) {
 			ServerRmiTest.settings.setProperty("SNMP_TRAP_LISTENING", "true");
 			ServerRmiTest.settings.setProperty("ALERT_LISTENING_PORT", String.valueOf(trapPort.getLocalPort()));
 		}
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json");
 		rmi = ServerRmiTest.rmi;
-		Ipmi20Plugin plugin = new Ipmi20Plugin();
-		PluginManager.addFakePluginInfo(new ConnectorInfo("com.intel.dcm.plugin.Ipmi20Plugin", "Server", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(PolicyEventJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(PolicyEventJobsTest.class,
-							"com.intel.dcm.plugin.Ipmi20Plugin", plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.Ipmi20Plugin", "Server", new Ipmi20Plugin());
 	}
 
 	@AfterAll

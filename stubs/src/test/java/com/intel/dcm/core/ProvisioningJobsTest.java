@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -14,13 +13,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
 
 import com.intel.dcm.api.constants.EntityType;
-import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.api.constants.PowerOffOption;
 import com.intel.dcm.api.constants.ProvisionResultCode;
-import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.EntityExportIniResult;
 import com.intel.dcm.api.helpers.EntityProvisioningResult;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
@@ -42,24 +38,9 @@ class ProvisioningJobsTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		ServerRmiTest.root = root;
-		new File(root, "bin/plugins").mkdirs();
-		Files.copy(Path.of("src/main/plugins", StandInDevices.FILE_NAME), Path.of(root.getPath(), "bin/plugins", StandInDevices.FILE_NAME));
-		String connect = "conf/properties.needed.to.connect.device.json";
-		new File(root, "conf").mkdirs();
-		Files.copy(ProvisioningJobsTest.class.getResourceAsStream("/" + connect), Path.of(root.getPath(), connect));
-		System.setProperty("console.config.file", new File(root, "conf/console.config.xml").getPath());
-		ServerRmiTest.startServer();
+		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json");
 		rmi = ServerRmiTest.rmi;
-		Ipmi20Plugin plugin = new Ipmi20Plugin();
-		PluginManager.addFakePluginInfo(new ConnectorInfo("com.intel.dcm.plugin.Ipmi20Plugin", "Server", null, "1.0.0", null,
-				new ExtendPoint[] { ExtendPoint.NODE_MGMT }), plugin);
-		plugin.start((BundleContext) Proxy.newProxyInstance(ProvisioningJobsTest.class.getClassLoader(),
-				new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-					Core.getInstance().getEventDispatcher().blockedDispatch(new PluginChangedEvent(ProvisioningJobsTest.class,
-							"com.intel.dcm.plugin.Ipmi20Plugin", plugin, PluginChangedEvent.PlatformPluginChangedEventType.PLUGIN_STARTED));
-					return null;
-				}));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.Ipmi20Plugin", "Server", new Ipmi20Plugin());
 	}
 
 	@AfterAll
