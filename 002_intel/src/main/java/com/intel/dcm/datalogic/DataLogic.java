@@ -498,6 +498,30 @@ public class DataLogic implements DataLogicInterface {
 	}
 
 	/**
+	 * The stored inlet temperatures of the entity's nodes over the last seconds, sampled at the
+	 * current thermal flush frequency; buckets without a reading are left out.
+	 */
+	private List<PtData> inletReadings(int entityId, int seconds) throws DcmDataAccessException {
+		int[] nodeIds = dcControl.getSubMembers(entityId, EntityType.NODE);
+		Integer[] ids = new Integer[nodeIds.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = nodeIds[i];
+		}
+		Date end = new Date();
+		List<PtData> readings = new ArrayList<PtData>();
+		if (ids.length > 0) {
+			for (PtData data : persistency.getNodeMeasurementsData(ids, new Date(end.getTime() - seconds * 1000L), end,
+					RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL),
+					QueryAggregationLevel.SELF, MeasurementType.THERMAL, ValueType.ABSOLUTE_AVERAGE)) {
+				if (data.getValue64() != -1) {
+					readings.add(data);
+				}
+			}
+		}
+		return readings;
+	}
+
+	/**
 	 * Judges a room by its nodes' inlet temperatures of the last hour (samples at the current
 	 * thermal flush frequency) with the thresholds of CoolingStatusInfo, most severe first: a
 	 * reading at or above HOTSPOTS_THRESHOLD makes its node a hotspot; with at least
@@ -510,22 +534,7 @@ public class DataLogic implements DataLogicInterface {
 	@Override
 	public CoolingStatusInfo analyzeCoolingStatus(int entityId) throws DcmDataAccessException {
 		Entity room = dcControl.getEntity(entityId);
-		int[] nodeIds = dcControl.getSubMembers(entityId, EntityType.NODE);
-		Integer[] ids = new Integer[nodeIds.length];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = nodeIds[i];
-		}
-		Date end = new Date();
-		List<PtData> readings = new ArrayList<PtData>();
-		if (ids.length > 0) {
-			for (PtData data : persistency.getNodeMeasurementsData(ids, new Date(end.getTime() - 3600000L), end,
-					RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL),
-					QueryAggregationLevel.SELF, MeasurementType.THERMAL, ValueType.ABSOLUTE_AVERAGE)) {
-				if (data.getValue64() != -1) {
-					readings.add(data);
-				}
-			}
-		}
+		List<PtData> readings = inletReadings(entityId, 3600);
 		if (readings.isEmpty()) {
 			return new CoolingStatusInfo();
 		}
@@ -1348,8 +1357,8 @@ public class DataLogic implements DataLogicInterface {
 	}
 
 	/**
-	 * Distributes the inlet temperatures of the entity's nodes of the last hour (samples at the
-	 * current thermal flush frequency, as analyzeCoolingStatus reads them) over buckets of
+	 * Distributes the inlet temperatures of the entity's nodes of the last hour (inletReadings, as
+	 * analyzeCoolingStatus reads them) over buckets of
 	 * INLET_DISTRIBUTION_GRANULARITY degrees from a multiple of it; each bucket's proportion is its
 	 * share of the readings. The duration is the hour in seconds; with no readings there are no
 	 * buckets.
@@ -1357,29 +1366,16 @@ public class DataLogic implements DataLogicInterface {
 	@Override
 	public MeasurementDistributionInfo getInletTemperatureDistribution(int entityId) throws DcmIllegalIdException, DcmDataAccessException {
 		dcControl.getEntity(entityId);
-		int[] nodeIds = dcControl.getSubMembers(entityId, EntityType.NODE);
-		Integer[] ids = new Integer[nodeIds.length];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = nodeIds[i];
-		}
-		Date end = new Date();
+		List<PtData> readings = inletReadings(entityId, INLET_DISTRIBUTION_PERIOD);
 		TreeMap<Long, Integer> counts = new TreeMap<Long, Integer>();
-		int total = 0;
-		if (ids.length > 0) {
-			for (PtData data : persistency.getNodeMeasurementsData(ids, new Date(end.getTime() - INLET_DISTRIBUTION_PERIOD * 1000L), end,
-					RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL),
-					QueryAggregationLevel.SELF, MeasurementType.THERMAL, ValueType.ABSOLUTE_AVERAGE)) {
-				if (data.getValue64() != -1) {
-					counts.merge(Math.floorDiv(data.getValue64(), INLET_DISTRIBUTION_GRANULARITY) * INLET_DISTRIBUTION_GRANULARITY, 1, Integer::sum);
-					total++;
-				}
-			}
+		for (PtData data : readings) {
+			counts.merge(Math.floorDiv(data.getValue64(), INLET_DISTRIBUTION_GRANULARITY) * INLET_DISTRIBUTION_GRANULARITY, 1, Integer::sum);
 		}
 		PowerDistributionData[] mdDatas = new PowerDistributionData[counts.size()];
 		int i = 0;
 		for (Map.Entry<Long, Integer> count : counts.entrySet()) {
 			mdDatas[i++] = new PowerDistributionData(count.getKey(), count.getKey() + INLET_DISTRIBUTION_GRANULARITY - 1,
-					(double) count.getValue() / total);
+					(double) count.getValue() / readings.size());
 		}
 		return new MeasurementDistributionInfo(INLET_DISTRIBUTION_PERIOD, mdDatas);
 	}
