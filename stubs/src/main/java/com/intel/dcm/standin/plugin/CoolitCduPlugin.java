@@ -21,7 +21,6 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
-import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
@@ -41,8 +40,6 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 	static final double RETURN_LIMIT_C = 35;
 	/** The inlet temperature covers its sampling period, sampled every tenth of it; 60 s until one is set. */
 	static final int DEFAULT_PERIOD_S = 60;
-	static final int MIN_PERIOD_S = 1;
-	static final int MAX_PERIOD_S = 3600;
 	static final String SENSOR_OID = ".1.3.6.1.2.1.99.1.1.1.";
 	static final String NAME_OID = ".1.3.6.1.2.1.47.1.1.1.1.7.";
 
@@ -219,13 +216,7 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 
 		@Override
 		public void getAvailableThermalSamplingPeriods(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
-			answer(nceh, () -> {
-				device();
-				SamplingPeriod period = new SamplingPeriod();
-				period.minVal = MIN_PERIOD_S;
-				period.maxVal = MAX_PERIOD_S;
-				return new SamplingPeriod[] { period };
-			});
+			answer(nceh, this::periods);
 		}
 
 		@Override
@@ -240,11 +231,7 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 		}
 
 		private Object setThermalPeriod(int seconds) throws Exception {
-			if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
-				throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
-						+ "-" + MAX_PERIOD_S + " s");
-			}
-			device().thermalPeriodS = seconds;
+			device().thermalPeriodS = checkedPeriod(seconds);
 			return null;
 		}
 

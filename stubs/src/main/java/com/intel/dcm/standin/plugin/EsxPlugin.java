@@ -17,12 +17,10 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
-import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.VmRawData;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
-import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
 
 import java.util.Properties;
 import java.util.UUID;
@@ -33,8 +31,6 @@ public class EsxPlugin extends StandInPlugin<EsxPlugin.Host> {
 	static final int VM_COUNT = 3;
 	/** The readings cover their sampling period, sampled every tenth of it; 60 s until one is set. */
 	static final int DEFAULT_PERIOD_S = 60;
-	static final int MIN_PERIOD_S = 1;
-	static final int MAX_PERIOD_S = 3600;
 
 	public EsxPlugin() {
 		super("esx", EntityProperty.INBAND_ADDRESS);
@@ -165,13 +161,9 @@ public class EsxPlugin extends StandInPlugin<EsxPlugin.Host> {
 		}
 
 		private Object setPeriod(int seconds) throws Exception {
-			if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
-				throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
-						+ "-" + MAX_PERIOD_S + " s");
-			}
 			Host host = device();
 			synchronized (host) {
-				host.periodS = seconds;
+				host.periodS = checkedPeriod(seconds);
 			}
 			return null;
 		}
@@ -179,13 +171,7 @@ public class EsxPlugin extends StandInPlugin<EsxPlugin.Host> {
 		@Override
 		public void getAvailablePowerSamplingPeriodsEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, () -> {
-				device();
-				SamplingPeriod period = new SamplingPeriod();
-				period.minVal = MIN_PERIOD_S;
-				period.maxVal = MAX_PERIOD_S;
-				return new SamplingPeriod[] { period };
-			});
+			answerInband(nceh, domainId, this::periods);
 		}
 
 		@Override

@@ -33,7 +33,6 @@ import com.intel.dcm.intf.plugin.helpers.ControlPolicy;
 import com.intel.dcm.intf.plugin.helpers.DynamicCUPSData;
 import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
-import com.intel.dcm.intf.plugin.helpers.GenericSensorData;
 import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
@@ -45,14 +44,12 @@ import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.plugin.helpers.PropertyEx;
 import com.intel.dcm.intf.plugin.helpers.SDPToolResult;
-import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.SelStatusData;
 import com.intel.dcm.intf.plugin.helpers.SeverityLevel;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
-import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailureReason;
@@ -90,8 +87,6 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 	static final int SEL_CAPACITY = 512;
 	/** A reading covers its sampling period, sampled every tenth of it; 60 s until one is set. */
 	static final int DEFAULT_PERIOD_S = 60;
-	static final int MIN_PERIOD_S = 1;
-	static final int MAX_PERIOD_S = 3600;
 	/**
 	 * The enterprise of the BMC's traps; their variables under it: .1 the event (a
 	 * NodeCapabilityType name), .2 its severity, .3 its description.
@@ -437,20 +432,9 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 
 		// sampling periods (seconds) of the power, inlet temperature and CUPS readings
 
-		private SamplingPeriod[] periods() throws PluginCommunicationException {
-			device();
-			SamplingPeriod period = new SamplingPeriod();
-			period.minVal = MIN_PERIOD_S;
-			period.maxVal = MAX_PERIOD_S;
-			return new SamplingPeriod[] { period };
-		}
-
 		/** Sets the period of the domain's power readings, or of the temperature readings when null. */
 		private Object setPeriod(int seconds, StatisticsDomainId domain) throws Exception {
-			if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
-				throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
-						+ "-" + MAX_PERIOD_S + " s");
-			}
+			checkedPeriod(seconds);
 			Server server = device();
 			synchronized (server) {
 				if (domain == StatisticsDomainId.ENTIRE_PLATFORM) {

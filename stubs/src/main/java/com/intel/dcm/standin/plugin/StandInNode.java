@@ -17,9 +17,11 @@ import com.intel.dcm.intf.plugin.helpers.NodeSysInfo;
 import com.intel.dcm.intf.plugin.helpers.PlatformEventData;
 import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
+import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
+import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginUnsupportedOperationException;
 
 import java.net.InetAddress;
@@ -29,6 +31,9 @@ import java.util.Properties;
 import java.util.UUID;
 
 public abstract class StandInNode<D> implements NodeMgmt {
+	/** The sampling periods (seconds) a device takes for the readings that cover one. */
+	protected static final int MIN_PERIOD_S = 1;
+	protected static final int MAX_PERIOD_S = 3600;
 	protected final StandInPlugin<D> plugin;
 	private final EntityProperty addressProperty;
 	private volatile String address;
@@ -64,6 +69,24 @@ public abstract class StandInNode<D> implements NodeMgmt {
 		data.avgValue = watts;
 		data.currentValue = watts;
 		return data;
+	}
+
+	/** The range of sampling periods the device takes. */
+	protected SamplingPeriod[] periods() throws PluginCommunicationException {
+		device();
+		SamplingPeriod period = new SamplingPeriod();
+		period.minVal = MIN_PERIOD_S;
+		period.maxVal = MAX_PERIOD_S;
+		return new SamplingPeriod[] { period };
+	}
+
+	/** The sampling period to set, which the device refuses out of its range. */
+	protected static int checkedPeriod(int seconds) throws PluginOperationFailedException {
+		if (seconds < MIN_PERIOD_S || seconds > MAX_PERIOD_S) {
+			throw new PluginOperationFailedException("Sampling period " + seconds + " s is out of " + MIN_PERIOD_S
+					+ "-" + MAX_PERIOD_S + " s");
+		}
+		return seconds;
 	}
 
 	protected void answer(NodeCommEventHandler nceh, StandInPlugin.Request request) throws PluginIllegalArgumentException {
