@@ -15,8 +15,6 @@ import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcmcli.command.DelEntityCommandProcessor;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -136,17 +134,7 @@ class EntityOperationTest {
 				new LocalRMIClientSocketFactory(), new LocalRMIServerSocketFactory()));
 
 		Path dir = Files.createTempDirectory("cli");
-		Path config = TestConfig.write(dir, "console.config.xml", "dcm_console");
-		java.util.Properties p = new java.util.Properties();
-		try (FileInputStream in = new FileInputStream(config.toFile())) {
-			p.loadFromXML(in);
-		}
-		p.setProperty("RMI_REGISTRY_PORT", String.valueOf(port));
-		p.setProperty("RMI_AUTHENTICATION", "false");
-		try (FileOutputStream out = new FileOutputStream(config.toFile())) {
-			p.storeToXML(out, null);
-		}
-		System.setProperty("console.config.file", config.toString());
+		TestConfig.console(dir, String.valueOf(port));
 	}
 
 	@AfterAll

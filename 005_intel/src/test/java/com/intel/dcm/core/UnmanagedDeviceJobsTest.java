@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Map;
@@ -50,17 +49,7 @@ class UnmanagedDeviceJobsTest {
 		try (FileInputStream in = new FileInputStream(ServerRmiTest.userFile)) {
 			server.loadFromXML(in);
 		}
-		Path console = TestConfig.write(root.toPath(), "console.config.xml", "dcm_console");
-		Properties p = new Properties();
-		try (FileInputStream in = new FileInputStream(console.toFile())) {
-			p.loadFromXML(in);
-		}
-		p.setProperty("RMI_REGISTRY_PORT", server.getProperty("RMI_REGISTRY_PORT"));
-		p.setProperty("RMI_AUTHENTICATION", "false");
-		try (FileOutputStream out = new FileOutputStream(console.toFile())) {
-			p.storeToXML(out, null);
-		}
-		System.setProperty("console.config.file", console.toString());
+		TestConfig.console(root.toPath(), server.getProperty("RMI_REGISTRY_PORT"));
 	}
 
 	@AfterAll

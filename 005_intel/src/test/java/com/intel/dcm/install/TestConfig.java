@@ -32,7 +32,21 @@ public class TestConfig {
 
 	/** The key and the encrypted password come from the installer's Security tool. */
 	public static Path write(Path dir, String name, String database, String password) throws Exception {
+		return write(dir, name, database, password, new Properties());
+	}
+
+	/**
+	 * The command-line client's settings in dir (database dcm_console, the server's RMI registry
+	 * port, no TLS), which it reads from now on.
+	 */
+	public static void console(Path dir, String rmiPort) throws Exception {
 		Properties p = new Properties();
+		p.setProperty("RMI_REGISTRY_PORT", rmiPort);
+		p.setProperty("RMI_AUTHENTICATION", "false");
+		System.setProperty("console.config.file", write(dir, "console.config.xml", "dcm_console", PASSWORD, p).toString());
+	}
+
+	private static Path write(Path dir, String name, String database, String password, Properties p) throws Exception {
 		p.setProperty("DB_SERVER_NAME", HOST);
 		p.setProperty("DB_SERVER_PORT", PORT);
 		p.setProperty("DB_DATABASE_NAME", database);
