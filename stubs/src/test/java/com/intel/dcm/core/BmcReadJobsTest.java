@@ -35,8 +35,9 @@ import com.intel.dcm.standin.plugin.StandInDevices;
 /**
  * Job 10 and the fan failure analytics of job 9 over RMI on the server ServerRmiTest starts, with
  * sensor, component temperature and fan failure monitoring on at the shortest thermal sampling
- * period (30 s): two nodes of the stand-in BMC, one of whose fans stops after 240 s on, which the
- * fan failure model (built from 5 samples) then predicts.
+ * period (30 s): two nodes of the stand-in BMC, one of whose fans stops after 450 s on, which the
+ * fan failure model then predicts. The model is built from 12 samples: with 5, the covariance of the
+ * healthy node's fan jitter is too rough, and it was itself predicted in about a quarter of runs.
  */
 class BmcReadJobsTest {
 
@@ -48,10 +49,10 @@ class BmcReadJobsTest {
 	@BeforeAll
 	static void startServer() throws Exception {
 		new File(root, "bin/plugins").mkdirs();
-		Files.writeString(Path.of(root.getPath(), "bin/plugins/standin.faults.properties"), "127.0.1.12=3@240\n");
+		Files.writeString(Path.of(root.getPath(), "bin/plugins/standin.faults.properties"), "127.0.1.12=3@450\n");
 		new File(root, "conf").mkdirs();
 		Files.writeString(Path.of(root.getPath(), "conf/FanFailureConfig.json"),
-				"{\"complete_data_count\": 5, \"standard_deviation_multiplier_for_threshold\": 3}");
+				"{\"complete_data_count\": 12, \"standard_deviation_multiplier_for_threshold\": 3}");
 		ServerRmiTest.settings.setProperty("ENABLE_TEMP_HEALTH_SENSOR_MONITORING", "true");
 		ServerRmiTest.settings.setProperty("ENABLE_FAN_FAILURE_MONITORING", "true");
 		ServerRmiTest.settings.setProperty("NODE_THERMAL_SAMPLING_FREQUENCY", "30");
@@ -147,15 +148,15 @@ class BmcReadJobsTest {
 		return Arrays.stream(disk.getAttributes()).filter(a -> a.getId().equals(id)).findFirst().get();
 	}
 
-	/** The first answer that is not null, asked each second for up to 8 minutes. */
+	/** The first answer that is not null, asked each second for up to 10 minutes. */
 	private static <T> T waitFor(Callable<T> answer) throws Exception {
-		for (int i = 0; i < 480; i++) {
+		for (int i = 0; i < 600; i++) {
 			T value = answer.call();
 			if (value != null) {
 				return value;
 			}
 			Thread.sleep(1000);
 		}
-		throw new AssertionError("no answer in 8 minutes");
+		throw new AssertionError("no answer in 10 minutes");
 	}
 }
