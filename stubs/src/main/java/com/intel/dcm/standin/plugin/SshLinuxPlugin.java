@@ -8,7 +8,7 @@
  * a refresh makes a new key pair, stores it beside the bundles and has each host accept its public key
  * in place of the old one; a refresh that cannot store the pair changes nothing and fails with its
  * reason. A host reports the use of its processors and its disk throughput, following a load that
- * varies over time.
+ * varies over time, averaged over the in-band sampling period the server sets.
  */
 package com.intel.dcm.standin.plugin;
 
@@ -188,7 +188,8 @@ public class SshLinuxPlugin extends StandInPlugin<SshLinuxPlugin.Host> implement
 
 		Host(String address) {
 			this.address = address;
-			this.phaseMs = (address.hashCode() & 0xffff) * 10L;
+			// the hosts' loads are a quarter cycle apart, by the last part of their addresses
+			this.phaseMs = Long.parseLong(address.substring(address.lastIndexOf('.') + 1)) * 150000L;
 		}
 
 		/** Opens a session to a client whose signature of a fresh challenge the accepted key verifies. */
