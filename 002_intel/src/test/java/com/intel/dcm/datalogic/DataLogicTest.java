@@ -34,12 +34,14 @@ import com.intel.dcm.datalogic.handleblocks.RawDataManager;
 import com.intel.dcm.dccontrol.BlackListManager;
 import com.intel.dcm.dccontrol.DcControl;
 import com.intel.dcm.global.MeasurementData;
+import com.intel.dcm.global.MeasurementDate;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 
 /**
  * DataLogic as Core builds it, with the DcControl loading a room (2000) holding a rack (2100) of
  * three nodes (1002 at slot 1 of size 2, 1003 at slot 3 of size 1, 1004 at slot 5 of size 0.5,
- * 300 W derated each; the rack 42 U high with a 1000 W limit) and node 1001 outside it.
+ * 300 W derated each; the rack 42 U high with a 1000 W limit) and nodes 1001 and 1006
+ * outside it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DataLogicTest extends DataLogicDbTest {
@@ -66,6 +68,7 @@ class DataLogicTest extends DataLogicDbTest {
 		entity(1002, "NODE", ", (1002, 'LOCATION', '1'), (1002, 'DIMENSION', '2'), (1002, 'DERATED_PWR', '300')");
 		entity(1003, "NODE", ", (1003, 'LOCATION', '3'), (1003, 'DIMENSION', '1'), (1003, 'DERATED_PWR', '300')");
 		entity(1004, "NODE", ", (1004, 'LOCATION', '5'), (1004, 'DIMENSION', '0.5'), (1004, 'DERATED_PWR', '300')");
+		entity(1006, "NODE", "");
 		sql("INSERT INTO \"T_Entity_Mapping\" VALUES (2000, 2100), (2100, 1002), (2100, 1003), (2100, 1004)");
 		sql("INSERT INTO \"T_ActiveIdlePower\" VALUES (1002, 100, now())");
 		sql("INSERT INTO \"T_ObservedMaxPower\" VALUES (1002, 250, now()), (1003, 200, now())");
@@ -239,6 +242,29 @@ class DataLogicTest extends DataLogicDbTest {
 	}
 
 	@Test
+	@Order(7)
+	void observedMaxOnlyRisesAndActiveIdleOnlyFallsUntilTheirReset() throws Exception {
+		// one sample a flush window, each on its boundary: {min, max} 120-300, 140-150, and after the reset 130-160
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.POWER);
+		long boundary = (System.currentTimeMillis() / 1000 / freq - 10) * freq;
+		int[][] samples = { { 120, 300 }, { 140, 150 }, { 130, 160 } };
+		for (int i = 0; i < samples.length; i++) {
+			if (i == 2) {
+				dataLogic.resetObservedMaxPower(1006);
+				dataLogic.resetActiveIdlePower(1006);
+			}
+			Date at = new Date((boundary + i * freq) * 1000);
+			dataLogic.storeMeasurements(at, Collections.singletonList(new MeasurementData(1006, at, samples[i][0], samples[i][1], 200, 200)),
+					MeasurementType.POWER, DataLogicInterface.MeasurementDataType.NodeRawData);
+			for (int wait = 0; wait < 100 && !flushed(1006, at); wait++) {
+				Thread.sleep(100);
+			}
+			assertEquals(i < 2 ? 300 : 160, dataLogic.getObservedMaxPower(1006));
+			assertEquals(i < 2 ? 120 : 130, dataLogic.getActiveIdlePower(1006));
+		}
+	}
+
+	@Test
 	@Order(8)
 	void maintenanceKeepsTheStoredData() throws Exception {
 		// DataModuleConfiguration runs the DataKeeper the constructor handed it
@@ -257,6 +283,11 @@ class DataLogicTest extends DataLogicDbTest {
 		assertEquals(0, rows("T_Entity"));
 		assertEquals(0, rows("T_Power_Distribution_Statistics"));
 		assertEquals("4.0", dataLogic.getConfiguration("db_version"));
+	}
+
+	static boolean flushed(int id, Date at) {
+		MeasurementDate last = dataLogic.getLatestMeasurementDateFast(id, MeasurementType.POWER);
+		return last != null && at.equals(last.getTime());
 	}
 
 	static int rows(String table) throws Exception {

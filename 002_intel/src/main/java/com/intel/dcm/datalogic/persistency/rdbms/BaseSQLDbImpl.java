@@ -1426,11 +1426,13 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 		});
 	}
 
-	private void storeEntityValues(String table, String operationName, Map<Integer, ? extends Number> values) throws DcmDataAccessException {
+	/** keep is GREATEST or LEAST: the stored value only rises, resp. falls, until the entity's row is reset. */
+	private void storeEntityValues(String table, String operationName, String keep, Map<Integer, ? extends Number> values) throws DcmDataAccessException {
 		execute(operationName, DcmDataAccessExceptionReason.INSERT_DATA, c -> {
 			for (Map.Entry<Integer, ? extends Number> value : values.entrySet()) {
 				update(c, "INSERT INTO \"" + table + "\" (\"entity_id\", \"value\", \"modification_date\") VALUES (?, ?, now()) "
-						+ "ON CONFLICT (\"entity_id\") DO UPDATE SET \"value\" = EXCLUDED.\"value\", \"modification_date\" = now()", value.getKey(), value.getValue());
+						+ "ON CONFLICT (\"entity_id\") DO UPDATE SET \"value\" = " + keep + "(\"" + table + "\".\"value\", EXCLUDED.\"value\"), \"modification_date\" = now()",
+						value.getKey(), value.getValue());
 			}
 			return null;
 		});
@@ -1481,7 +1483,7 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 
 	@Override
 	public void storeActiveIdlePowers(Map<Integer, Integer> powers) throws DcmDataAccessException {
-		storeEntityValues("T_ActiveIdlePower", "store active idle power", powers);
+		storeEntityValues("T_ActiveIdlePower", "store active idle power", "LEAST", powers);
 	}
 
 	@Override
@@ -1496,7 +1498,7 @@ public abstract class BaseSQLDbImpl implements PersistencyInterface {
 
 	@Override
 	public void storeObservedMaxPowers(Map<Integer, Integer> powers) throws DcmDataAccessException {
-		storeEntityValues("T_ObservedMaxPower", "store observed max power", powers);
+		storeEntityValues("T_ObservedMaxPower", "store observed max power", "GREATEST", powers);
 	}
 
 	@Override
