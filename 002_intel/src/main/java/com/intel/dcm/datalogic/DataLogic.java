@@ -317,7 +317,7 @@ public class DataLogic implements DataLogicInterface {
 		List<Integer> nodeIds = new ArrayList<Integer>();
 		List<Integer> groupIds = new ArrayList<Integer>();
 		for (int id : entityIds) {
-			(dcControl.getEntity(id).isNode() ? nodeIds : groupIds).add(id);
+			(isLeaf(id) ? nodeIds : groupIds).add(id);
 		}
 		List<PtData> data = new ArrayList<PtData>();
 		if (!nodeIds.isEmpty()) {
@@ -329,6 +329,12 @@ public class DataLogic implements DataLogicInterface {
 					samplingPeriodSeconds, qagg, measurementType, valueType));
 		}
 		return data;
+	}
+
+	/** Whether the entity's rows are in PostgreSqlDb's node tables: a node's, and a VM's (T_VM_Power_Raw). */
+	private boolean isLeaf(int entityId) {
+		Entity entity = dcControl.getEntity(entityId);
+		return entity.isNode() || entity.isVm();
 	}
 
 	/** The manager's id mapped to a child server's id, -1 when there is none. */
@@ -394,13 +400,13 @@ public class DataLogic implements DataLogicInterface {
 	@Override
 	public MeasurementData getEntityEdgeMeasurement(int entityId, MeasurementType measurementType, boolean isEarliest, boolean rawMeasurement, QueryAggregationLevel qagg) throws DcmDataAccessException {
 		// the raw-table form that knows whether the entity is a node
-		return persistency.getEntityEdgeMeasurement(entityId, dcControl.getEntity(entityId).isNode(), measurementType, false, !isEarliest, qagg);
+		return persistency.getEntityEdgeMeasurement(entityId, isLeaf(entityId), measurementType, false, !isEarliest, qagg);
 	}
 
 	@Override
 	public MeasurementDate getMeasurementDate(int entityId, MeasurementType measurementType, boolean isEarliest, boolean rawMeasurement) throws DcmDataAccessException {
 		return persistency.getMeasurementDate(entityId, measurementType, isEarliest, rawMeasurement,
-				dcControl.getEntity(entityId).isNode());
+				isLeaf(entityId));
 	}
 
 	@Override
@@ -408,7 +414,7 @@ public class DataLogic implements DataLogicInterface {
 		List<Integer> nodeIds = new ArrayList<Integer>();
 		List<Integer> groupIds = new ArrayList<Integer>();
 		for (int id : entityIds) {
-			(dcControl.getEntity(id).isNode() ? nodeIds : groupIds).add(id);
+			(isLeaf(id) ? nodeIds : groupIds).add(id);
 		}
 		List<MeasurementDateWithId> dates = new ArrayList<MeasurementDateWithId>();
 		for (boolean isNode : new boolean[] { true, false }) {

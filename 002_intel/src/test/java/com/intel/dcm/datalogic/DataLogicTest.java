@@ -40,8 +40,8 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 /**
  * DataLogic as Core builds it, with the DcControl loading a room (2000) holding a rack (2100) of
  * three nodes (1002 at slot 1 of size 2, 1003 at slot 3 of size 1, 1004 at slot 5 of size 0.5,
- * 300 W derated each; the rack 42 U high with a 1000 W limit) and nodes 1001 and 1006
- * outside it.
+ * 300 W derated each; the rack 42 U high with a 1000 W limit) and nodes 1001 and 1006 outside it,
+ * with VM 1005 in VM group 2200.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DataLogicTest extends DataLogicDbTest {
@@ -69,7 +69,9 @@ class DataLogicTest extends DataLogicDbTest {
 		entity(1003, "NODE", ", (1003, 'LOCATION', '3'), (1003, 'DIMENSION', '1'), (1003, 'DERATED_PWR', '300')");
 		entity(1004, "NODE", ", (1004, 'LOCATION', '5'), (1004, 'DIMENSION', '0.5'), (1004, 'DERATED_PWR', '300')");
 		entity(1006, "NODE", "");
-		sql("INSERT INTO \"T_Entity_Mapping\" VALUES (2000, 2100), (2100, 1002), (2100, 1003), (2100, 1004)");
+		entity(1005, "VM", "");
+		entity(2200, "VM_GROUP", "");
+		sql("INSERT INTO \"T_Entity_Mapping\" VALUES (2000, 2100), (2100, 1002), (2100, 1003), (2100, 1004), (2200, 1005)");
 		sql("INSERT INTO \"T_ActiveIdlePower\" VALUES (1002, 100, now())");
 		sql("INSERT INTO \"T_ObservedMaxPower\" VALUES (1002, 250, now()), (1003, 200, now())");
 
@@ -136,6 +138,26 @@ class DataLogicTest extends DataLogicDbTest {
 				read.stream().map(p -> p.getEntityId() + "@" + (p.getTime().getTime() / 1000 - start) / freq + ":" + p.getValue64()).toList());
 		assertThrows(DcmInternalException.class, () -> DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1001 }, to, from, 0,
 				MeasurementType.POWER, ValueType.ABSOLUTE_AVERAGE));
+	}
+
+	@Test
+	@Order(1)
+	void aVmReadsItsOwnRowsAndItsVmGroupTheGroupRows() throws Exception {
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.HYPERVISOR_STATUS);
+		long start = (System.currentTimeMillis() / 3600000 + 1) * 3600;
+		for (int i = 1; i <= 2; i++) {
+			sql("INSERT INTO \"T_VM_Power_Raw\" (entity_id, measurement_date, avg_value, measurement_freq) VALUES (1005, to_timestamp("
+					+ (start + i * freq) + "), " + (40 + i) + ", " + freq + ")");
+			sql("INSERT INTO \"T_VMGroup_Power_Raw\" (entity_id, measurement_date, avg_value, measurement_freq) VALUES (2200, to_timestamp("
+					+ (start + i * freq) + "), " + (80 + i) + ", " + freq + ")");
+		}
+		Date from = new Date(start * 1000), to = new Date((start + 2 * freq) * 1000);
+		List<PtData> read = DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1005, 2200 }, from, to, 0,
+				MeasurementType.HYPERVISOR_STATUS, ValueType.ABSOLUTE_AVERAGE);
+		assertEquals(List.of("1005@1:41", "1005@2:42", "2200@1:81", "2200@2:82"),
+				read.stream().map(p -> p.getEntityId() + "@" + (p.getTime().getTime() / 1000 - start) / freq + ":" + p.getValue64()).toList());
+		assertThrows(DcmIllegalIdException.class, () -> DataLogicProxy.getInstance().getMeasurementsData(new int[] { 9999 }, from, to, 0,
+				MeasurementType.HYPERVISOR_STATUS, ValueType.ABSOLUTE_AVERAGE));
 	}
 
 	@Test
