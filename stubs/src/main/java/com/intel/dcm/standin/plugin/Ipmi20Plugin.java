@@ -12,7 +12,10 @@
  * test event on request.
  * Its processors and platform controls (StandInServerControl: enabled cores, power-efficient mode,
  * CUPS load factors, static CUPS data, PTU runs) and its NM 3.0 telemetry and PCC data
- * (StandInTelemetry) stand in for those of a Node Manager 3.0 capable BMC.
+ * (StandInTelemetry) stand in for those of a Node Manager 3.0 capable BMC, which Ipmi20Plugin.Nm30
+ * offers as the NM 3.0 BMC plug-in (bundle com.intel.dcm.plugin.Nm30Plugin); Ipmi20Plugin.Redfish
+ * stands in for the Redfish BMC plug-in of a PowerEdge-C sled (bundle com.intel.dcm.plugin.redfishPlugin,
+ * see StandInRedfish). Firmware installs wait in the plug-in's queue (StandInInstallQueue).
  */
 package com.intel.dcm.standin.plugin;
 
@@ -101,10 +104,46 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		super(connector, EntityProperty.BMC_ADDRESS);
 	}
 
+	protected Ipmi20Plugin(String connector, EntityProperty addressProperty) {
+		super(connector, addressProperty);
+	}
+
+	/** The plug-in's firmware installs, one at a time. */
+	final StandInInstallQueue installs = new StandInInstallQueue();
+
 	/** The Node Manager 1.5 BMC: the same simulated server under its own connector. */
 	public static class Nm15 extends Ipmi20Plugin {
 		public Nm15() {
 			super("Nm15");
+		}
+	}
+
+	/** The Node Manager 3.0 BMC: the same simulated server under its own connector. */
+	public static class Nm30 extends Ipmi20Plugin {
+		public Nm30() {
+			super("Nm30");
+		}
+	}
+
+	/** The Redfish BMC of a PowerEdge-C sled (StandInRedfish), reached at its HTTPS address. */
+	public static class Redfish extends Ipmi20Plugin {
+		public Redfish() {
+			super("redfish", EntityProperty.HTTPS_ADDRESS);
+		}
+
+		@Override
+		public PropertyEx[] getPluginProperties() {
+			return StandInRedfish.properties();
+		}
+
+		@Override
+		protected NodeCapabilityType[] capabilityTypes() {
+			return StandInRedfish.capabilities(super.capabilityTypes());
+		}
+
+		@Override
+		protected NodeMgmt newNode(String address, Properties params) {
+			return new StandInRedfish(this, address);
 		}
 	}
 
@@ -152,6 +191,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		String biosFirmware = "SE5C620.86B.02.01";
 		/** BIOS settings, virtual media and boot source. */
 		final StandInProvisioning provisioning = new StandInProvisioning(this);
+		/** Firmware simple updates (Redfish) and their tasks. */
+		final StandInFirmwareUpdate updates = new StandInFirmwareUpdate(this);
 		final List<LogEntry> sel = new ArrayList<LogEntry>();
 		int powerPeriodS = DEFAULT_PERIOD_S;
 		int thermalPeriodS = DEFAULT_PERIOD_S;
@@ -288,6 +329,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			NM30Mgmt, OSMgmt {
 		Bmc(Ipmi20Plugin plugin, String address) {
 			super(plugin, EntityProperty.BMC_ADDRESS, address);
+		}
+
+		Bmc(Ipmi20Plugin plugin, EntityProperty addressProperty, String address) {
+			super(plugin, addressProperty, address);
 		}
 
 		@Override
@@ -860,13 +905,13 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		// provisioning: firmware here; BIOS settings, virtual media and boot source in StandInProvisioning
 
 		/**
-		 * Installs the firmware image folder installSource, whose name is the new version; with
-		 * isTemporary the server is power cycled to run it.
+		 * Installs the firmware image folder installSource, whose name is the new version, in its
+		 * turn in the plug-in's queue; with isTemporary the server is power cycled to run it.
 		 */
 		@Override
 		public void provisionFirmware(NodeCommEventHandler nceh, boolean isReserved, String installSource,
 				boolean isTemporary) throws PluginIllegalArgumentException {
-			answer(nceh, () -> {
+			((Ipmi20Plugin) plugin).installs.submit(nceh, () -> {
 				Server server = device();
 				File image = installSource == null ? null : new File(installSource);
 				if (image == null || !image.isDirectory()) {
@@ -917,10 +962,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 			answer(nceh, () -> device().provisioning.loadDefaults());
 		}
 
-		/** Provisioning runs at once, so no task ever waits in the queue. */
+		/** Drops the task (the server gives its entity id) from the queue, see StandInInstallQueue.cancel. */
 		@Override
 		public void cancelProvisioningTaskInQueue(int taskId) throws PluginIllegalArgumentException {
-			throw new PluginIllegalArgumentException("No provisioning task " + taskId + " in the queue");
+			((Ipmi20Plugin) plugin).installs.cancel(taskId);
 		}
 
 		@Override
