@@ -59,14 +59,15 @@ class StandInInstallQueue {
 					cancelled = task;
 				}
 			}
-			if (cancelled == null && (running == null || running.id != id)) {
-				throw new PluginIllegalArgumentException("No provisioning task " + id + " in the queue");
+			if (cancelled == null) {
+				if (running == null || running.id != id) {
+					throw new PluginIllegalArgumentException("No provisioning task " + id + " in the queue");
+				}
+				return;
 			}
 			waiting.remove(cancelled);
 		}
-		if (cancelled != null) {
-			cancelled.nceh.handleEvent(new SDPToolResult(false, "Provisioning task " + id + " cancelled in the queue"), null);
-		}
+		cancelled.nceh.handleEvent(new SDPToolResult(false, "Provisioning task " + id + " cancelled in the queue"), null);
 	}
 
 	private void work() {
