@@ -35,7 +35,11 @@ public class ApcPduPlugin extends StandInPlugin<ApcPduPlugin.Pdu> {
 	static final String OUTLET_STATE_OID = ".1.3.6.1.4.1.318.1.1.12.3.5.1.1.4.";
 
 	public ApcPduPlugin() {
-		super("apcPdu", EntityProperty.SNMP_ADDRESS);
+		this("apcPdu");
+	}
+
+	protected ApcPduPlugin(String connector) {
+		super(connector, EntityProperty.SNMP_ADDRESS);
 	}
 
 	@Override
