@@ -111,8 +111,12 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 	/** The chassis, or with a blade's distinguished name that blade. */
 	@Override
 	protected NodeMgmt newNode(String address, Properties params) {
-		String dn = params.getProperty(EntityProperty.DISTINGUISHED_NAME.toString());
-		return slotOf(dn) > 0 ? new Blade(blades, address + "/" + dn.trim()) : new ChassisNode(this, address);
+		int slot = slotOf(params.getProperty(EntityProperty.DISTINGUISHED_NAME.toString()));
+		return slot > 0 ? new Blade(blades, address + "/" + bladeDn(slot)) : new ChassisNode(this, address);
+	}
+
+	static String bladeDn(int slot) {
+		return CHASSIS_DN + "/blade-" + slot;
 	}
 
 	/** The slot (from 1) of the blade the distinguished name names, or of what is under it; 0 when none. */
@@ -146,7 +150,7 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 
 		Chassis(String address) {
 			for (int i = 0; i < BLADES; i++) {
-				slots[i] = new Ipmi20Plugin.Server("ciscoUCS", address + "/" + CHASSIS_DN + "/blade-" + (i + 1));
+				slots[i] = new Ipmi20Plugin.Server("ciscoUCS", address + "/" + bladeDn(i + 1));
 			}
 		}
 
@@ -201,7 +205,7 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 					blade.slotNumber = new Integer[] { i + 1 };
 					blade.masterSlotNumber = i + 1;
 					blade.slotName = "Slot " + (i + 1);
-					blade.distinguishedName = CHASSIS_DN + "/blade-" + (i + 1);
+					blade.distinguishedName = bladeDn(i + 1);
 					if (chassis.slots[i] != null) {
 						blade.serviceTag = serviceTag(address() + "/" + blade.distinguishedName);
 						blade.nodeID = blade.serviceTag;
@@ -255,7 +259,7 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 				Chassis chassis = device();
 				for (int i = 0; i < SLOTS; i++) {
 					if (chassis.slots[i] != null) {
-						proxied.add(CHASSIS_DN + "/blade-" + (i + 1));
+						proxied.add(bladeDn(i + 1));
 					}
 				}
 				return proxied.toArray(new String[0]);
@@ -285,7 +289,7 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 		}
 	}
 
-	/** The endpoint of one blade: the stand-in BMC's, at "address/dn" of its chassis. */
+	/** The endpoint of one blade (also for what is under it): the stand-in BMC's, at "address/dn" of its chassis. */
 	public static class Blade extends Ipmi20Plugin.Bmc implements NodeProxy {
 		Blade(Ipmi20Plugin plugin, String bladeAddress) {
 			super(plugin, bladeAddress);
@@ -378,10 +382,12 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 		}
 
 		private PluginMgmt chassis() throws PluginInitializationException {
-			for (Bundle bundle : chassis != null || context == null ? new Bundle[0] : context.getBundles()) {
-				ServiceReference<?>[] services = bundle.getRegisteredServices();
-				if (CHASSIS_BUNDLE.equals(bundle.getSymbolicName()) && services != null && services.length > 0) {
-					chassis = (PluginMgmt) context.getService(services[0]);
+			if (chassis == null && context != null) {
+				for (Bundle bundle : context.getBundles()) {
+					ServiceReference<?>[] services = bundle.getRegisteredServices();
+					if (CHASSIS_BUNDLE.equals(bundle.getSymbolicName()) && services != null && services.length > 0) {
+						chassis = (PluginMgmt) context.getService(services[0]);
+					}
 				}
 			}
 			if (chassis == null) {
