@@ -3405,6 +3405,9 @@ public class DataAccessImpl implements DataAccess {
 		String portName;
 		try {
 			DcmApi.logger.debug("started action with entity id and rowIndex");
+			if (!dcc.doesExternalEntityExist(entityId)) {
+				throw new DcmIllegalIdException("Entity does not exist", entityId, DcmIllegalIdException.DcmIllegalIdExceptionReason.ENTITY_DOESNT_EXIST);
+			}
 			// Exceptions thrown by NetworkTopologyHelper are mapped by the handlers below, the
 			// same way as dataLogic errors.
 			portName = NetworkTopologyHelper.getPortNameById(entityId, rowIndex);

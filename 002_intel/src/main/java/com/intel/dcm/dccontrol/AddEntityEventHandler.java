@@ -8,6 +8,7 @@ import com.intel.dcm.core.Core;
 import com.intel.dcm.eventsmanager.PredefinedEvent;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
+import com.intel.dcm.datalogic.handleblocks.NetworkTopologyHelper;
 import com.intel.dcm.vgtw.VgtwStub;
 
 import java.util.Date;
@@ -269,6 +270,7 @@ public class AddEntityEventHandler extends EntityCommEventHandler {
             }
 
             entity.sendPropertyChangedEvent();
+            NetworkTopologyHelper.addOrUpdateEntity(entity);
             if (entity instanceof Node) {
                 VgtwStub.notifyConnect(entity, true, "ADDED");
             }

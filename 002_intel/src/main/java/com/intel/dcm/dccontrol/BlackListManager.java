@@ -18,6 +18,7 @@ import com.intel.dcm.infrastructure.EventListener;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
+import com.intel.dcm.datalogic.handleblocks.NetworkTopologyHelper;
 import com.intel.dcm.vgtw.VgtwStub;
 
 import java.util.ArrayList;
@@ -671,6 +672,7 @@ public class BlackListManager implements EventListener {
         //Fire NodeConnectedEvent
         NodeConnectedEvent nodeConnectedEvent = new NodeConnectedEvent(this, entity);
         Core.getInstance().getEventDispatcher().dispatch(nodeConnectedEvent);
+        NetworkTopologyHelper.addOrUpdateEntity(entity);
         if (entity instanceof Node) {
             VgtwStub.notifyConnect(entity, false, "CONNECTED");
         }

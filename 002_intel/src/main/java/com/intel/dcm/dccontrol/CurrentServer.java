@@ -20,6 +20,7 @@ import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 import com.intel.dcm.intf.plugin.helpers.PduIndexPair;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginUnsupportedOperationException;
+import com.intel.dcm.datalogic.handleblocks.NetworkTopologyHelper;
 import com.intel.dcm.vgtw.VgtwStub;
 
 import java.net.InetAddress;
@@ -413,6 +414,7 @@ public class CurrentServer extends ManagementServer {
         entity.close();
         removeEntityFromEventIdTable(entity);
         removeManagedEntity(entity);
+        NetworkTopologyHelper.removeEntity(entity);
     }
 
     /**
@@ -566,6 +568,7 @@ public class CurrentServer extends ManagementServer {
         }
 
         entity.sendPropertyChangedEvent();
+        NetworkTopologyHelper.addOrUpdateEntity(entity);
         if (entity instanceof Node) {
             VgtwStub.notifyConnect(entity, false, "CHANGED");
         }

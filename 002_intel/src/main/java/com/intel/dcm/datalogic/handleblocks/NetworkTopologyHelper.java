@@ -1676,9 +1676,9 @@ public class NetworkTopologyHelper {
         try {
             EntityBasicInfo entityInfo = NetworkTopologyHelper.AllEntities.get(entityId);
             if (entityInfo == null) {
-                // Only external entities are created on demand. An entity that doesEntityExist
-                // reports gives null here, so it must be added through addOrUpdateEntity first.
-                Entity entity = (DataLogic.getInstance().getDcControl().doesEntityExist(entityId) ? null : DataLogic.getInstance().getDcControl().getExternalEntity(entityId));
+                // An existing entity not registered through addOrUpdateEntity (an enclosure) is
+                // created on demand; an unknown one gives null.
+                Entity entity = (DataLogic.getInstance().getDcControl().doesEntityExist(entityId) ? DataLogic.getInstance().getDcControl().getExternalEntity(entityId) : null);
                 if (entity == null) {
                     NetworkTopologyHelper.errorLog("no entity was found with id=" + entityId + " during update inventory");
                     return;
@@ -1704,8 +1704,8 @@ public class NetworkTopologyHelper {
             int entityId = portStatusData.getEntityId();
             EntityBasicInfo entityInfo = NetworkTopologyHelper.AllEntities.get(entityId);
             if (entityInfo == null) {
-                // Same rule as in updateInventory: only external entities are created here.
-                Entity entity = (DataLogic.getInstance().getDcControl().doesEntityExist(entityId) ? null : DataLogic.getInstance().getDcControl().getExternalEntity(entityId));
+                // Same rule as in updateInventory.
+                Entity entity = (DataLogic.getInstance().getDcControl().doesEntityExist(entityId) ? DataLogic.getInstance().getDcControl().getExternalEntity(entityId) : null);
                 if (entity == null) {
                     NetworkTopologyHelper.errorLog("no entity was found with id=" + entityId + " during update port status");
                     return;

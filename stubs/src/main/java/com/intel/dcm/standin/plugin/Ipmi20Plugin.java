@@ -299,6 +299,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				info.nodeBiosFirmwareVer = server.biosFirmware;
 			}
 			info.mngFirmwareType = "BMC";
+			info.local = StandInNic.lldp(address());
 			return info;
 		}
 
@@ -535,7 +536,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				category.setName("System");
 				category.setResources(new InventoryResource[] { system });
 				return new Inventory(0, new Date(),
-						new InventoryResourceCategory[] { category, StandInTelemetry.processors(server) });
+						new InventoryResourceCategory[] { category, StandInTelemetry.processors(server),
+								StandInNic.inventory(address(), server.on) });
 			});
 		}
 

@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the network side of the simulated server behind a stand-in BMC, as its BMC and its
+ * LLDP agent report it: the server's chassis id (a MAC address made from the BMC's address) in the
+ * BMC's system info, and its NIC ports (MAC address, local port id, description, enabled while the
+ * server is on) in the BMC's inventory, category "NIC". The stand-in switch (CiscoSwitchPlugin)
+ * announces the same chassis id and local port id for the server NIC port wired to one of its ports.
+ */
+package com.intel.dcm.standin.plugin;
+
+import com.intel.dcm.api.constants.IEEEChassisIDSubtype;
+import com.intel.dcm.api.constants.IEEEPortIDSubtype;
+import com.intel.dcm.api.helpers.InventoryProperty;
+import com.intel.dcm.api.helpers.InventoryResource;
+import com.intel.dcm.api.helpers.InventoryResourceCategory;
+import com.intel.dcm.intf.plugin.helpers.TLVSystemInfomation;
+
+final class StandInNic {
+	/** The NIC ports of each simulated server, numbered from 1. */
+	static final int PORTS = 2;
+
+	private StandInNic() {
+	}
+
+	/**
+	 * A locally administered MAC address of the device at the address: 02, the index (0 for the
+	 * device itself, n for its port n) and the four bytes of its IPv4 address.
+	 */
+	static String mac(int index, String address) {
+		String[] octets = StandInDevices.normalize(address).split("\\.");
+		StringBuilder mac = new StringBuilder(String.format("02:%02x", index));
+		for (String octet : octets) {
+			mac.append(String.format(":%02x", Integer.parseInt(octet)));
+		}
+		return mac.toString();
+	}
+
+	/** The local port id of NIC port n of a server, as its LLDP agent announces it. */
+	static String portId(int port) {
+		return String.valueOf(port);
+	}
+
+	/** The LLDP system information of the server behind the BMC at the address: its chassis MAC. */
+	static TLVSystemInfomation lldp(String bmcAddress) {
+		return new TLVSystemInfomation(IEEEChassisIDSubtype.MACAddress.name(), mac(0, bmcAddress),
+				"server-" + StandInDevices.normalize(bmcAddress), "Simulated server of the BMC at " + bmcAddress, null, null);
+	}
+
+	/** The inventory category of the server's NIC ports; a port is enabled while the server is on. */
+	static InventoryResourceCategory inventory(String bmcAddress, boolean on) {
+		InventoryResource[] ports = new InventoryResource[PORTS];
+		for (int n = 1; n <= PORTS; n++) {
+			ports[n - 1] = new InventoryResource();
+			ports[n - 1].setId(portId(n));
+			ports[n - 1].setName("eno" + n);
+			ports[n - 1].setType("Ethernet Interface");
+			ports[n - 1].setProperties(new InventoryProperty[] { property("MACAddress", mac(n, bmcAddress)),
+					property("LocalPortIdSubtype", IEEEPortIDSubtype.Local.name()), property("LocalPortId", portId(n)),
+					property("Description", "Onboard 1 GbE port " + n), property("Enabled", String.valueOf(on)) });
+		}
+		InventoryResourceCategory category = new InventoryResourceCategory();
+		category.setType("NIC");
+		category.setName("Network interfaces");
+		category.setResources(ports);
+		return category;
+	}
+
+	private static InventoryProperty property(String name, String value) {
+		InventoryProperty property = new InventoryProperty();
+		property.setName(name);
+		property.setValue(value);
+		return property;
+	}
+}
