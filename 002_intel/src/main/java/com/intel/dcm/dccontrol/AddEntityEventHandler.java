@@ -270,7 +270,10 @@ public class AddEntityEventHandler extends EntityCommEventHandler {
             }
 
             entity.sendPropertyChangedEvent();
-            NetworkTopologyHelper.addOrUpdateEntity(entity);
+            // an entity loaded from the database joins the topology once it connects
+            if (passToDataLogic) {
+                NetworkTopologyHelper.addOrUpdateEntity(entity);
+            }
             if (entity instanceof Node) {
                 VgtwStub.notifyConnect(entity, true, "ADDED");
             }
