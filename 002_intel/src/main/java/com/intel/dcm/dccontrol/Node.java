@@ -68,6 +68,7 @@ import com.intel.dcm.intf.plugin.helpers.SelData;
 import com.intel.dcm.intf.plugin.helpers.StaticCUPSData;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
+import com.intel.dcm.intf.plugin.helpers.UnhealthySensorThresholdData;
 import com.intel.dcm.intf.plugin.helpers.UpsInstantaneousData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginAuthenticationException;
@@ -84,6 +85,7 @@ import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -353,6 +355,8 @@ public class Node extends Entity {
 				// While a request is pending, nothing reaches the outer handler.
 				if (!finished && (t != null || Node.this.isClosed() || phase == CONNECTION_PHASE.ALL_DONE)) {
 					finished = true;
+					if (t == null && Core.getInstance().getMonitorManager() != null)
+						setSensorsThreshold(Core.getInstance().getMonitorManager().getUnhealthySensorThreshold());
 					ret = super.handleEvent(unknown, t);
 					if (t instanceof PluginAuthenticationException) {
 						Core.getInstance().getEventDispatcher().dispatch(new PredefinedEvent(this,
@@ -1797,6 +1801,13 @@ public class Node extends Entity {
 			DcControl.logger.debug(this.toString() + ", recycling event resources failed: " + e.getMessage());
 			return false;
 		}
+	}
+
+	/** Hands the server's unhealthy sensor thresholds to the plug-in that monitors the node. */
+	public void setSensorsThreshold(List<UnhealthySensorThresholdData> thresholds) {
+		NodeMonitoring monitoring = this.nodeMonitoring;
+		if (monitoring != null)
+			monitoring.setSensorsThreshold(thresholds);
 	}
 
 	/**

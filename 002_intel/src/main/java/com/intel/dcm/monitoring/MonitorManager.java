@@ -1,5 +1,6 @@
 package com.intel.dcm.monitoring;
 
+import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.PredefinedEventType;
 import com.intel.dcm.api.exceptions.DcmDataAccessException;
 import com.intel.dcm.configuration.ConfigurationChangeEvent;
@@ -811,6 +812,7 @@ public class MonitorManager {
         } finally {
             sensor_threshold_list_rw_lock.writeLock().unlock();
         }
+        handOnSensorThresholds();
         // The id is read after the store call, so an id that call sets on data is the one
         // returned.
         return data.getSensorThresholdId();
@@ -840,6 +842,7 @@ public class MonitorManager {
             return DataLogic.getInstance().updateUnhealthySensorThreshold(data);
         } finally {
             sensor_threshold_list_rw_lock.writeLock().unlock();
+            handOnSensorThresholds();
         }
     }
 
@@ -857,6 +860,7 @@ public class MonitorManager {
             DataLogic.getInstance().deleteUnhealthySensorThreshold(id);
         } finally {
             sensor_threshold_list_rw_lock.writeLock().unlock();
+            handOnSensorThresholds();
         }
     }
 
@@ -868,6 +872,23 @@ public class MonitorManager {
             sensor_threshold_list = DataLogic.getInstance().loadUnhealthySensorThreshold();
         } finally {
             sensor_threshold_list_rw_lock.writeLock().unlock();
+        }
+        handOnSensorThresholds();
+    }
+
+    /**
+     * Hands the thresholds to the plug-in of each node; a node that connects later gets them
+     * then (Node.connect).
+     */
+    private void handOnSensorThresholds() {
+        if (dcControl == null) {
+            return;
+        }
+        List<UnhealthySensorThresholdData> thresholds = getUnhealthySensorThreshold();
+        for (Entity entity : dcControl.getAllEntities(EntityType.NODE)) {
+            if (entity instanceof Node) {
+                ((Node) entity).setSensorsThreshold(thresholds);
+            }
         }
     }
 }
