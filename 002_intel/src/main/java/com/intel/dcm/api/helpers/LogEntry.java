@@ -57,27 +57,27 @@ public class LogEntry implements Serializable {
 	}
 	
 	/**
-	 * Renders the entry as a parenthesised tuple, with the two ints bare and every string field
-	 * single-quoted and escaped. A null field comes out as 'null', because %s prints null that
-	 * way.
+	 * Renders the entry as a record literal of the database's "logEntity" type (the element
+	 * createArrayOf("logEntity", ...) takes): the two ints bare, every string field double-quoted
+	 * and escaped, a null field empty (NULL).
 	 */
 	@Override
 	public String toString() {
 		String escLogMessageBody = escape(logMessageBody);
 		String escRawRedfishLogBody = escape(rawRedfishLogBody);
-	    return String.format("(%d, %d, \'%s\', \'%s\', \'%s\', \'%s\', \'%s\', \'%s\')",
+	    return String.format("(%d,%d,%s,%s,%s,%s,%s,%s)",
 	    						entityId, seq, escape(createTime), escape(platform), escape(logCategory),
 	    						escLogMessageBody, escape(logMessageSeverity), escRawRedfishLogBody);
 	}
 
 	/**
-	 * Doubles single quotes and puts a backslash before commas and parentheses. For example,
-	 * a'b,(c) becomes a''b\,\(c\). The null input is passed through unchanged.
+	 * Double-quotes the value with a backslash before backslashes and double quotes. For example,
+	 * a"b,(c) becomes "a\"b,(c)". The null input becomes the empty string.
 	 */
 	private static String escape(String value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
-		return value.replace("\'", "\'\'").replace(",", "\\,").replace("(", "\\(").replace(")", "\\)");
+		return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }

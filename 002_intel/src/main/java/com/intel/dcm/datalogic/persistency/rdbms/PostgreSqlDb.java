@@ -11507,13 +11507,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
  			}
  			
  			if (tempDumpingSelLog != null) {
- 				// A final group whose only entry has a null rawRedfishLogBody keeps no log array.
- 				// Any other final group gets all of its entries.
- 				if ((LogEntryList.size() == 1) && (LogEntryList.get(0).rawRedfishLogBody == null)) {
-
- 				} else {
- 					tempDumpingSelLog.setLogArray(LogEntryList.toArray(new LogEntry[0]));
- 				}
+ 				tempDumpingSelLog.setLogArray(LogEntryList.toArray(new LogEntry[0]));
 				dumpingSelLogList.add(new EntityDumpingSelLog(tempDumpingSelLog));
 				// tempDumpingSelLog may be changed after add, so new a object or deep copy is needed
 				
