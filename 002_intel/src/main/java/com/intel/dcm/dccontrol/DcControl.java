@@ -3685,8 +3685,10 @@ public class DcControl implements AllDcControlInterface,
                     	edi.setAddress(((EntityDetectInfo)unknown).getAddress());
                     }
 				}  
+        		// the failure is recorded before the waiting caller is released to read it
+        		int ret = super.handleEvent(unknown, e);
         		sema.release();
-                return super.handleEvent(unknown, e);
+                return ret;
             }
         };
         Node node = new Node();
