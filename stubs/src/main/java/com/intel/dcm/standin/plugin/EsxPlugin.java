@@ -4,10 +4,14 @@
  * processors (sockets, threads), a hypervisor version and a few virtual machines, each with its
  * UUID, name, address, virtual CPUs, power state and a load that varies over time; the hypervisor
  * reading gives the host and, per VM, the use of its virtual CPUs and its share of the host's
- * threads, averaged over the in-band sampling period the server sets.
+ * threads, averaged over the in-band sampling period the server sets. The same bundle stands in
+ * for the ESX in-band plug-in over SSH (bundle com.intel.dcm.plugin.SSHESXPlugin, connector
+ * ConnectorType.SSHESX, the connector in-band detection takes for ESX), reaching the same hosts;
+ * either detects a host where one answers.
  */
 package com.intel.dcm.standin.plugin;
 
+import com.intel.dcm.intf.plugin.NodeDetect;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
 import com.intel.dcm.intf.plugin.VmHypervisorMgmt;
@@ -131,9 +135,14 @@ public class EsxPlugin extends StandInPlugin<EsxPlugin.Host> {
 	}
 
 	/** The in-band endpoint of one simulated host. */
-	public static class EsxNode extends StandInNode<Host> implements VmHypervisorMgmt, NodeMonitoring {
+	public static class EsxNode extends StandInNode<Host> implements VmHypervisorMgmt, NodeMonitoring, NodeDetect {
 		EsxNode(EsxPlugin plugin, String address) {
 			super(plugin, EntityProperty.INBAND_ADDRESS, address);
+		}
+
+		@Override
+		public void nodeDetect(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> StandInHealth.detect(plugin, address()));
 		}
 
 		@Override

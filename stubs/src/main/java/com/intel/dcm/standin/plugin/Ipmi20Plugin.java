@@ -24,6 +24,7 @@ import com.intel.dcm.api.helpers.LogEntry;
 import com.intel.dcm.configuration.InternalProperty;
 import com.intel.dcm.core.Core;
 import com.intel.dcm.intf.plugin.NM30Mgmt;
+import com.intel.dcm.intf.plugin.NodeDetect;
 import com.intel.dcm.intf.plugin.NodeControl;
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.NodeMonitoring;
@@ -33,6 +34,7 @@ import com.intel.dcm.intf.plugin.helpers.ControlPolicy;
 import com.intel.dcm.intf.plugin.helpers.DynamicCUPSData;
 import com.intel.dcm.intf.plugin.helpers.EntityHealthData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.LocationInfo;
 import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
 import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
@@ -49,6 +51,7 @@ import com.intel.dcm.intf.plugin.helpers.SeverityLevel;
 import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.ThermalMeasurementData;
+import com.intel.dcm.intf.plugin.helpers.UnhealthySensorThresholdData;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedException;
@@ -63,6 +66,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.ByteBuffer;
 import java.time.Instant;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
@@ -167,6 +171,8 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		private final String address;
 		/** Its power supplies, sensors, fans and disks. */
 		final StandInServerParts parts;
+		/** Its location, event log window and sensor thresholds. */
+		final StandInHealth health = new StandInHealth(this);
 
 		Server(String connector, String address) {
 			this.connector = connector;
@@ -285,7 +291,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 
 	/** The management endpoint of one simulated BMC. */
 	public static class Bmc extends StandInNode<Server> implements NodeMonitoring, NodeControl, ProvisioningMgmt,
-			NM30Mgmt, OSMgmt {
+			NM30Mgmt, OSMgmt, NodeDetect {
+		/** The unhealthy sensor thresholds the server handed on. */
+		private volatile List<UnhealthySensorThresholdData> thresholds = new ArrayList<UnhealthySensorThresholdData>();
+
 		Bmc(Ipmi20Plugin plugin, String address) {
 			super(plugin, EntityProperty.BMC_ADDRESS, address);
 		}
@@ -362,6 +371,41 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 					return server.sel.toArray(new LogEntry[0]);
 				}
 			});
+		}
+
+		// event log window, clock, location info, sensor thresholds and detection (StandInHealth)
+
+		@Override
+		public void getTimeLimitedSelLogEntryList(NodeCommEventHandler nceh, ZonedDateTime dcmEndTimeStamp, Long timeRangeSec)
+				throws PluginIllegalArgumentException {
+			answer(nceh, () -> device().health.selWindow(dcmEndTimeStamp, timeRangeSec));
+		}
+
+		@Override
+		public void getEntityTimeStamp(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> {
+				device();
+				return StandInHealth.clock();
+			});
+		}
+
+		@Override
+		public void setNodeLocationInfo(NodeCommEventHandler nceh, LocationInfo locationInfo)
+				throws PluginIllegalArgumentException {
+			if (locationInfo == null) {
+				throw new PluginIllegalArgumentException("No location info given");
+			}
+			answer(nceh, () -> device().health.locate(locationInfo));
+		}
+
+		@Override
+		public void setSensorsThreshold(List<UnhealthySensorThresholdData> sensorThresholds) {
+			thresholds = new ArrayList<UnhealthySensorThresholdData>(sensorThresholds == null ? List.of() : sensorThresholds);
+		}
+
+		@Override
+		public void nodeDetect(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> StandInHealth.detect(plugin, address()));
 		}
 
 		@Override
@@ -509,10 +553,10 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				synchronized (server) {
 					selUsed = server.sel.size() * 100 / SEL_CAPACITY;
 				}
-				return server.parts.health(new EntityHealthData[] {
+				return server.health.judge(thresholds, server.parts.health(new EntityHealthData[] {
 						new EntityHealthData("Power", "NORMAL", (server.on ? "on, " : "off, ") + server.watts(now) + " W"),
 						new EntityHealthData("Temperature", inlet > 35 ? "ERROR" : "NORMAL", "inlet " + inlet + " C"),
-						new EntityHealthData("SEL", selUsed > 90 ? "ERROR" : "NORMAL", selUsed + " % used") });
+						new EntityHealthData("SEL", selUsed > 90 ? "ERROR" : "NORMAL", selUsed + " % used") }));
 			});
 		}
 
@@ -530,6 +574,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 							inventoryProperty("BiosVersion", server.biosFirmware),
 							inventoryProperty("PowerState", server.on ? "On" : "Off") });
 				}
+				server.health.showLocation(system);
 				InventoryResourceCategory category = new InventoryResourceCategory();
 				category.setType("SYSTEM");
 				category.setName("System");
