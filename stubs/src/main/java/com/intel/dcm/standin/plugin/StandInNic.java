@@ -23,10 +23,13 @@ final class StandInNic {
 
 	/**
 	 * A locally administered MAC address of the device at the address: 02, the index (0 for the
-	 * device itself, n for its port n) and the four bytes of its IPv4 address.
+	 * device itself, n for its port n) and the four bytes of its IPv4 address, or of its hash for a
+	 * blade (its chassis's address and its name).
 	 */
 	static String mac(int index, String address) {
-		String[] octets = StandInDevices.normalize(address).split("\\.");
+		String ip = StandInDevices.normalize(address);
+		int hash = address.hashCode();
+		String[] octets = (ip != null ? ip : (hash >>> 24) + "." + ((hash >> 16) & 255) + "." + ((hash >> 8) & 255) + "." + (hash & 255)).split("\\.");
 		StringBuilder mac = new StringBuilder(String.format("02:%02x", index));
 		for (String octet : octets) {
 			mac.append(String.format(":%02x", Integer.parseInt(octet)));
@@ -42,7 +45,7 @@ final class StandInNic {
 	/** The LLDP system information of the server behind the BMC at the address: its chassis MAC. */
 	static TLVSystemInfomation lldp(String bmcAddress) {
 		return new TLVSystemInfomation(IEEEChassisIDSubtype.MACAddress.name(), mac(0, bmcAddress),
-				"server-" + StandInDevices.normalize(bmcAddress), "Simulated server of the BMC at " + bmcAddress, null, null);
+				"server-" + bmcAddress, "Simulated server of the BMC at " + bmcAddress, null, null);
 	}
 
 	/** The inventory category of the server's NIC ports; a port is enabled while the server is on. */
