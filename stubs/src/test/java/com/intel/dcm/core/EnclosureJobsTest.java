@@ -90,6 +90,10 @@ class EnclosureJobsTest {
 		// a blade added on rediscovery connects in the server's next round over the unconnected entities (15 s)
 		assertEquals("on", health(second, "Power").split(",")[0]);
 		rmi.powerOff(new int[] { second }, PowerOffOption.HARD_OFF);
+		// the server powers off in its own thread after the call returns
+		for (int i = 0; i < 60 && health(second, "Power").startsWith("on"); i++) {
+			Thread.sleep(500);
+		}
 		assertEquals("off, 8 W", health(second, "Power"));
 		assertEquals("off, 8 W", health(chassis, "Slot 2"));
 		assertEquals("empty", health(chassis, "Slot 4"));
