@@ -621,21 +621,26 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 							inventoryProperty("PowerState", server.on ? "On" : "Off") });
 				}
 				server.health.showLocation(system);
-				InventoryResourceCategory category = new InventoryResourceCategory();
-				category.setType("SYSTEM");
-				category.setName("System");
-				category.setResources(new InventoryResource[] { system });
 				return new Inventory(0, new Date(),
-						new InventoryResourceCategory[] { category, StandInTelemetry.processors(server),
+						new InventoryResourceCategory[] { inventoryCategory("SYSTEM", "System", new InventoryResource[] { system }),
+								StandInTelemetry.processors(server),
 								StandInNic.inventory(address(), server.on) });
 			});
 		}
 
-		private static InventoryProperty inventoryProperty(String name, String value) {
+		static InventoryProperty inventoryProperty(String name, String value) {
 			InventoryProperty property = new InventoryProperty();
 			property.setName(name);
 			property.setValue(value);
 			return property;
+		}
+
+		static InventoryResourceCategory inventoryCategory(String type, String name, InventoryResource[] resources) {
+			InventoryResourceCategory category = new InventoryResourceCategory();
+			category.setType(type);
+			category.setName(name);
+			category.setResources(resources);
+			return category;
 		}
 
 		/** The BMC's sensors (IPMI sensor type and event/reading type codes). */

@@ -10,6 +10,8 @@
  */
 package com.intel.dcm.standin.plugin;
 
+import static com.intel.dcm.standin.plugin.Ipmi20Plugin.Bmc.inventoryProperty;
+
 import com.intel.dcm.api.helpers.InventoryProperty;
 import com.intel.dcm.api.helpers.InventoryResource;
 import com.intel.dcm.api.helpers.LogEntry;
@@ -108,10 +110,7 @@ class StandInHealth {
 		String[][] named = { { "DataCenter", at.dataCenterName }, { "Room", at.roomName }, { "Aisle", at.aisleName },
 				{ "Rack", at.rackName }, { "Chassis", at.chassisName }, { "RackSlot", String.valueOf(at.rackSlot) } };
 		for (String[] nameValue : named) {
-			InventoryProperty property = new InventoryProperty();
-			property.setName(nameValue[0]);
-			property.setValue(nameValue[1]);
-			properties.add(property);
+			properties.add(inventoryProperty(nameValue[0], nameValue[1]));
 		}
 		system.setProperties(properties.toArray(new InventoryProperty[0]));
 	}

@@ -7,6 +7,8 @@
  */
 package com.intel.dcm.standin.plugin;
 
+import static com.intel.dcm.standin.plugin.Ipmi20Plugin.Bmc.inventoryProperty;
+
 import com.intel.dcm.api.constants.IEEEChassisIDSubtype;
 import com.intel.dcm.api.constants.IEEEPortIDSubtype;
 import com.intel.dcm.api.helpers.InventoryProperty;
@@ -56,21 +58,10 @@ final class StandInNic {
 			ports[n - 1].setId(portId(n));
 			ports[n - 1].setName("eno" + n);
 			ports[n - 1].setType("Ethernet Interface");
-			ports[n - 1].setProperties(new InventoryProperty[] { property("MACAddress", mac(n, bmcAddress)),
-					property("LocalPortIdSubtype", IEEEPortIDSubtype.Local.name()), property("LocalPortId", portId(n)),
-					property("Description", "Onboard 1 GbE port " + n), property("Enabled", String.valueOf(on)) });
+			ports[n - 1].setProperties(new InventoryProperty[] { inventoryProperty("MACAddress", mac(n, bmcAddress)),
+					inventoryProperty("LocalPortIdSubtype", IEEEPortIDSubtype.Local.name()), inventoryProperty("LocalPortId", portId(n)),
+					inventoryProperty("Description", "Onboard 1 GbE port " + n), inventoryProperty("Enabled", String.valueOf(on)) });
 		}
-		InventoryResourceCategory category = new InventoryResourceCategory();
-		category.setType("NIC");
-		category.setName("Network interfaces");
-		category.setResources(ports);
-		return category;
-	}
-
-	private static InventoryProperty property(String name, String value) {
-		InventoryProperty property = new InventoryProperty();
-		property.setName(name);
-		property.setValue(value);
-		return property;
+		return Ipmi20Plugin.Bmc.inventoryCategory("NIC", "Network interfaces", ports);
 	}
 }

@@ -8,6 +8,8 @@
  */
 package com.intel.dcm.standin.plugin;
 
+import static com.intel.dcm.standin.plugin.Ipmi20Plugin.Bmc.inventoryProperty;
+
 import com.intel.dcm.api.helpers.InventoryProperty;
 import com.intel.dcm.api.helpers.InventoryResource;
 import com.intel.dcm.api.helpers.InventoryResourceCategory;
@@ -63,21 +65,10 @@ final class StandInTelemetry {
 			resources[i].setId("CPU." + (i + 1));
 			resources[i].setName("Processor " + (i + 1));
 			resources[i].setType("Processor");
-			resources[i].setProperties(new InventoryProperty[] { property("Model", cpus.cpuModel),
-					property("Cores", String.valueOf(cpus.coresPerCpu)),
-					property("EnabledCores", String.valueOf(cpus.enabledCores(i))) });
+			resources[i].setProperties(new InventoryProperty[] { inventoryProperty("Model", cpus.cpuModel),
+					inventoryProperty("Cores", String.valueOf(cpus.coresPerCpu)),
+					inventoryProperty("EnabledCores", String.valueOf(cpus.enabledCores(i))) });
 		}
-		InventoryResourceCategory category = new InventoryResourceCategory();
-		category.setType("Processor");
-		category.setName("Processor");
-		category.setResources(resources);
-		return category;
-	}
-
-	private static InventoryProperty property(String name, String value) {
-		InventoryProperty property = new InventoryProperty();
-		property.setName(name);
-		property.setValue(value);
-		return property;
+		return Ipmi20Plugin.Bmc.inventoryCategory("Processor", "Processor", resources);
 	}
 }
