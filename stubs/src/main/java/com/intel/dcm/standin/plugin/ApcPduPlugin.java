@@ -44,9 +44,7 @@ public class ApcPduPlugin extends StandInPlugin<ApcPduPlugin.Pdu> {
 
 	@Override
 	public PropertyEx[] getPluginProperties() {
-		return properties(new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) },
-				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION,
+		return snmpProperties(EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION,
 				EntityProperty.OUTLET_NUM, EntityProperty.PHASE_NUM, EntityProperty.PDU_RATING);
 	}
 

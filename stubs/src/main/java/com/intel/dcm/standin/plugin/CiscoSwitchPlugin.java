@@ -46,9 +46,7 @@ public class CiscoSwitchPlugin extends StandInPlugin<CiscoSwitchPlugin.Switch> {
 
 	@Override
 	public PropertyEx[] getPluginProperties() {
-		return properties(new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) },
-				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION);
+		return snmpProperties(EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION);
 	}
 
 	@Override
@@ -102,25 +100,14 @@ public class CiscoSwitchPlugin extends StandInPlugin<CiscoSwitchPlugin.Switch> {
 		}
 	}
 
-	/** One port: its traffic counters (octets, packets) in and out since the switch started. */
+	/** One port: the octets it has received and sent since the switch started. */
 	static class Port {
 		final int number;
-		final PortUtilization in = counters();
-		final PortUtilization out = counters();
+		long inOctets;
+		long outOctets;
 
 		Port(int number) {
 			this.number = number;
-		}
-
-		private static PortUtilization counters() {
-			PortUtilization counters = new PortUtilization();
-			counters.setOctets(0);
-			counters.setUcastPackets(0);
-			counters.setMulticastPackets(0);
-			counters.setBroadcastPackets(0);
-			counters.setDiscards(0);
-			counters.setErrors(0);
-			return counters;
 		}
 
 		/** The port's use of its line rate at the time, from 5 to 45 percent over a ten-minute cycle. */
@@ -131,16 +118,24 @@ public class CiscoSwitchPlugin extends StandInPlugin<CiscoSwitchPlugin.Switch> {
 		/** Adds the traffic of the elapsed time: received at the load, sent at two thirds of it. */
 		void count(long fromMs, long toMs) {
 			double bytes = load(toMs) * SPEED_MBPS * 125000.0 * (toMs - fromMs) / 1000;
-			add(in, (long) bytes);
-			add(out, (long) (bytes * 2 / 3));
+			inOctets += (long) bytes;
+			outOctets += (long) (bytes * 2 / 3);
 		}
 
-		private static void add(PortUtilization counters, long octets) {
+		/**
+		 * The counters of that many octets: packets of PACKET_BYTES, a twentieth of them broadcast or
+		 * multicast (half each), none discarded or in error.
+		 */
+		static PortUtilization counters(long octets) {
 			long packets = octets / PACKET_BYTES;
-			counters.setOctets(counters.getOctets() + octets);
-			counters.setUcastPackets(counters.getUcastPackets() + packets - packets / 20);
-			counters.setMulticastPackets(counters.getMulticastPackets() + packets / 40);
-			counters.setBroadcastPackets(counters.getBroadcastPackets() + packets / 20 - packets / 40);
+			PortUtilization counters = new PortUtilization();
+			counters.setOctets(octets);
+			counters.setUcastPackets(packets - packets / 20);
+			counters.setMulticastPackets(packets / 40);
+			counters.setBroadcastPackets(packets / 20 - packets / 40);
+			counters.setDiscards(0);
+			counters.setErrors(0);
+			return counters;
 		}
 	}
 
@@ -181,8 +176,8 @@ public class CiscoSwitchPlugin extends StandInPlugin<CiscoSwitchPlugin.Switch> {
 				raw.setDesc(up[i] ? "connected" : down);
 				raw.setSpeed(up[i] ? SPEED_MBPS : 0);
 				raw.setFullDuplex(up[i] ? Duplex.full : Duplex.unknown);
-				raw.setInLast(copy(port.in));
-				raw.setOutLast(copy(port.out));
+				raw.setInLast(Port.counters(port.inOctets));
+				raw.setOutLast(Port.counters(port.outOctets));
 				raw.setConnectedDevices(up[i] ? new RemoteDevice[] { neighbour(cable[0].split("/")) } : new RemoteDevice[0]);
 				status[i] = raw;
 			}
@@ -217,17 +212,6 @@ public class CiscoSwitchPlugin extends StandInPlugin<CiscoSwitchPlugin.Switch> {
 			device.setPortIdType(IEEEPortIDSubtype.Local);
 			device.setPortId(StandInNic.portId(Integer.parseInt(server[1])));
 			return device;
-		}
-
-		private static PortUtilization copy(PortUtilization counters) {
-			PortUtilization copy = new PortUtilization();
-			copy.setOctets(counters.getOctets());
-			copy.setUcastPackets(counters.getUcastPackets());
-			copy.setMulticastPackets(counters.getMulticastPackets());
-			copy.setBroadcastPackets(counters.getBroadcastPackets());
-			copy.setDiscards(counters.getDiscards());
-			copy.setErrors(counters.getErrors());
-			return copy;
 		}
 	}
 

@@ -49,9 +49,7 @@ public class CoolitCduPlugin extends StandInPlugin<CoolitCduPlugin.Cdu> {
 
 	@Override
 	public PropertyEx[] getPluginProperties() {
-		return properties(new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
-				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) },
-				EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION);
+		return snmpProperties(EntityProperty.DEVICE_TYPE, EntityProperty.DEVICE_MODEL, EntityProperty.FIRMWARE_VERSION);
 	}
 
 	@Override

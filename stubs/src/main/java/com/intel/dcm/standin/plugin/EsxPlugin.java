@@ -160,15 +160,6 @@ public class EsxPlugin extends StandInPlugin<EsxPlugin.Host> {
 
 		// the in-band sampling period (seconds) the hypervisor readings are averaged over
 
-		private void answerInband(NodeCommEventHandler nceh, StatisticsDomainId domainId, StandInPlugin.Request request)
-				throws PluginIllegalArgumentException {
-			if (domainId == StatisticsDomainId.INBAND) {
-				answer(nceh, request);
-			} else {
-				unsupported(nceh);
-			}
-		}
-
 		private Object setPeriod(int seconds) throws Exception {
 			Host host = device();
 			synchronized (host) {

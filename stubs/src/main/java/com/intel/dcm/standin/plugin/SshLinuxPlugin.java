@@ -274,15 +274,6 @@ public class SshLinuxPlugin extends StandInPlugin<SshLinuxPlugin.Host> implement
 
 		// the in-band sampling period (seconds) the readings are averaged over
 
-		private void answerInband(NodeCommEventHandler nceh, StatisticsDomainId domainId, StandInPlugin.Request request)
-				throws PluginIllegalArgumentException {
-			if (domainId == StatisticsDomainId.INBAND) {
-				answer(nceh, request);
-			} else {
-				unsupported(nceh);
-			}
-		}
-
 		@Override
 		public void getAvailablePowerSamplingPeriodsEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {

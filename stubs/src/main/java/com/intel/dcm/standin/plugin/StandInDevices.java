@@ -60,7 +60,8 @@ public class StandInDevices extends ConfigurationFile {
 		return ip < 0 ? null : (ip >> 24) + "." + ((ip >> 16) & 255) + "." + ((ip >> 8) & 255) + "." + (ip & 255);
 	}
 
-	private static long toLong(String address) {
+	/** The IPv4 address as a number, or -1 when it names none. */
+	static long toLong(String address) {
 		try {
 			byte[] bytes = InetAddress.getByName(address).getAddress();
 			if (bytes.length != 4) {

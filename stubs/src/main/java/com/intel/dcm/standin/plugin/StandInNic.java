@@ -29,14 +29,9 @@ final class StandInNic {
 	 * blade (its chassis's address and its name).
 	 */
 	static String mac(int index, String address) {
-		String ip = StandInDevices.normalize(address);
-		int hash = address.hashCode();
-		String[] octets = (ip != null ? ip : (hash >>> 24) + "." + ((hash >> 16) & 255) + "." + ((hash >> 8) & 255) + "." + (hash & 255)).split("\\.");
-		StringBuilder mac = new StringBuilder(String.format("02:%02x", index));
-		for (String octet : octets) {
-			mac.append(String.format(":%02x", Integer.parseInt(octet)));
-		}
-		return mac.toString();
+		long ip = StandInDevices.toLong(address);
+		int bytes = ip >= 0 ? (int) ip : address.hashCode();
+		return String.format("02:%02x:%02x:%02x:%02x:%02x", index, bytes >>> 24, (bytes >> 16) & 255, (bytes >> 8) & 255, bytes & 255);
 	}
 
 	/** The local port id of NIC port n of a server, as its LLDP agent announces it. */

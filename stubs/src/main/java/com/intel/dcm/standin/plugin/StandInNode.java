@@ -18,6 +18,7 @@ import com.intel.dcm.intf.plugin.helpers.PlatformEventData;
 import com.intel.dcm.intf.plugin.helpers.PowerMeasurementData;
 import com.intel.dcm.intf.plugin.helpers.PowerControlOption;
 import com.intel.dcm.intf.plugin.helpers.SamplingPeriod;
+import com.intel.dcm.intf.plugin.helpers.StatisticsDomainId;
 import com.intel.dcm.intf.plugin.helpers.SystemOnStatusData;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginCommunicationException;
 import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginIllegalArgumentException;
@@ -97,6 +98,16 @@ public abstract class StandInNode<D> implements NodeMgmt {
 		answer(nceh, () -> {
 			throw new PluginUnsupportedOperationException(plugin.connector() + " does not offer this");
 		});
+	}
+
+	/** Answers a request of the in-band statistics domain; the other domains are not offered. */
+	protected void answerInband(NodeCommEventHandler nceh, StatisticsDomainId domainId, StandInPlugin.Request request)
+			throws PluginIllegalArgumentException {
+		if (domainId == StatisticsDomainId.INBAND) {
+			answer(nceh, request);
+		} else {
+			unsupported(nceh);
+		}
 	}
 
 	/** Fills what every stand-in device reports alike; the id stays the same for one address. */

@@ -154,6 +154,13 @@ public abstract class StandInPlugin<D> implements PluginMgmt, BundleActivator {
 		return all;
 	}
 
+	/** The property set of a device reached over SNMP (address, community, protocol) and the read-only ones. */
+	protected static PropertyEx[] snmpProperties(EntityProperty... readOnly) {
+		return properties(new PropertyEx[] { property(EntityProperty.SNMP_ADDRESS, "MANDATORY=true"),
+				property(EntityProperty.SNMP_COMMUNITY_STRING, "DEFAULT=public"), property(EntityProperty.SNMP_PROTOCOL) },
+				readOnly);
+	}
+
 	String connector() {
 		return connector;
 	}

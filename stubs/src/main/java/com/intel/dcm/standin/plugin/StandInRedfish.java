@@ -46,11 +46,7 @@ class StandInRedfish extends Ipmi20Plugin.Bmc {
 	@Override
 	protected NodeSysInfo sysInfo(Ipmi20Plugin.Server server) {
 		NodeSysInfo info = super.sysInfo(server);
-		String[] octets = StandInDevices.normalize(address()).split("\\.");
-		long ip = 0;
-		for (String octet : octets) {
-			ip = ip << 8 | Integer.parseInt(octet);
-		}
+		long ip = StandInDevices.toLong(address());
 		info.deviceModel = MODEL;
 		info.productName = MODEL;
 		info.vendor = Vendor.DELL;
