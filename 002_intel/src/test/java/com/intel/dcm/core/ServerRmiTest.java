@@ -26,6 +26,7 @@ import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -267,9 +268,18 @@ class ServerRmiTest {
 		return rmi.addEntity(type, new Property[] { new Property(EntityProperty.NAME, name) }, false);
 	}
 
-	private static String property(int entityId, EntityProperty name) throws Exception {
+	static String property(int entityId, EntityProperty name) throws Exception {
 		return Arrays.stream(rmi.getEntityProperties(entityId)).filter(p -> p.getName() == name)
 				.map(Property::getValue).findFirst().orElse(null);
+	}
+
+	/** Adds a node of a stand-in plug-in (bundle com.intel.dcm.plugin.connector) at the address, derated to 350 W. */
+	static int addNode(String name, String connector, EntityProperty addressProperty, String address, Property... more)
+			throws Exception {
+		return rmi.addEntity(EntityType.NODE, Stream.concat(Stream.of(new Property(EntityProperty.NAME, name),
+				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin." + connector),
+				new Property(addressProperty, address), new Property(EntityProperty.DERATED_PWR, "350")), Stream.of(more))
+				.toArray(Property[]::new), false);
 	}
 
 	@Test

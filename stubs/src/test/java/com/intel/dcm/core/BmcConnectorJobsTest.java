@@ -20,7 +20,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.ProvisionOption;
 import com.intel.dcm.api.constants.TaskState;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
@@ -30,7 +29,6 @@ import com.intel.dcm.api.helpers.EntityProvisioningResult;
 import com.intel.dcm.api.helpers.FirmwareSimpleUpdateTracking;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.PECBladeInfo;
-import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
@@ -157,10 +155,10 @@ class BmcConnectorJobsTest {
 			String firmware = null;
 			for (int i = 0; i < 30 && !"1.30.0".equals(firmware); i++) {
 				Thread.sleep(500);
-				firmware = property(n1, EntityProperty.FIRMWARE_VERSION);
+				firmware = ServerRmiTest.property(n1, EntityProperty.FIRMWARE_VERSION);
 			}
 			assertEquals("1.30.0", firmware);
-			assertEquals("1.20.0", property(n4, EntityProperty.FIRMWARE_VERSION));
+			assertEquals("1.20.0", ServerRmiTest.property(n4, EntityProperty.FIRMWARE_VERSION));
 			assertEquals("SE5C620.86B.02.01", rmi.getLatestFirmwareVersion(waiting)[1].getValue());
 		} finally {
 			http.stop(0);
@@ -199,19 +197,12 @@ class BmcConnectorJobsTest {
 		return Integer.parseInt(power.replaceAll(".*, (\\d+) W", "$1"));
 	}
 
-	private static String property(int entityId, EntityProperty name) throws Exception {
-		return Arrays.stream(rmi.getEntityProperties(entityId)).filter(p -> p.getName() == name)
-				.map(Property::getValue).findFirst().orElse(null);
-	}
-
 	/** A node of the connector at the address, once the server knows it has the capability. */
 	private static int node(String name, String connector, EntityProperty addressProperty, String address,
 			String capability) throws Exception {
-		int node = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin." + connector + "Plugin"),
-				new Property(addressProperty, address), new Property(EntityProperty.DERATED_PWR, "350") }, false);
-		for (int i = 0; i < 60 && (property(node, EntityProperty.CAPABILITIES) == null
-				|| !property(node, EntityProperty.CAPABILITIES).contains(capability)); i++) {
+		int node = ServerRmiTest.addNode(name, connector + "Plugin", addressProperty, address);
+		for (int i = 0; i < 60 && (ServerRmiTest.property(node, EntityProperty.CAPABILITIES) == null
+				|| !ServerRmiTest.property(node, EntityProperty.CAPABILITIES).contains(capability)); i++) {
 			Thread.sleep(500);
 		}
 		return node;

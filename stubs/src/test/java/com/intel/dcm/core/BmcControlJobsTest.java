@@ -155,10 +155,8 @@ class BmcControlJobsTest {
 	}
 
 	private static int node(String name, String address) throws Exception {
-		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin.Ipmi20Plugin"),
-				new Property(EntityProperty.BMC_ADDRESS, address), new Property(EntityProperty.DERATED_PWR, "350"),
-				new Property(EntityProperty.MIN_PWR_BUDGET, "150") }, false);
+		return ServerRmiTest.addNode(name, "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, address,
+				new Property(EntityProperty.MIN_PWR_BUDGET, "150"));
 	}
 
 	/** The power the node draws now, from its real-time health ("on, 250 W"). */

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.ProtocolType;
 import com.intel.dcm.api.exceptions.DcmDiscoverFailureException;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
@@ -61,7 +60,7 @@ class BmcHealthJobsTest {
 
 	@Test
 	void aMetThresholdMakesTheNodeUnhealthyItsEventLogIsDumpedAndDeletingItEndsIt() throws Exception {
-		int node = node("n1", "127.0.1.5");
+		int node = ServerRmiTest.addNode("n1", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.5");
 		assertEquals("NORMAL", system(rmi.getRealtimeHealthDataById(node)));
 
 		int fan = turnUnhealthy(node);
@@ -91,7 +90,7 @@ class BmcHealthJobsTest {
 
 	@Test
 	void locationInfoIsKeptInTheInventoryAndEventLog() throws Exception {
-		int node = node("n2", "127.0.1.6");
+		int node = ServerRmiTest.addNode("n2", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.6");
 		LocationInfo info = new LocationInfo();
 		info.dataCenterName = "DC-East";
 		info.roomName = "R2";
@@ -152,12 +151,6 @@ class BmcHealthJobsTest {
 
 	private static Property[] inband(String address) {
 		return new Property[] { new Property(EntityProperty.INBAND_ADDRESS, address), new Property(EntityProperty.INBAND_OS_TYPE, "ESX") };
-	}
-
-	private static int node(String name, String address) throws Exception {
-		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin.Ipmi20Plugin"),
-				new Property(EntityProperty.BMC_ADDRESS, address), new Property(EntityProperty.DERATED_PWR, "350") }, false);
 	}
 
 	/** The first answer that is not null, asked every 200 ms for up to 20 s. */

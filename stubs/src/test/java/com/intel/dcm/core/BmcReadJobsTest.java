@@ -17,7 +17,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.GlobalProperty;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.helpers.FanFailureModelState;
@@ -27,7 +26,6 @@ import com.intel.dcm.api.helpers.SensorData;
 import com.intel.dcm.api.helpers.SmartAttribute;
 import com.intel.dcm.api.helpers.TemperatureHealthSensorData;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
-import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
@@ -62,8 +60,8 @@ class BmcReadJobsTest {
 		ServerRmiTest.startPlugin("com.intel.dcm.plugin.Ipmi20Plugin", "Server", new Ipmi20Plugin());
 		rmi.setGlobalProperty(GlobalProperty.ENABLE_SENSOR_MONITORING, "true");
 		rmi.setCollectionState(true);
-		healthy = node("healthy", "127.0.1.11");
-		failing = node("failing", "127.0.1.12");
+		healthy = ServerRmiTest.addNode("healthy", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.11");
+		failing = ServerRmiTest.addNode("failing", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.12");
 	}
 
 	@AfterAll
@@ -136,12 +134,6 @@ class BmcReadJobsTest {
 
 		rmi.rebuildFanFailureModel(healthy);
 		assertEquals(FanFailureModelState.BUILDING, rmi.getFanFailureModelStatus(healthy).getState());
-	}
-
-	private static int node(String name, String address) throws Exception {
-		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin.Ipmi20Plugin"),
-				new Property(EntityProperty.BMC_ADDRESS, address), new Property(EntityProperty.DERATED_PWR, "350") }, false);
 	}
 
 	private static SmartAttribute attribute(RealTimeSmartData disk, String id) {

@@ -84,7 +84,7 @@ class EnclosureJobsTest {
 		assertEquals(4, slots.length);
 		assertNull(slots[3].serviceTag);
 		int second = Arrays.stream(blades).filter(b -> platformId(b).equalsIgnoreCase(slots[1].serviceTag)).findFirst().getAsInt();
-		assertEquals("sys/chassis-1/blade-2", property(second, EntityProperty.DISTINGUISHED_NAME));
+		assertEquals("sys/chassis-1/blade-2", ServerRmiTest.property(second, EntityProperty.DISTINGUISHED_NAME));
 		assertEquals("on", health(chassis, "Slot 2").split(",")[0]);
 
 		// a blade added on rediscovery connects in the server's next round over the unconnected entities (15 s)
@@ -123,13 +123,9 @@ class EnclosureJobsTest {
 		assertEquals(8, rmi.getRealTimePduData(pdus[0]).getOutletData().length);
 	}
 
-	private static String property(int entity, EntityProperty name) throws Exception {
-		return Arrays.stream(rmi.getEntityProperties(entity)).filter(p -> p.getName() == name).findFirst().get().getValue();
-	}
-
 	private static String platformId(int entity) {
 		try {
-			return property(entity, EntityProperty.PLATFORM_ID);
+			return ServerRmiTest.property(entity, EntityProperty.PLATFORM_ID);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

@@ -55,9 +55,9 @@ class HypervisorJobsTest {
 	void vmsOfTwoHypervisorsAppearAndTheBoundHostsVmsShareItsServersPower() throws Exception {
 		rmi.setGlobalProperty(GlobalProperty.NODE_POWER_SAMPLING_FREQUENCY, "30");
 		rmi.setCollectionState(true);
-		int server = node("s1", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.1");
-		int h1 = node("h1", "esxPlugin", EntityProperty.INBAND_ADDRESS, "127.0.4.1");
-		int h2 = node("h2", "esxPlugin", EntityProperty.INBAND_ADDRESS, "127.0.4.2");
+		int server = ServerRmiTest.addNode("s1", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.1");
+		int h1 = ServerRmiTest.addNode("h1", "esxPlugin", EntityProperty.INBAND_ADDRESS, "127.0.4.1");
+		int h2 = ServerRmiTest.addNode("h2", "esxPlugin", EntityProperty.INBAND_ADDRESS, "127.0.4.2");
 
 		rmi.bindHypervisorWithServer(h1, server);
 		assertEquals(server, rmi.getServerFromHypervisor(h1));
@@ -88,11 +88,5 @@ class HypervisorJobsTest {
 		rmi.unbindHypervisorWithServer(h1);
 		assertEquals(-1, rmi.getServerFromHypervisor(h1));
 		assertArrayEquals(new int[0], rmi.getHypervisorsFromServer(server));
-	}
-
-	private static int node(String name, String connector, EntityProperty address, String at) throws Exception {
-		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin." + connector),
-				new Property(address, at), new Property(EntityProperty.DERATED_PWR, "350") }, false);
 	}
 }

@@ -15,12 +15,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.helpers.PortStatusRaw;
 import com.intel.dcm.api.helpers.RemoteDevice;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
-import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.CiscoSwitchPlugin;
 import com.intel.dcm.standin.plugin.Ipmi20Plugin;
@@ -56,9 +54,9 @@ class NetworkTopologyJobsTest {
 
 	@Test
 	void theSwitchsPortsResolveTheServersWiredToThem() throws Exception {
-		int sw = node("sw", "ciscoSwitchPlugin", EntityProperty.SNMP_ADDRESS, "127.0.6.1");
-		int s1 = node("s1", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.1");
-		int s2 = node("s2", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.2");
+		int sw = ServerRmiTest.addNode("sw", "ciscoSwitchPlugin", EntityProperty.SNMP_ADDRESS, "127.0.6.1");
+		int s1 = ServerRmiTest.addNode("s1", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.1");
+		int s2 = ServerRmiTest.addNode("s2", "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, "127.0.1.2");
 
 		// the servers are known by their chassis ids from the start, their ports once their inventory is read
 		PortStatusRaw[] ports = rmi.getRealtimePortStatusById(sw).getStatus();
@@ -98,11 +96,5 @@ class NetworkTopologyJobsTest {
 		assertEquals(entityId, device.getEntityId());
 		assertEquals(name, device.getEntityName());
 		assertEquals(portName, device.getPortName());
-	}
-
-	private static int node(String name, String connector, EntityProperty address, String at) throws Exception {
-		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin." + connector),
-				new Property(address, at), new Property(EntityProperty.DERATED_PWR, "350") }, false);
 	}
 }

@@ -14,13 +14,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.PowerOffOption;
 import com.intel.dcm.api.constants.ProvisionResultCode;
 import com.intel.dcm.api.helpers.EntityExportIniResult;
 import com.intel.dcm.api.helpers.EntityProvisioningResult;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
-import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
@@ -121,9 +119,7 @@ class ProvisioningJobsTest {
 
 	/** A node of the stand-in BMC, once the server knows its capabilities. */
 	private static int node(String name, String address) throws Exception {
-		int node = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin.Ipmi20Plugin"),
-				new Property(EntityProperty.BMC_ADDRESS, address), new Property(EntityProperty.DERATED_PWR, "350") }, false);
+		int node = ServerRmiTest.addNode(name, "Ipmi20Plugin", EntityProperty.BMC_ADDRESS, address);
 		for (int i = 0; i < 60 && Arrays.stream(rmi.getEntityProperties(node))
 				.noneMatch(p -> p.getName() == EntityProperty.CAPABILITIES && p.getValue().contains("Mount ISO via redfish")); i++) {
 			Thread.sleep(500);

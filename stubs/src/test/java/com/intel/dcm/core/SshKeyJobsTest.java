@@ -15,11 +15,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.exceptions.DcmCommunicationException;
 import com.intel.dcm.api.exceptions.DcmOperationFailedException;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
-import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.SshLinuxPlugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
@@ -50,8 +48,8 @@ class SshKeyJobsTest {
 
 	@Test
 	void refreshedKeysReplaceTheOldOnBothHostsAndAFailedRefreshChangesNothing() throws Exception {
-		int h1 = host("l1", "127.0.10.1");
-		int h2 = host("l2", "127.0.10.2");
+		int h1 = ServerRmiTest.addNode("l1", "SSHLinuxPlugin", EntityProperty.INBAND_ADDRESS, "127.0.10.1");
+		int h2 = ServerRmiTest.addNode("l2", "SSHLinuxPlugin", EntityProperty.INBAND_ADDRESS, "127.0.10.2");
 		Path keys = Path.of(root.getPath(), "bin/plugins", SshLinuxPlugin.KEY_FOLDER);
 		Path publicKey = keys.resolve(SshLinuxPlugin.PUBLIC_KEY);
 		Path privateKey = keys.resolve(SshLinuxPlugin.PRIVATE_KEY);
@@ -81,11 +79,5 @@ class SshKeyJobsTest {
 		assertTrue(failed.getMessage().contains("Cannot store a new SSH key pair"), failed.getMessage());
 		assertArrayEquals(newPublic, Files.readAllBytes(publicKey));
 		rmi.reconnectEntity(h2);
-	}
-
-	private static int host(String name, String address) throws Exception {
-		return rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, name),
-				new Property(EntityProperty.CONNECTOR_NAME, "com.intel.dcm.plugin.SSHLinuxPlugin"),
-				new Property(EntityProperty.INBAND_ADDRESS, address), new Property(EntityProperty.DERATED_PWR, "350") }, false);
 	}
 }
