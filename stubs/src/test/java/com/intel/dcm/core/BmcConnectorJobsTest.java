@@ -111,8 +111,11 @@ class BmcConnectorJobsTest {
 
 			FirmwareSimpleUpdateTracking[] queued = rmi.doFirmwareSimpleUpdate(new int[] { n1, n2, ipmi }, "ADMIN", "ADMIN",
 					"BMC", "HTTP", url + "1.30.0.bin");
-			assertEquals(TaskState.Queue, queued[0].taskState);
-			assertEquals(TaskState.Queue, queued[1].taskState);
+			// the answer is the server's live tracking record, which a task that has already begun moves on
+			for (FirmwareSimpleUpdateTracking accepted : Arrays.asList(queued[0], queued[1])) {
+				assertTrue(List.of(TaskState.Queue, TaskState.Starting, TaskState.Running).contains(accepted.taskState),
+						accepted.taskState + " " + accepted.message);
+			}
 			assertEquals("Entity does not support get firmware inventory", queued[2].message);
 			rmi.doFirmwareSimpleUpdate(new int[] { n3 }, "ADMIN", "ADMIN", "BMC", "HTTP", url + "missing.bin");
 			rmi.doFirmwareSimpleUpdate(new int[] { n4 }, "ADMIN", "guess", "BMC", "HTTP", url + "1.30.0.bin");
