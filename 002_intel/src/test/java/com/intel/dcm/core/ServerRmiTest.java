@@ -115,9 +115,11 @@ class ServerRmiTest {
 		}
 		try (Connection c = connect(database); Statement s = c.createStatement()) {
 			s.execute(new String(ServerRmiTest.class.getResourceAsStream("/sql/dcm.sql").readAllBytes(), "UTF-8"));
-			// power and thermal rows have been written every 180 s since a day ago
+			// power (every NODE_POWER_MEASUREMENT_GRANULARITY s of the settings) and thermal rows have been written every
+			// 180 s since a day ago
 			s.execute("INSERT INTO \"T_Entity_Frequency\" (entity_id, set_timestamp, freq_value, measurement_type)"
-					+ " VALUES (-1, now() - interval '1 day', 180, 1), (-1, now() - interval '1 day', 180, 2)");
+					+ " VALUES (-1, now() - interval '1 day', " + Integer.parseInt(settings.getProperty("NODE_POWER_MEASUREMENT_GRANULARITY", "180"))
+					+ ", 1), (-1, now() - interval '1 day', 180, 2)");
 		}
 		int port;
 		try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {

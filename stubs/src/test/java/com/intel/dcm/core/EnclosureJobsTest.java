@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -17,17 +19,22 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.ExtendPoint;
+import com.intel.dcm.api.constants.GlobalProperty;
+import com.intel.dcm.api.constants.MetricType;
+import com.intel.dcm.api.constants.QueryType;
 import com.intel.dcm.api.constants.PowerOffOption;
 import com.intel.dcm.api.constants.ProtocolType;
 import com.intel.dcm.api.exceptions.DcmIllegalIdException;
 import com.intel.dcm.api.exceptions.DcmNotSupportedException;
 import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.EntityDiscoverInfo;
+import com.intel.dcm.api.helpers.RawPtData;
 import com.intel.dcm.intf.plugin.helpers.BladeInfo;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.ApcPduPlugin;
+import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.RaritanPduPlugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
 import com.intel.dcm.standin.plugin.UcsChassisPlugin;
@@ -35,8 +42,9 @@ import com.intel.dcm.standin.plugin.UcsChassisPlugin;
 /**
  * Job 13 (enclosures) over RMI on the server ServerRmiTest starts, with the stand-in UCS chassis and
  * blade connectors and the daisy-chained PDU connector: a chassis found by its address range and
- * rediscovered gets its blades by slot, one of which powers off; a chain of PDUs found at one address
- * joins as one node per PDU with its own outlets.
+ * rediscovered gets its blades by slot, one of which powers off; a rack of a chassis and two Redfish
+ * sleds sums their instantaneous power; a chain of PDUs found at one address joins as one node per PDU
+ * with its own outlets.
  */
 class EnclosureJobsTest {
 	static final String CHASSIS = "com.intel.dcm.plugin.ciscoUCSChassisPlugin";
@@ -51,6 +59,8 @@ class EnclosureJobsTest {
 		new File(root, "bin/plugins").mkdirs();
 		Files.copy(ServerRmiTest.class.getResourceAsStream("/bin/plugins/discover.config.xml"),
 				Path.of(root.getPath(), "bin/plugins/discover.config.xml"));
+		// instant power is stored every minute
+		ServerRmiTest.settings.setProperty("NODE_POWER_MEASUREMENT_GRANULARITY", "60");
 		ServerRmiTest.startServer(root, Path.of("src/main/plugins", StandInDevices.FILE_NAME), "conf/properties.needed.to.connect.device.json");
 		rmi = ServerRmiTest.rmi;
 		UcsChassisPlugin chassis = new UcsChassisPlugin();
@@ -58,6 +68,7 @@ class EnclosureJobsTest {
 		PluginManager.addFakePluginInfo(new ConnectorInfo(CHASSIS, "Enclosure", null, "1.0.0", null,
 				new ExtendPoint[] { ExtendPoint.ENCLOSURE_MGMT }), chassis);
 		ServerRmiTest.startPlugin("com.intel.dcm.plugin.ciscoUCSPlugin", "Server", new UcsChassisPlugin.Blades(chassis));
+		ServerRmiTest.startPlugin("com.intel.dcm.plugin.redfishPlugin", "Server", new Ipmi20Plugin.Redfish());
 		ServerRmiTest.startPlugin("com.intel.dcm.plugin.apcPduPlugin", "PDU", new ApcPduPlugin());
 		ServerRmiTest.startPlugin("com.intel.dcm.plugin.raritanPduPlugin", "PDU", new RaritanPduPlugin());
 	}
@@ -100,6 +111,65 @@ class EnclosureJobsTest {
 
 		assertThrows(DcmIllegalIdException.class, () -> rmi.getEnclosureAndBladeInfo(987654));
 		assertThrows(DcmNotSupportedException.class, () -> rmi.getEnclosureAndBladeInfo(second));
+	}
+
+	@Test
+	void aRackSumsTheInstantPowerOfAChassisAndTwoRedfishSleds() throws Exception {
+		rmi.setGlobalProperty(GlobalProperty.NODE_POWER_SAMPLING_FREQUENCY, "30");
+		rmi.setCollectionState(true);
+		int chassis = rmi.addEntity(EntityType.ENCLOSURE, new Property[] { new Property(EntityProperty.NAME, "ucs2"),
+				new Property(EntityProperty.CONNECTOR_NAME, CHASSIS), new Property(EntityProperty.HTTPS_ADDRESS, "127.0.7.2"),
+				new Property(EntityProperty.HTTPS_PORT, "443"), new Property(EntityProperty.UCS_USER, "admin"),
+				new Property(EntityProperty.UCS_PASSWORD, "secret") }, false);
+		rmi.rediscoverEntity(chassis);
+		int blade = rmi.enumerateEntities(chassis, EntityType.NODE)[0];
+		int sled1 = ServerRmiTest.addNode("sled1", "redfishPlugin", EntityProperty.HTTPS_ADDRESS, "127.0.1.41");
+		int sled2 = ServerRmiTest.addNode("sled2", "redfishPlugin", EntityProperty.HTTPS_ADDRESS, "127.0.1.42");
+		int rack = rmi.addEntity(EntityType.RACK, new Property[] { new Property(EntityProperty.NAME, "ir") }, false);
+		for (int entity : new int[] { chassis, sled1, sled2 }) {
+			rmi.associateEntity(rack, entity);
+		}
+		int[] ids = { chassis, sled1, sled2, rack };
+
+		// the stand-in servers draw alike at one time; the chassis adds 90 W of its own to its three blades
+		int[] on = instantPower(ids, false);
+		assertEquals(90 + 3 * on[2], on[0], 3);
+		assertEquals(on[0] + on[1] + on[2], on[3]);
+		assertTrue(rmi.getLatestMetricData(chassis, MetricType.IT_EQPMNT_PWR).getValue() > 0);
+		assertTrue(Arrays.stream(rmi.getLatestDataTime(ids, new boolean[] { true, true, true, true })).allMatch(t -> t != null));
+		assertEquals("on", health(blade, "Power").split(",")[0]);
+		rmi.powerOff(new int[] { blade, sled1 }, PowerOffOption.HARD_OFF);
+		// the server powers off in its own thread after the call returns
+		int[] off = instantPower(ids, true);
+		for (int i = 0; i < 3 && (off[1] != 8 || Math.abs(off[0] - (90 + 8 + 2 * off[2])) > 3); i++) {
+			off = instantPower(ids, true);
+		}
+		assertEquals(8, off[1]);
+		assertEquals(90 + 8 + 2 * off[2], off[0], 3);
+		assertEquals(off[0] + off[1] + off[2], off[3]);
+
+		// a blade has no instant power: the server answers no value
+		assertEquals(-1, rmi.getLatestQueryData(blade, QueryType.INS_PWR).getValue());
+		assertThrows(DcmIllegalIdException.class, () -> rmi.getLatestQueryData(987654, QueryType.INS_PWR));
+	}
+
+	/** The latest INS_PWR of the entities once each has one, if asked stored after the first one's latest (up to 3 min). */
+	private static int[] instantPower(int[] ids, boolean later) throws Exception {
+		Date after = later ? rmi.getLatestQueryData(ids[0], QueryType.INS_PWR).getTime() : new Date(0);
+		int[] now = new int[ids.length];
+		for (int i = 0; i < 180; i++) {
+			boolean stored = true;
+			for (int e = 0; e < ids.length; e++) {
+				RawPtData latest = rmi.getLatestQueryData(ids[e], QueryType.INS_PWR);
+				now[e] = latest.getValue();
+				stored &= latest.getTime() != null && latest.getTime().after(after);
+			}
+			if (stored) {
+				return now;
+			}
+			Thread.sleep(1000);
+		}
+		return now;
 	}
 
 	@Test

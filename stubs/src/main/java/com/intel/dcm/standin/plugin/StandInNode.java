@@ -9,6 +9,7 @@ package com.intel.dcm.standin.plugin;
 
 import com.intel.dcm.intf.plugin.NodeMgmt;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.InstantaneousPowerData;
 import com.intel.dcm.intf.plugin.helpers.LocationInfo;
 import com.intel.dcm.intf.plugin.helpers.Loadfactors;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilityType;
@@ -69,6 +70,13 @@ public abstract class StandInNode<D> implements NodeMgmt {
 		data.maxValue = watts;
 		data.avgValue = watts;
 		data.currentValue = watts;
+		return data;
+	}
+
+	/** An instantaneous power reading of the given watts. */
+	protected static InstantaneousPowerData instantPower(int watts) {
+		InstantaneousPowerData data = new InstantaneousPowerData();
+		data.data = watts;
 		return data;
 	}
 

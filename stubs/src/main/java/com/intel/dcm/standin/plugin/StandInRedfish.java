@@ -5,7 +5,7 @@
  * share a chassis: by its address a sled sits in slot 1 to 4 of the chassis that holds it and the
  * three addresses next to it (the first slot at an address one above a multiple of 4), and its system
  * info names that slot and the chassis's service tag, made from the chassis's first address. Its BMC
- * also offers the firmware simple update (StandInFirmwareUpdate).
+ * also offers the firmware simple update (StandInFirmwareUpdate) and its server's instantaneous power.
  */
 package com.intel.dcm.standin.plugin;
 
@@ -36,10 +36,11 @@ class StandInRedfish extends Ipmi20Plugin.Bmc {
 				EntityProperty.BIOS_FIRMWARE_VERSION);
 	}
 
-	/** The stand-in BMC's capabilities and the firmware simple update. */
+	/** The stand-in BMC's capabilities, the firmware simple update and instantaneous power. */
 	static NodeCapabilityType[] capabilities(NodeCapabilityType[] bmc) {
-		NodeCapabilityType[] all = Arrays.copyOf(bmc, bmc.length + 1);
+		NodeCapabilityType[] all = Arrays.copyOf(bmc, bmc.length + 2);
 		all[bmc.length] = NodeCapabilityType.REDFISH_FIRMWARE_PROVISIONING;
+		all[bmc.length + 1] = NodeCapabilityType.INSTANT_POWER;
 		return all;
 	}
 
@@ -55,6 +56,17 @@ class StandInRedfish extends Ipmi20Plugin.Bmc {
 		info.nodeDesc = "Simulated " + MODEL + " in slot " + info.bladeSlotNumber + " of chassis "
 				+ info.bladeChassisServiceTag + " at " + address();
 		return info;
+	}
+
+	/** What the server draws now; read in place of the power reading, so it also sends the power limit alert. */
+	@Override
+	public void getNodeInstantaneousPowerData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+		answer(nceh, () -> {
+			Ipmi20Plugin.Server server = device();
+			long now = System.currentTimeMillis();
+			server.checkLimit(now);
+			return instantPower(server.watts(now));
+		});
 	}
 
 	@Override

@@ -5,9 +5,9 @@
  * reached over HTTPS at the manager's address. Behind each address is one chassis (distinguished
  * name sys/chassis-1) of four blade slots, the first three holding a blade (sys/chassis-1/blade-N),
  * each the stand-in BMC's simulated server (Ipmi20Plugin.Server: power state, cap, readings that
- * follow its load). The chassis draws its blades' power and its own; it answers the group calls:
- * itself as the enclosure behind the address (getEnclosuresInGroup), its blades by slot
- * (getNodesInGroup), the property its members are told apart by (DISTINGUISHED_NAME), the removal
+ * follow its load). The chassis draws its blades' power and its own, which it reports as its power and
+ * instantaneous power; it answers the group calls: itself as the enclosure behind the address
+ * (getEnclosuresInGroup), its blades by slot (getNodesInGroup), the property its members are told apart by (DISTINGUISHED_NAME), the removal
  * of the power limits set on its blades (disableGroupPolicyMgmt), and it is the proxy of its
  * blades and what is under them. A node with a blade's distinguished name manages that blade.
  * The blade connector's bundle reaches the blades through the chassis connector's service, as
@@ -99,8 +99,8 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 
 	@Override
 	protected NodeCapabilityType[] capabilityTypes() {
-		return new NodeCapabilityType[] { NodeCapabilityType.POWER, NodeCapabilityType.MONITORING_HEALTH_CAPABILITY,
-				NodeCapabilityType.GROUP };
+		return new NodeCapabilityType[] { NodeCapabilityType.POWER, NodeCapabilityType.INSTANT_POWER,
+				NodeCapabilityType.MONITORING_HEALTH_CAPABILITY, NodeCapabilityType.GROUP };
 	}
 
 	@Override
@@ -269,6 +269,12 @@ public class UcsChassisPlugin extends StandInPlugin<UcsChassisPlugin.Chassis> {
 		@Override
 		public void getNodePowerMeasurement(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
 			answer(nceh, () -> steadyPower(device().watts(System.currentTimeMillis())));
+		}
+
+		/** What the chassis and its blades draw now. */
+		@Override
+		public void getNodeInstantaneousPowerData(NodeCommEventHandler nceh) throws PluginIllegalArgumentException {
+			answer(nceh, () -> instantPower(device().watts(System.currentTimeMillis())));
 		}
 
 		/** The chassis's power and, per slot, its blade's power state and draw. */
