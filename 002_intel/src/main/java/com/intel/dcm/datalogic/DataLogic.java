@@ -295,10 +295,22 @@ public class DataLogic implements DataLogicInterface {
 	/**
 	 * PostgreSqlDb reads nodes and groups by separate queries; the results are joined. Node tables
 	 * hold no group columns, so nodes read a group value type as their own plain one, the folding
-	 * QueryDataHandler.modifyQueryType does for node-level queries.
+	 * QueryDataHandler.modifyQueryType does for node-level queries; so do VM groups, whose
+	 * T_VMGroup_Power_Raw rows hold the sums of their VMs in the plain columns. VM and VM group
+	 * power is read from the hypervisor status, as QueryLatestMetricHandler reads their latest.
 	 */
 	private List<PtData> getMeasurementsDataOfEntities(int[] entityIds, Date startTime, Date endTime, int samplingPeriodSeconds,
 			QueryAggregationLevel qagg, MeasurementType measurementType, ValueType valueType) throws DcmDataAccessException {
+		if (measurementType == MeasurementType.POWER || measurementType == MeasurementType.IT_EQP_PWR) {
+			int[] vmIds = Arrays.stream(entityIds).filter(this::isVm).toArray();
+			if (vmIds.length > 0) {
+				List<PtData> data = getMeasurementsDataOfEntities(Arrays.stream(entityIds).filter(id -> !isVm(id)).toArray(), startTime,
+						endTime, samplingPeriodSeconds, qagg, measurementType, valueType);
+				data.addAll(getMeasurementsDataOfEntities(vmIds, startTime, endTime, samplingPeriodSeconds, qagg,
+						MeasurementType.HYPERVISOR_STATUS, valueType));
+				return data;
+			}
+		}
 		if (samplingPeriodSeconds == 0 && !endTime.before(startTime)) {
 			// 0 reads the original rows: each stretch of the window at the granularity its rows were
 			// stored with, one row to a bucket; buckets without a row and past the end are dropped
@@ -326,7 +338,7 @@ public class DataLogic implements DataLogicInterface {
 		}
 		if (!groupIds.isEmpty()) {
 			data.addAll(persistency.getGroupMeasurementsData(groupIds.toArray(new Integer[groupIds.size()]), startTime, endTime,
-					samplingPeriodSeconds, qagg, measurementType, valueType));
+					samplingPeriodSeconds, qagg, measurementType, measurementType == MeasurementType.HYPERVISOR_STATUS ? nodeValueType : valueType));
 		}
 		return data;
 	}
@@ -335,6 +347,12 @@ public class DataLogic implements DataLogicInterface {
 	private boolean isLeaf(int entityId) {
 		Entity entity = dcControl.getEntity(entityId);
 		return entity.isNode() || entity.isVm();
+	}
+
+	/** Whether the entity's power is in the hypervisor status tables: a VM's or a VM group's. */
+	private boolean isVm(int entityId) {
+		Entity entity = dcControl.getEntity(entityId);
+		return entity.isVm() || entity.isVmGroup();
 	}
 
 	/** The manager's id mapped to a child server's id, -1 when there is none. */

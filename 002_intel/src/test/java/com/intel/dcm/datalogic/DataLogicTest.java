@@ -161,6 +161,24 @@ class DataLogicTest extends DataLogicDbTest {
 	}
 
 	@Test
+	@Order(1)
+	void aVmsAndItsVmGroupsPowerHistoryIsTheirHypervisorRows() throws Exception {
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.HYPERVISOR_STATUS);
+		long start = (System.currentTimeMillis() / 3600000 + 2) * 3600;
+		sql("INSERT INTO \"T_VM_Power_Raw\" (entity_id, measurement_date, avg_value, max_value, measurement_freq) VALUES (1005, to_timestamp("
+				+ (start + freq) + "), 76, 80, " + freq + ")");
+		sql("INSERT INTO \"T_VMGroup_Power_Raw\" (entity_id, measurement_date, avg_value, max_value, measurement_freq) VALUES (2200, to_timestamp("
+				+ (start + freq) + "), 168, 170, " + freq + ")");
+		Date from = new Date(start * 1000), to = new Date((start + freq) * 1000);
+		for (ValueType valueType : new ValueType[] { ValueType.AVGOF_SUMOF_AVERAGE, ValueType.MAXOF_SUMOF_AVERAGE }) {
+			assertEquals(List.of("1005:76", "2200:168"), DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1005, 2200 }, from, to, freq,
+					MeasurementType.IT_EQP_PWR, valueType).stream().map(p -> p.getEntityId() + ":" + p.getValue64()).toList());
+		}
+		assertEquals(List.of("1005:80"), DataLogicProxy.getInstance().getMeasurementsData(new int[] { 1005 }, from, to, freq,
+				MeasurementType.POWER, ValueType.ABSOLUTE_MAXIMUM).stream().map(p -> p.getEntityId() + ":" + p.getValue64()).toList());
+	}
+
+	@Test
 	@Order(2)
 	void failedToMonitorAreMonitoringNodesWithoutRecentPower() throws Exception {
 		dcControl.getEntity(1001).attachCapabity(NodeCapabilityType.POWER);
