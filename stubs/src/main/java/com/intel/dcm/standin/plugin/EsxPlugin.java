@@ -171,19 +171,19 @@ public class EsxPlugin extends StandInPlugin<EsxPlugin.Host> {
 		@Override
 		public void getAvailablePowerSamplingPeriodsEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, this::periods);
+			answerDomain(nceh, domainId, StatisticsDomainId.INBAND, this::periods);
 		}
 
 		@Override
 		public void setPowerSamplingPeriodEx(NodeCommEventHandler nceh, int samplingPeriod, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, () -> setPeriod(samplingPeriod));
+			answerDomain(nceh, domainId, StatisticsDomainId.INBAND, () -> setPeriod(samplingPeriod));
 		}
 
 		@Override
 		public void removePowerSamplingPeriodEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, () -> setPeriod(DEFAULT_PERIOD_S));
+			answerDomain(nceh, domainId, StatisticsDomainId.INBAND, () -> setPeriod(DEFAULT_PERIOD_S));
 		}
 	}
 }

@@ -490,7 +490,7 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		@Override
 		public void getNodePowerMeasurementEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerCups(nceh, domainId, () -> {
+			answerDomain(nceh, domainId, StatisticsDomainId.DYNAMIC_CUPS_DATA, () -> {
 				Server server = device();
 				long now = System.currentTimeMillis();
 				int cpu = server.window(server.cupsPeriodS, server::cpuPercent)[2];
@@ -508,16 +508,6 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 				data.CUPSVal = server.control.cupsIndex(data);
 				return data;
 			});
-		}
-
-		/** Of the statistics domains the BMC offers the CUPS readings alone. */
-		private void answerCups(NodeCommEventHandler nceh, StatisticsDomainId domainId, StandInPlugin.Request request)
-				throws PluginIllegalArgumentException {
-			if (domainId == StatisticsDomainId.DYNAMIC_CUPS_DATA) {
-				answer(nceh, request);
-			} else {
-				unsupported(nceh);
-			}
 		}
 
 		// sampling periods (seconds) of the power, inlet temperature and CUPS readings
@@ -546,19 +536,19 @@ public class Ipmi20Plugin extends StandInPlugin<Ipmi20Plugin.Server> {
 		@Override
 		public void getAvailablePowerSamplingPeriodsEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerCups(nceh, domainId, this::periods);
+			answerDomain(nceh, domainId, StatisticsDomainId.DYNAMIC_CUPS_DATA, this::periods);
 		}
 
 		@Override
 		public void setPowerSamplingPeriodEx(NodeCommEventHandler nceh, int samplingPeriod, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerCups(nceh, domainId, () -> setPeriod(samplingPeriod, domainId));
+			answerDomain(nceh, domainId, StatisticsDomainId.DYNAMIC_CUPS_DATA, () -> setPeriod(samplingPeriod, domainId));
 		}
 
 		@Override
 		public void removePowerSamplingPeriodEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerCups(nceh, domainId, () -> setPeriod(DEFAULT_PERIOD_S, domainId));
+			answerDomain(nceh, domainId, StatisticsDomainId.DYNAMIC_CUPS_DATA, () -> setPeriod(DEFAULT_PERIOD_S, domainId));
 		}
 
 		@Override

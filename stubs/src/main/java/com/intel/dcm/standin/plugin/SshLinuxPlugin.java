@@ -277,19 +277,19 @@ public class SshLinuxPlugin extends StandInPlugin<SshLinuxPlugin.Host> implement
 		@Override
 		public void getAvailablePowerSamplingPeriodsEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, this::periods);
+			answerDomain(nceh, domainId, StatisticsDomainId.INBAND, this::periods);
 		}
 
 		@Override
 		public void setPowerSamplingPeriodEx(NodeCommEventHandler nceh, int samplingPeriod, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, () -> device().setPeriod(checkedPeriod(samplingPeriod)));
+			answerDomain(nceh, domainId, StatisticsDomainId.INBAND, () -> device().setPeriod(checkedPeriod(samplingPeriod)));
 		}
 
 		@Override
 		public void removePowerSamplingPeriodEx(NodeCommEventHandler nceh, StatisticsDomainId domainId)
 				throws PluginIllegalArgumentException {
-			answerInband(nceh, domainId, () -> device().setPeriod(DEFAULT_PERIOD_S));
+			answerDomain(nceh, domainId, StatisticsDomainId.INBAND, () -> device().setPeriod(DEFAULT_PERIOD_S));
 		}
 
 		@Override

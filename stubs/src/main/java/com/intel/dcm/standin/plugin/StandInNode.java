@@ -108,10 +108,10 @@ public abstract class StandInNode<D> implements NodeMgmt {
 		});
 	}
 
-	/** Answers a request of the in-band statistics domain; the other domains are not offered. */
-	protected void answerInband(NodeCommEventHandler nceh, StatisticsDomainId domainId, StandInPlugin.Request request)
-			throws PluginIllegalArgumentException {
-		if (domainId == StatisticsDomainId.INBAND) {
+	/** Answers a request of the one statistics domain the device offers; the other domains are not offered. */
+	protected void answerDomain(NodeCommEventHandler nceh, StatisticsDomainId domainId, StatisticsDomainId offered,
+			StandInPlugin.Request request) throws PluginIllegalArgumentException {
+		if (domainId == offered) {
 			answer(nceh, request);
 		} else {
 			unsupported(nceh);
