@@ -59,11 +59,14 @@ public class ExecuteSQL {
 	 */
 	private static void loadSQLFile(String theSQLFile)  throws IOException {
 		FileReader sqlFile = new FileReader(theSQLFile);
-
-		char[] cbuf = new char[10000];
-		while(sqlFile.ready()) {
-			int cnt = sqlFile.read(cbuf);
-			commandSQL.append(cbuf, 0, cnt);
+		try {
+			char[] cbuf = new char[10000];
+			while(sqlFile.ready()) {
+				int cnt = sqlFile.read(cbuf);
+				commandSQL.append(cbuf, 0, cnt);
+			}
+		} finally {
+			sqlFile.close();
 		}
 	}
 
