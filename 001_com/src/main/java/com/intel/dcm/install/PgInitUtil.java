@@ -67,14 +67,16 @@ public class PgInitUtil
 			cmd[i] = args[i+2];
 		}
 	    
-		Process p = Runtime.getRuntime().exec(cmd);
+		ProcessBuilder pb = new ProcessBuilder(cmd);
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
 		
 		//show the output.
 		String line = null;
 		InputStream in = p.getInputStream();
 		InputStreamReader isrout = new InputStreamReader(in);
 		BufferedReader brout = new BufferedReader(isrout);
-		// Standard output is read to its end before standard error; both are echoed to System.out.
+		// Standard error is merged into standard output; both are echoed to System.out.
 		while((line = brout.readLine()) != null)
 		{
 			System.out.println(line);
@@ -100,6 +102,8 @@ public class PgInitUtil
 	    }
 	   
 	    System.out.println("initdb return value:" + retVal);
+	    if(retVal != 0)
+	        throw new Exception("initdb failed with return value " + retVal);
 	}
 	
 	/**
@@ -131,6 +135,7 @@ public class PgInitUtil
 	
 	public static void main(String[] args)
 	{
+		boolean failed = false;
 		try
 		{
 			//validate the inputs
@@ -145,6 +150,7 @@ public class PgInitUtil
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			failed = true;
 		}
 		finally
 		{
@@ -175,5 +181,7 @@ public class PgInitUtil
 				}
 			}
 		}
+		if(failed)
+			System.exit(1);
 	}
 }

@@ -68,14 +68,13 @@ public class PgInitUtil {
 			cmd[i]=args[i+2];
 		}
 		
-        Process p=Runtime.getRuntime().exec(cmd);
+        Process p=new ProcessBuilder(cmd).redirectErrorStream(true).start();
         
         String line=null;
         InputStream in=p.getInputStream();
         InputStreamReader isrout=new InputStreamReader(in);  
         BufferedReader brout=new BufferedReader(isrout);  
-        // Stdout is read to its end first, then stderr, and both are echoed to this process's
-        // stdout.
+        // Stderr is merged into stdout, and both are echoed to this process's stdout.
         while((line=brout.readLine())!=null)  
         {  
             System.out.println(line);  

@@ -103,12 +103,12 @@ public class PgInitUtil {
 		for (int i = 0; i < args.length - 2; i++){
 			cmd[i]=args[i + 2];
 		}
-		Process p = Runtime.getRuntime().exec(cmd);
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		String line = null;
 		InputStream in = p.getInputStream();
 		InputStreamReader isrout = new InputStreamReader(in);
 		BufferedReader brout = new BufferedReader(isrout);
-		// Stdout is read to the end before stderr is read; both are printed to System.out.
+		// Stderr is merged into stdout; both are printed to System.out.
 		while ((line = brout.readLine()) != null) {
 			System.out.println(line);
 		}
