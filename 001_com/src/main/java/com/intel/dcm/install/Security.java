@@ -1048,6 +1048,7 @@ public class Security
         catch (IOException e)
         {
             System.out.println(e.getMessage());
+            return false;
         }
         finally
         {
@@ -1078,7 +1079,7 @@ public class Security
             }
         }
 
-        // Returns true even when an IOException was caught above.
+        // Returns false above when reading or writing threw an IOException.
         return true;
     }
 
@@ -1114,6 +1115,10 @@ public class Security
 
                 getline = true;
             }
+
+            brout.close();
+            isrout.close();
+            in.close();
 
             InputStream stderr = p.getErrorStream();
             InputStreamReader isr = new InputStreamReader(

@@ -1230,6 +1230,7 @@ public class Security {
 			filewriter.write(updatedContent);
 		} catch(Exception e){
 			System.out.println(e.getMessage());
+			return false;
 		}finally{
 	        try {
 	            if (filereader != null)
@@ -1245,7 +1246,7 @@ public class Security {
 		        }
 	        }
 		}
-		// Returns true even when reading or writing failed; errors are only printed.
+		// Returns false above when reading or writing failed.
 		return true;
 	}
 	
