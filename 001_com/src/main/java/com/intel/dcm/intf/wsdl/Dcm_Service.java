@@ -61,15 +61,15 @@ public class Dcm_Service
     }
 
     public Dcm_Service(URL wsdlLocation, QName serviceName, WebServiceFeature... features) {
-        super(wsdlLocation, serviceName);
+        super(wsdlLocation, serviceName, features);
     }
 
     public Dcm_Service(URL wsdlLocation, WebServiceFeature... features) {
-        super(wsdlLocation, DCM_QNAME);
+        super(wsdlLocation, DCM_QNAME, features);
     }
 
     public Dcm_Service(WebServiceFeature... features) {
-        super(__getWsdlLocation(), DCM_QNAME);
+        super(__getWsdlLocation(), DCM_QNAME, features);
     }
 
     /**
