@@ -92,8 +92,12 @@ public class CurrentHirarchyHelper {
 				entityTable.put(getId(), this);
 			}
 			for (Entity entity : entityChildren) {
-				if (entity.getEntityType().equalsIgnoreCase("NODE"))
+				if (entity.getEntityType().equalsIgnoreCase("NODE")) {
+					if (entityType == null || entity.getEntityType().equals(entityType)) {
+						entityTable.put(entity.getId(), entity);
+					}
 					continue;
+				}
 				final Entity[] entities = entity.getAllSubEntities(entityType);
 				for (Entity entityIndirect : entities) {
 					entityTable.put(entityIndirect.getId(), entityIndirect);
