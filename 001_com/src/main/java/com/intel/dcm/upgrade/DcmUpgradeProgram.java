@@ -76,10 +76,10 @@ public class DcmUpgradeProgram extends UpgradeProgram {
 			
 			InputStreamReader isReader = new InputStreamReader(is);
 			
-			while (isReader.ready()) 
+			char []	cbuf =new char[10000];
+			int cnt;
+			while ((cnt =isReader.read(cbuf)) != -1) 
 			{
-				char []	cbuf =new char[10000];
-				int cnt =isReader.read(cbuf);
 				
 				_upgradeSQL.append(cbuf, 0, cnt);
 			}

@@ -87,9 +87,9 @@ public class UpgradeProgram implements Upgrader {
 			
 			// The script is decoded with the platform default charset.
 			InputStreamReader isReader = new InputStreamReader(is);
-			while (isReader.ready()) {
-				char[] cbuf = new char[10000];
-				int cnt = isReader.read(cbuf);
+			char[] cbuf = new char[10000];
+			int cnt;
+			while ((cnt = isReader.read(cbuf)) != -1) {
 				_upgradeSQL.append(cbuf, 0, cnt);
 			}
 		} catch(IOException e) {
