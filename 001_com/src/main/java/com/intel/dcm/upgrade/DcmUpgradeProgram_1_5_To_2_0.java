@@ -49,8 +49,10 @@ public class DcmUpgradeProgram_1_5_To_2_0 extends DcmUpgradeProgram {
 		//Store the default secret key into user configuration file.
 		String cfgFilePath=CommandLineManager.userConfigFile;
 
-		// With no configuration file path, the key is not written out, but the re-encryption below
-		// still uses it.
+		// With no configuration file path, the key cannot be written out, so the upgrade stops before
+		// any key rows are changed.
+		if (cfgFilePath==null)
+			throw new UpgradeException("No user configuration file to store the default secret key.");
 		if (cfgFilePath!=null)
 		{
 			FileOutputStream fos = null;
