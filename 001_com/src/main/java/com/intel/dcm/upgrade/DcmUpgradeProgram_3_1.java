@@ -1376,6 +1376,7 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 					insertEstimatedStatement.setInt(4, entityId);
 					insertEstimatedStatement.addBatch();
 					flag = true;
+					restEntity.clear();
 				}
 				if(flag)
 					insertEstimatedStatement.executeBatch();
