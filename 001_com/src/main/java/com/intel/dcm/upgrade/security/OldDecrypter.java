@@ -2,6 +2,7 @@ package com.intel.dcm.upgrade.security;
 
 import com.intel.dcm.install.UpgradeException;
 
+import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -70,6 +71,6 @@ public class OldDecrypter {
 			throw new UpgradeException("Security error", e);
 		}
 		
-		return new String(deced);
+		return new String(deced, Charset.forName("ISO-8859-1"));
 	}
 }
