@@ -370,43 +370,52 @@ public class DcmCommander {
         newView.setServer(newServer);
         newView.setModel(newModel);
         ((DcmModel) newModel).setLostConnection(false);
-        // First probe: task 39, the task getEntities uses, with entityId -1 and no type filter.
-        // These go into the shared pack, so entityId and entityType keep these values for later
-        // calls.
-        dcmPack.update = false;
-        dcmPack.entityId = -1;
-        dcmPack.entityType = null;
-        DcmResult result = waitDcm(newView, 39, dcmPack);
-        if (result == null) {
-            return false;
-        }
+        boolean probed = false;
+        try {
+            // First probe: task 39, the task getEntities uses, with entityId -1 and no type filter.
+            // These go into the shared pack, so entityId and entityType keep these values for later
+            // calls.
+            dcmPack.update = false;
+            dcmPack.entityId = -1;
+            dcmPack.entityType = null;
+            DcmResult result = waitDcm(newView, 39, dcmPack);
+            if (result == null) {
+                return false;
+            }
 
-        // Second probe: the same task, this time with entityId 0.
-        dcmPack.update = false;
-        dcmPack.entityId = 0;
-        dcmPack.entityType = null;
-        result = waitDcm(newView, 39, dcmPack);
-        if (result == null) {
-            return false;
-        }
+            // Second probe: the same task, this time with entityId 0.
+            dcmPack.update = false;
+            dcmPack.entityId = 0;
+            dcmPack.entityType = null;
+            result = waitDcm(newView, 39, dcmPack);
+            if (result == null) {
+                return false;
+            }
 
-        // Get DCM collection state.
-        dcmPack.update = false;
-        result = waitDcm(newView, 73, dcmPack);
-        if (result == null) {
-            return false;
-        }
-        // Get DCM version info.
-        dcmPack.update = false;
-        result = waitDcm(newView, 230, dcmPack);
-        if (result == null) {
-            return false;
-        }
-        dcmPack.update = false;
-        // Last probe: task 235, the connector list task getConnectorList uses.
-        result = waitDcm(newView, 235, dcmPack);
-        if (result == null) {
-            return false;
+            // Get DCM collection state.
+            dcmPack.update = false;
+            result = waitDcm(newView, 73, dcmPack);
+            if (result == null) {
+                return false;
+            }
+            // Get DCM version info.
+            dcmPack.update = false;
+            result = waitDcm(newView, 230, dcmPack);
+            if (result == null) {
+                return false;
+            }
+            dcmPack.update = false;
+            // Last probe: task 235, the connector list task getConnectorList uses.
+            result = waitDcm(newView, 235, dcmPack);
+            if (result == null) {
+                return false;
+            }
+            probed = true;
+        } finally {
+            if (!probed) {
+                newView.deleteThreadManager();
+                newModel.deleteThreadManager();
+            }
         }
 
         // This is the same teardown as close(). It runs only here, after every probe has passed,
@@ -1539,7 +1548,7 @@ public class DcmCommander {
     }
 
     public boolean isPolicyActive(final int policyId, final boolean update) throws InterruptedException {
-        dcmPack.update = false;
+        dcmPack.update = update;
         dcmPack.policyId = policyId;
         DcmResult result = waitDcm(dcmView, 189, dcmPack);
         if (result == null) {
@@ -1629,6 +1638,7 @@ public class DcmCommander {
     }
 
     public double predictPower(final int modelId, final List<Double> utilizationData) throws InterruptedException {
+        dcmPack.update = false;
         dcmPack.modelId = modelId;
         dcmPack.utilizationData = utilizationData;
         DcmResult result = waitDcm(dcmView, 287, dcmPack);
