@@ -51,7 +51,7 @@ public class DcmRemoteExceptionConverter {
 
   // Convert object exception to Dcm exception
   public static Exception toDCMException(Exception e) {
-    String msg = e.getMessage();
+    String msg = e.getMessage() == null ? " " : e.getMessage();
     String type = "";
     String errStr = "";
 
