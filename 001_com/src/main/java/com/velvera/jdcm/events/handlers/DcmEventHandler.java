@@ -169,6 +169,10 @@ public class DcmEventHandler extends Observable {
 					}
 					DcmEvent dcmEvent = DcmEventHandler.this.toDcmEvent(sb
 							.toString());
+					if (dcmEvent == null) {
+						httpExchange.sendResponseHeaders(400, -1);
+						return;
+					}
 					// getHostName may perform a reverse DNS lookup for each event.
 					dcmEvent.setRemoteHostName(httpExchange.getRemoteAddress()
 							.getHostName());
@@ -331,11 +335,12 @@ public class DcmEventHandler extends Observable {
 				dcmEvent.setPolicyId(-1);
 			}
 
-			// The raw XML is kept only after a successful parse. On a DocumentException the event
-			// comes back with no fields taken from the message.
+			// The raw XML is kept only after a successful parse. On a DocumentException null is
+			// returned.
 			dcmEvent.setOriginalEventMessage(xmlContent);
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return dcmEvent;
