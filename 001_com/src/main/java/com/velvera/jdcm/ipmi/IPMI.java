@@ -243,8 +243,12 @@ public class IPMI {
         }
 
         IPMISDRCommand command = new IPMISDRCommand(this.iPMIInterface);
-        ArrayList<SDRRecord> sdrRecords = command.getSDRsEx(length);
-        this.closeSession();
+        ArrayList<SDRRecord> sdrRecords;
+        try {
+            sdrRecords = command.getSDRsEx(length);
+        } finally {
+            this.closeSession();
+        }
         return sdrRecords;
     }
 
@@ -370,13 +374,12 @@ public class IPMI {
     }
 
     public void logout() {
-        // Does nothing unless an interface is held, so the controller is kept after a command has
-        // cleared it.
+        // Closes the session only if an interface is held; the controller is always dropped.
         if (this.isLogin()) {
             this.sessionController.closeSession();
-            this.sessionController = null;
-            this.iPMIInterface = null;
         }
+        this.sessionController = null;
+        this.iPMIInterface = null;
     }
 
     /**
