@@ -333,7 +333,8 @@ public class DcmNode extends Node
       requestedTimeout = otherNode.getRequestedTimeout();
       customizedProperty = otherNode.getCustomizedProperty();
       customizedInfo = otherNode.getCustomizedInfo();
-      bladeFromFactor = otherNode.getBladeFormFactor();
+      bladeFromFactor = otherNode.getBladeFromFactor();
+      bladeFormFactor = otherNode.getBladeFormFactor();
       authtenticateEntity = otherNode.isAuthtenticateEntity();
       aggregationMultiplier = otherNode.getAggregationMultiplier();
       serviceTag = otherNode.getServiceTag();
