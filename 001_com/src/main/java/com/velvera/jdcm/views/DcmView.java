@@ -281,9 +281,9 @@ public class DcmView extends View
 	public void deleteThreadManager()
 	{
 		super.deleteThreadManager();
-		// By default a ScheduledThreadPoolExecutor still runs pending delayed tasks after
-		// shutdown. The rescheduling done by such a run is then rejected, and the runnable prints
-		// the exception. Any later startMonitorPower call also throws.
+		// A ScheduledThreadPoolExecutor still runs pending delayed tasks after shutdown, so the
+		// pending refresh is cancelled first. Any later startMonitorPower call throws.
+		stopMonitorPower();
 		scheduler.shutdown();
 	}
 
@@ -459,7 +459,7 @@ public class DcmView extends View
 		powerRefreshFrequencyFuture = scheduler.schedule(updatePowerRunnable, powerFrequency, TimeUnit.SECONDS);
 	}
 
-	public void stopMonitorPower()
+	public synchronized void stopMonitorPower()
 	{
 		if (!isMonitoring())
 			return;
