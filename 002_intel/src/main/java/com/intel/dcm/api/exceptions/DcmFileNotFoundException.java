@@ -42,6 +42,7 @@ public class DcmFileNotFoundException extends DcmException {
 	public DcmFileNotFoundException(String msg) {
 		super(msg, DcmErrorCode.DCM_FILE_NOT_FOUND_ERROR.value());
 		this.reason = DcmFileNotFoundExceptionReason.FILE_CANNOT_OPEN;
+		setReasonCode(this.reason.getCode());
 	}
 
 	/**
@@ -55,6 +56,7 @@ public class DcmFileNotFoundException extends DcmException {
 	public DcmFileNotFoundException(String msg, Throwable cause) {
 		super(msg, cause, DcmErrorCode.DCM_FILE_NOT_FOUND_ERROR.value());
 		this.reason = DcmFileNotFoundExceptionReason.FILE_CANNOT_OPEN;
+		setReasonCode(this.reason.getCode());
 	}
 
 	/**
