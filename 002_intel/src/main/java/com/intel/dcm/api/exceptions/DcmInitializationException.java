@@ -120,9 +120,9 @@ public class DcmInitializationException extends DcmException {
      */
     public DcmInitializationException(DcmInitializationExceptionReason reason, String module) {
         // The helper is static so it can run inside this(...) before the instance exists. The
-        // default text is built with an empty location, while module is still stored for
+        // default text is built with the module as location, and module is also stored for
         // getLocation().
-        this(getExternalMessage(reason, ""), reason, module);
+        this(getExternalMessage(reason, module), reason, module);
     }
 
     /**
@@ -152,8 +152,7 @@ public class DcmInitializationException extends DcmException {
         if (externalMessage != null) {
             return externalMessage;
         }
-        // Formats with the stored location, which may differ from the empty one used by the
-        // (reason, module) constructor.
+        // Formats with the stored location.
         return getExternalMessage(reason, location);
     }
 
