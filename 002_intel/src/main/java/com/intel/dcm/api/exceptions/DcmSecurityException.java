@@ -78,7 +78,7 @@ public class DcmSecurityException extends DcmException {
         }
         // NONE, SSL_PROTOCOL, KEY_INVALID and DB_STORAGE have no case and give an empty string
         // unless setExternalMessage was used.
-        switch (reason) {
+        switch (reason == null ? DcmSecurityExceptionReason.NONE : reason) {
         case KEY_STORAGE:
             return Messages.getString("DcmSecurityException.0");
         case ILLEGAL_METHOD:
