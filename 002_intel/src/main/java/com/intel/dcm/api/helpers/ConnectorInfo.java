@@ -4,6 +4,7 @@ import com.intel.dcm.api.constants.ExtendPoint;
 import com.intel.dcm.intf.plugin.helpers.Vendor;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  *
@@ -160,7 +161,7 @@ public class ConnectorInfo implements Serializable {
         sb.append("; description=");
         sb.append(description);
         sb.append("; extendPoints=");
-        sb.append(extendPoints);
+        sb.append(Arrays.toString(extendPoints));
         sb.append("; vendors=[");
         
         if (vendors != null)
