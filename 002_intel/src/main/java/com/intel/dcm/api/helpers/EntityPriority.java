@@ -56,9 +56,16 @@ public class EntityPriority implements Serializable, Cloneable {
 	public boolean equals(Object obj) {
 		if(!(obj instanceof EntityPriority)) return false;
 		EntityPriority entityPriority = (EntityPriority) obj;
+		if(entityPriority.priority == null || this.priority == null)
+			return (entityPriority.entityId == this.entityId) && (entityPriority.priority == this.priority);
 		// Levels are compared through getValue(), so two PriorityLevel constants with the same
 		// value count as equal.
 		return (entityPriority.entityId == this.entityId) && (entityPriority.priority.getValue() == this.priority.getValue());
+	}
+	
+	@Override
+	public int hashCode() {
+		return entityId;
 	}
 	
 	@Override
