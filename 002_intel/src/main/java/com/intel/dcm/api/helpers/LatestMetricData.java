@@ -3,6 +3,7 @@ package com.intel.dcm.api.helpers;
 import com.intel.dcm.api.constants.MetricType;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class LatestMetricData implements Serializable {
 
@@ -50,12 +51,17 @@ public class LatestMetricData implements Serializable {
 		}
 		
 		LatestMetricData data = (LatestMetricData)obj;
-		return (data.entityId == this.entityId && data.metricType.equals(this.metricType) && data.value.equals(this.value));
+		return (data.entityId == this.entityId && Objects.equals(data.metricType, this.metricType) && Objects.equals(data.value, this.value));
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(entityId, metricType, value);
 	}
 	
 	@Override
 	public String toString() {
-		return "Entity ID: " + entityId + ",MetricType: " + metricType + ",Value: " + value.toString();
+		return "Entity ID: " + entityId + ",MetricType: " + metricType + ",Value: " + value;
 	}
 
 	public void setEntityId(int entityId) {
