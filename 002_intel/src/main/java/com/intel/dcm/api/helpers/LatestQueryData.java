@@ -3,6 +3,7 @@ package com.intel.dcm.api.helpers;
 import com.intel.dcm.api.constants.QueryType;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class LatestQueryData implements Serializable {
 
@@ -50,12 +51,17 @@ public class LatestQueryData implements Serializable {
 		}
 		
 		LatestQueryData data = (LatestQueryData)obj;
-		return (data.entityId == this.entityId && data.queryType.equals(this.queryType) && data.value.equals(this.value));
+		return (data.entityId == this.entityId && Objects.equals(data.queryType, this.queryType) && Objects.equals(data.value, this.value));
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(entityId, queryType);
 	}
 	
 	@Override
 	public String toString() {
-		return "Entity ID: " + entityId + ",QueryType: " + queryType + ",Value: " + value.toString();
+		return "Entity ID: " + entityId + ",QueryType: " + queryType + ",Value: " + value;
 	}
 
 	public void setEntityId(int entityId) {
