@@ -112,11 +112,19 @@ public class PtData implements Serializable, Comparable<PtData> {
 
 		PtData ptData = (PtData) obj;
 
-		// The other object's time must be non-null, or this throws NullPointerException. Only
+		// Two null times count as equal. Only
 		// value64 is compared, not the 32-bit value.
 		return ptData.entityId == this.entityId
-			&& ptData.time.equals(this.time)
+			&& (ptData.time == null ? this.time == null : ptData.time.equals(this.time))
 			&& ptData.value64 == this.value64;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = this.entityId;
+		result = 31 * result + (this.time == null ? 0 : this.time.hashCode());
+		result = 31 * result + (int) (this.value64 ^ (this.value64 >>> 32));
+		return result;
 	}
 
 	@Override
