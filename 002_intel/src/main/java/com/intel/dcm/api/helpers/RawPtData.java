@@ -79,6 +79,12 @@ public class RawPtData implements Serializable {
 		return result;
 	}
 
+	@Override
+	public int hashCode() {
+		int hash = 31 * value + period;
+		return 31 * hash + (time == null ? 0 : time.hashCode());
+	}
+
 
 	@Override
 	public String toString() {
