@@ -56,6 +56,7 @@ public class ServerCPUTelemetry implements Serializable {
 		ServerCPUTelemetry other = new ServerCPUTelemetry(this.time, this.sampleInterval,
 				this.sampleCount, this.entityId, this.name, this.assetTag, this.deviceModel,
 				null, this.cpuList);
+		other.sampleIntervalForSiAAS = this.sampleIntervalForSiAAS;
 		return other;
 	}
 	
