@@ -335,7 +335,7 @@ public class ConfigurationImpl implements Configuration {
 					predefinedEvent = new PredefinedEvent(this, PredefinedEventType.CONFIGURATION_CHANGED,
 							-1, new Date(),
 							"The value of property: " + property + " has changed from: " + oldValue
-							+ " to: " + value, null);
+							+ " to: " + correctedValue, null);
 					Core.getInstance().getEventDispatcher().dispatch(predefinedEvent);
 					Core.getInstance().getActionLogger()
 						.storeLog(ActionLogType.CONFIGURATION_CHANGE, "changed property: " + property);
