@@ -286,6 +286,7 @@ public class DataAccessImpl implements DataAccess {
 		PtData[] queryResult = dataHandler.getNextData().toArray(new PtData[0]);
 		int handlerId = 0;
 		if (dataHandler.hasMoreData()) {
+			synchronized (DataAccessImpl.class) {
 			handlerId = nextId;
 			synchronized (this.dataHandlers) {
 				this.dataHandlers.put(handlerId, dataHandler);
@@ -294,6 +295,7 @@ public class DataAccessImpl implements DataAccess {
 				nextId = 1;
 			} else {
 				nextId++;
+			}
 			}
 		}
 		return new EnumerationData(handlerId, dataHandler.getExpirationDate(), queryResult);
@@ -1029,6 +1031,7 @@ public class DataAccessImpl implements DataAccess {
         {
             // The handle is taken before the counter advances. For example, with nextId 7, this
             // enumeration gets 7 and the next one gets 8.
+            synchronized (DataAccessImpl.class) {
             handlerId = nextId;
             synchronized(MeasurementdataHandlers){
                 MeasurementdataHandlers.put(handlerId, dataHandler);
@@ -1042,6 +1045,7 @@ public class DataAccessImpl implements DataAccess {
             else
             {
                 nextId++;
+            }
             }
         }
         // The expiration date is returned even when the handle is 0.
@@ -2011,6 +2015,7 @@ public class DataAccessImpl implements DataAccess {
 		PtData[] queryResult = dataHandler.getNextData().toArray(new PtData[0]);
 		int handlerId = 0;
 		if (dataHandler.hasMoreData()) {
+			synchronized (DataAccessImpl.class) {
 			handlerId = nextId;
 			synchronized (dataHandlers) {
 				dataHandlers.put(handlerId, dataHandler);
@@ -2020,6 +2025,7 @@ public class DataAccessImpl implements DataAccess {
 				nextId = 1;
 			} else {
 				nextId++;
+			}
 			}
 		}
 		// The expiration date is passed through even when handlerId is 0.
