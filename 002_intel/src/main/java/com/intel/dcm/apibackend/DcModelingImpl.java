@@ -83,6 +83,7 @@ import com.intel.dcm.api.helpers.EntityProvisioningOption;
 import com.intel.dcm.api.helpers.EntityProvisioningResult;
 import com.intel.dcm.api.helpers.VmDetailedInfo;
 import java.util.HashSet;
+import java.util.HashMap;
 import com.intel.dcm.api.constants.CustomAttributeType;
 import com.intel.dcm.api.helpers.EntityExportIniResult;
 import com.intel.dcm.intf.plugin.helpers.NodeCapabilities;
@@ -3057,7 +3058,7 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
         // Other types add nothing to the list.
         if (!(type == EntityType.NODE) && !(type == EntityType.ENCLOSURE))
             return;
-        Hashtable<String, Map<String, Option[]>> connectorMap = new Hashtable<String, Map<String, Option[]>>();
+        Map<String, Map<String, Option[]>> connectorMap = new HashMap<String, Map<String, Option[]>>();
         try {
             for (Entity entity : entities) {
                 Properties properties = entity.getEntityProperties(true);
@@ -3462,8 +3463,8 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
 								}
 							}
 						}
-						entityIds.add(epo.getEntityId());
 					}
+					entityIds.add(epo.getEntityId());
 				}
 			}
 			return dcc.provisionFirmware(entityProvisioningOptions, imageFolder, autoResetSvr);
