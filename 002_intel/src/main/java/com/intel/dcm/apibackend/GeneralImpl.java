@@ -284,19 +284,19 @@ public class GeneralImpl implements General
                 isReady2 = br2.ready();
             }
 
-            if (isReady1) {
-                while ((line = br1.readLine()) != null) {
-                    sb.append(line + lineSeparator);
-                }
+            while ((line = br1.readLine()) != null) {
+                sb.append(line + lineSeparator);
             }
-            if (isReady2) {
-                while ((line = br2.readLine()) != null) {
-                    sb.append(line + lineSeparator);
-                }
+            while ((line = br2.readLine()) != null) {
+                sb.append(line + lineSeparator);
             }
             pcs.waitFor();
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             DcmApi.logger.error("Failed to run ha_util.sh in HABackupWorker with exception.", e);
+            throw new DcmInternalException(e);
         } finally {
             if (br1 != null) {
                 try {
