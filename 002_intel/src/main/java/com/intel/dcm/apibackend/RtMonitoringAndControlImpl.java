@@ -72,11 +72,11 @@ public class RtMonitoringAndControlImpl extends ApiImpl implements
 		DcmApi.logger.debug("Power on with entity id: + " + entityId + " and port:"
 				+ port);
 		try {
-			// Power-on accepts ports 1 to 64 inclusive. Zero, negative values and 65 or more are
+			// Power-on accepts ports 1 to 128 inclusive. Zero, negative values and 129 or more are
 			// rejected before the device is contacted. The exception thrown here is caught by the
 			// DcmIllegalArgumentException handler below, logged, tagged with the outlet API code
 			// and rethrown wrapped.
-			if (port < 1 || port > 64) {
+			if (port < 1 || port > 128) {
 				throw new DcmIllegalArgumentException(
 						"Port Number is out of range!",
 						DcmIllegalArgumentException.DcmIllegalArgumentExceptionReason.ILLEGAL_RANGE,
@@ -141,8 +141,8 @@ public class RtMonitoringAndControlImpl extends ApiImpl implements
 		DcmApi.logger.debug("Power off with entity id: " + entityId + " and port:"
 				+ port);
 		try {
-			// Power-off accepts ports 1 to 128 inclusive, a wider range than power-on. For
-			// example, port 100 passes here but is rejected by powerOnOutlet.
+			// Power-off accepts ports 1 to 128 inclusive, the same range as power-on. For
+			// example, port 100 passes here and in powerOnOutlet.
 			if (port < 1 || port > 128) {
 				throw new DcmIllegalArgumentException(
 						"Port Number is out of range!",
