@@ -82,7 +82,7 @@ public class BatchMetricDataHandler extends BatchQueryMetricHandler {
                     }
                 }
             } catch(Exception e) {
-                continue;
+                throw new IllegalStateException("Failed to query metric data for entity " + entityId, e);
             }
 
             if(toBreak) {

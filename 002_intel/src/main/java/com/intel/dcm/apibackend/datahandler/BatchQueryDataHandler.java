@@ -82,7 +82,7 @@ public class BatchQueryDataHandler extends BatchQueryMetricHandler {
                     }
                 }
             } catch(Exception e) {
-                continue;
+                throw new IllegalStateException("Failed to query data for entity " + entityId, e);
             }
 
             if(toBreak) {
