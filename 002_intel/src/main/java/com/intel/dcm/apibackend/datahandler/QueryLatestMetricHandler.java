@@ -147,13 +147,16 @@ public class QueryLatestMetricHandler {
 		try {
 			lastPtData = queryLastData();
 		}
+		catch (DcmDataAccessException | DcmCommunicationException e) {
+			throw e;
+		}
 		catch (Exception e) {
 			return new RawPtData();
 		}
 		// The last point is used only when the MetricDataHandler created in queryLastData reports
 		// the last record valid; otherwise the previous window is queried. A -1 last value gives
-		// an empty result with no fallback. An exception from queryLastData gives an empty result,
-		// but one from queryLastSecondData propagates.
+		// an empty result with no fallback. Any other exception from queryLastData gives an empty
+		// result, but data access and communication errors, and any from queryLastSecondData, propagate.
 		if ((lastPtData != null) && (this.dataHandler.isLastRecordValid(entityId))) {
 			if (lastPtData.getValue64() == -1) {
 				ret = null;
