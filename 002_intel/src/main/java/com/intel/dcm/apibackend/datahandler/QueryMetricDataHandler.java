@@ -60,14 +60,16 @@ public abstract class QueryMetricDataHandler extends DataHandler {
     	super(targetId, targetType, startTimeParam, endTimeParam, aggPeriodParam, measurementType);
     	this.valueType = valueTypeParam;
     	
-    	// aggPeriod must be resolved and nonzero before the trim below, which takes a remainder by
-    	// it.
+    	// aggPeriod must be resolved before the trim below, which takes a remainder by it when it
+    	// is nonzero.
     	aggPeriod = adjustAggPeriod(aggPeriodParam);
     	
     	// adjust the endTime based on aggPeriod, so the aggPeriod be dividend of time span
 		int duration = DataHandler.secondsDifference(startTime, endTime);
 		// check agg period with start and end date
-		duration -= duration % aggPeriod;
+		if (aggPeriod != 0) {
+			duration -= duration % aggPeriod;
+		}
 		// Trims the span to a whole number of aggregation periods, e.g. a 3700 s span with
 		// aggPeriod 600 becomes 3600 s, so endTime = startTime + 3600 s.
 		endTime.setTime(startTime.getTime() + duration * 1000L);
