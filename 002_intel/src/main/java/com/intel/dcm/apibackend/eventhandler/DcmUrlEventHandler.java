@@ -304,7 +304,7 @@ public class DcmUrlEventHandler implements EventHandler {
 				String key;
 				
 				// securityKey must hold a root-key-encrypted secret. A DcmSecurityException here
-				// or in signing is printed, and nothing is sent.
+				// or in signing is logged, and nothing is sent.
 				key = SecurityManager.decryptSecretWithRootkey(securityKey);
 				
 				
@@ -361,7 +361,8 @@ public class DcmUrlEventHandler implements EventHandler {
 			// after the finally block.
 			DcmApi.logger.error("unexpected exception in handleEvent of URL event handler. Exception message: "+e.getMessage());
 		} catch (DcmSecurityException e) {
-			e.printStackTrace();
+			DcmApi.logger.error(DebugServices.dumpException(
+				e, "security exception in handleEvent of URL event handler, event not sent"));
 		} finally {
 			// Streams stay open only for a TcpConnection when long connections are configured and
 			// the send succeeded. Any exception leaves reuseTcp false, so the streams are closed.
@@ -400,6 +401,10 @@ public class DcmUrlEventHandler implements EventHandler {
 			return url.equals(wsEH.url);
 		} else
 			return false;
+	}
+
+	public int hashCode() {
+		return url.hashCode();
 	}
 
 	@Override
