@@ -82,8 +82,12 @@ public class TcpSocketPool {
 		while (socket != null) {
 			if (!isStale(socket)) {
 				return socket;
-			} else
+			} else {
+				try {
+					socket.close();
+				} catch (IOException ignored) {}
 				socket = queue.poll();
+			}
 		}
 
 		if (socket == null) {
