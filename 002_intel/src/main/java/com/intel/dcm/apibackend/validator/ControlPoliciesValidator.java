@@ -107,7 +107,7 @@ public class ControlPoliciesValidator {
 	PolicyFeatures feature = features.get(policyType);
 	Check[] checks = null;
 	if (feature != null) {
-	    checks = feature.checks;
+	    checks = feature.checks.clone();
 	}
 	// An unmapped policy type returns the threshold unchanged.
 	if (checks == null) {
