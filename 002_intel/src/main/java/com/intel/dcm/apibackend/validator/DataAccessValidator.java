@@ -466,18 +466,16 @@ public class DataAccessValidator {
     public static void validateMetricTypeAggTypeForNode(EntityType type,
             MetricType metricType, AggregationLevel aggregationLevel)
             throws DcmIllegalArgumentException, DcmIllegalQueryException {
-        // The three IMMEDIATE_CHILDREN clauses together hold for every type, because no type
-        // equals RACK, ENCLOSURE and LOGICAL_GROUP at once. So every IMMEDIATE_CHILDREN query goes
-        // through the count check below, as do NODE queries at SELF and other types at NODE level.
+        // IMMEDIATE_CHILDREN queries on RACK, ENCLOSURE and LOGICAL_GROUP skip the check. Other
+        // IMMEDIATE_CHILDREN queries go through the count check below, as do NODE queries at SELF
+        // and other types at NODE level.
         boolean isCheck = (type == EntityType.NODE
                 && aggregationLevel == AggregationLevel.SELF)
                 || (type != EntityType.NODE
                         && aggregationLevel == AggregationLevel.NODE)
                 || (type != EntityType.RACK
-                        && aggregationLevel == AggregationLevel.IMMEDIATE_CHILDREN)
-                || (type != EntityType.ENCLOSURE
-                        && aggregationLevel == AggregationLevel.IMMEDIATE_CHILDREN)
-                || (type != EntityType.LOGICAL_GROUP
+                        && type != EntityType.ENCLOSURE
+                        && type != EntityType.LOGICAL_GROUP
                         && aggregationLevel == AggregationLevel.IMMEDIATE_CHILDREN);
         if (!isCheck) {
             return;
