@@ -429,12 +429,13 @@ public class ValidatorUtilities {
 
         //Validate the surfix
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
-        // The suffix is compared with the text after the last dot and appended verbatim, so the
-        // caller's surfix decides whether a dot is added.
-        if ((suffix != null) && (suffix.equalsIgnoreCase(surfix))) {
+        // The suffix is compared with the text after the last dot, ignoring a leading dot in
+        // surfix, and appended after one dot, as ".xml" is above.
+        String extension = surfix.startsWith(".") ? surfix.substring(1) : surfix;
+        if ((suffix != null) && (suffix.equalsIgnoreCase(extension))) {
             return baseFolder + "data_files" + File.separator + fileName;
         } else {
-            return baseFolder + "data_files" + File.separator + fileName + surfix;
+            return baseFolder + "data_files" + File.separator + fileName + "." + extension;
         }
     }
 
@@ -546,7 +547,14 @@ public class ValidatorUtilities {
                         DcmCommunicationExceptionReason.NONE);
             } else {
                 byte[] ipBytes = ips[0].getAddress();
-                if (ipBytes[0] == 0 && ipBytes[1] == 0 && ipBytes[2] == 0 && ipBytes[3] == 0) {
+                boolean allZero = true;
+                for (byte b : ipBytes) {
+                    if (b != 0) {
+                        allZero = false;
+                        break;
+                    }
+                }
+                if (allZero) {
                     throw new DcmCommunicationException("IP is zero", DcmCommunicationExceptionReason.NONE);
                 }
             }
