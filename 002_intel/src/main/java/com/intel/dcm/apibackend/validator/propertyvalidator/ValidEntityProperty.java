@@ -947,10 +947,10 @@ public enum ValidEntityProperty {
     VM_UUID(ScopeType.GENERIC,
             MandatoryType.NOT_MANDATORY,
             DefinedForType.VM_ONLY,
-            new IntPropertyValidator(PropertyValidator.SupportType.SUPPORTED,
+            new StringPropertyValidator(PropertyValidator.SupportType.SUPPORTED,
                     PropertyValidator.AccessRight.READ_ONLY,
-                    1, 65535, 161,
-                    PropertyValidator.Check.POSITIVE)),
+                    -1, // unchecked length
+                    PropertyValidator.Check.NO_CHECKS)),
     
     BIRTHDAY(ScopeType.GENERIC,
             MandatoryType.NOT_MANDATORY,
