@@ -62,9 +62,9 @@ public class NodeCommunicationImpl implements NodeCommunication {
                 snmpTrapListener.waitForInputs();
             }
         } catch (DcmInitializationException e) {
-            // A failed init is only logged. The singleton is still created, with a listener that
-            // never runs.
-            logger.error("Fail to initialize SNMP listener");
+            // A failed init is logged with its cause. The singleton is still created, with a
+            // listener that never runs, so the server starts without SNMP traps.
+            logger.error("Fail to initialize SNMP listener", e);
         }
     }
 
