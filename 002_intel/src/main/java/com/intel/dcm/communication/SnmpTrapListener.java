@@ -89,6 +89,7 @@ public class SnmpTrapListener extends DcmThread {
         private boolean stillRunning = false;
         private Thread handlerThread = null;
         private Object threadSync = null;
+        private boolean stopRequested = false;
 
         public SnmpPacketHandler(
                 LinkedBlockingQueue<DatagramPacket> packetQueue) {
@@ -105,6 +106,7 @@ public class SnmpTrapListener extends DcmThread {
             // Running flag
             synchronized (boolSync) {
                 stillRunning = false;
+                stopRequested = true;
             }
 
             synchronized (threadSync) {
@@ -131,8 +133,8 @@ public class SnmpTrapListener extends DcmThread {
         public void run() {
             // Run-once guard: a second call of run() returns without touching handlerThread.
             synchronized (boolSync) {
-                // already running
-                if (stillRunning) {
+                // already running, or already told to stop
+                if (stillRunning || stopRequested) {
                     return;
                 }
                 // Not running - mark as running and record thread instance
@@ -244,9 +246,9 @@ public class SnmpTrapListener extends DcmThread {
                     warningPrint("Failed to parse SNMP Trap: "
                             + e.getMessage()
                             + " ("
-                            + stackTraceElements[1]
-                            + "-->"
-                            + stackTraceElements[0]
+                            + (stackTraceElements.length > 1
+                                    ? stackTraceElements[1] + "-->" + stackTraceElements[0]
+                                    : e.toString())
                             + ")");
                 }
             }
