@@ -147,11 +147,13 @@ public class ConsistencyConfiguration extends BaseModuleConfiguration implements
     }
 
     @Override
-    public synchronized void close() {
-        // Listeners are removed only while an instance is recorded. A second close does nothing.
-        if (consistencyConfigurationInstance != null) {
+    public void close() {
+        // Listeners are removed only while this instance is recorded. A second close does nothing.
+        synchronized (ConsistencyConfiguration.class) {
+        if (consistencyConfigurationInstance == this) {
         	unregisterOnConfigurationChangeEvent();
         	consistencyConfigurationInstance = null;
+        }
         }
     }
 
@@ -239,17 +241,23 @@ public class ConsistencyConfiguration extends BaseModuleConfiguration implements
             }
             
             // Both sync and check need a numeric server id as the argument. This parse runs before
-            // the command is matched, so an unknown command with a missing or non-numeric argument
-            // throws NumberFormatException instead of returning the usage text.
-            int serverId = Integer.parseInt(nextCommand);
+            // the command is matched, so a missing or non-numeric argument returns the usage text.
+            int serverId;
+            try {
+                serverId = Integer.parseInt(nextCommand);
+            } catch (NumberFormatException e) {
+                return getUsage();
+            }
             
             if (currentCommand.equals(SYNC_COMMAND)) {
             	try {
             		// The lock is released in finally, so a failed sync never leaves the server
-            		// locked. The boolean result of trySyncData is ignored. A completed sync
+            		// locked. A false result of trySyncData is reported as a failure. A completed sync
             		// returns "OK".
             		control.acquireServerLock(serverId);
-                	control.trySyncData(serverId, true);
+                	if (!control.trySyncData(serverId, true)) {
+                		return "Sync failed";
+                	}
                 } catch (DcmDataAccessException e) {
 	                    return e.getExternalMessage();
                 } catch (DcmCommunicationException e) {
