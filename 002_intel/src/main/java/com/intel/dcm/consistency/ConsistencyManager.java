@@ -196,6 +196,8 @@ public class ConsistencyManager implements ConsistencyControl{
 						continue;
 					}
 					ServerContext context = serverList.get(entityId);
+					if(context == null)
+						continue;
 					Entity entity = context.getServer();
 					//check all the managed servers plus deleted server whose signature has not been removed.
 					if(entity.isConnected() || context.isRemoving()){
@@ -296,6 +298,8 @@ public class ConsistencyManager implements ConsistencyControl{
 		// Set first, so checkModuleClosing() rejects new calls while the pool drains.
 		closing.set(true);
 		monitorTask.cancel();
+		monitorTimer.cancel();
+		roleTimer.cancel();
 		if(threadPoolExecutor!=null){
 			DcmThreadPoolExecutor.shutdownAndWaitForTermination(threadPoolExecutor, maxPoolSize);
 			threadPoolExecutor = null;
