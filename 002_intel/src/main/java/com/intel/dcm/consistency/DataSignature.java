@@ -47,6 +47,11 @@ public class DataSignature implements Serializable {
 	}
 	
 	@Override
+	public int hashCode() {
+		return signature == null ? 0 : signature.hashCode();
+	}
+	
+	@Override
 	public String toString() {
 		return "signature: " + signature;
 	}
