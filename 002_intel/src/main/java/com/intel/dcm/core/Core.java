@@ -558,6 +558,7 @@ public class Core implements EventListener {
             PluginLogger.initCommDumpLogger();
             Core.logger.info("Communication pump file initialized");
         } catch (Exception e) {
+            Core.logger.error(DebugServices.dumpException(e, "Communication dump file - initialization exception"));
         }
 
     }
@@ -634,6 +635,7 @@ public class Core implements EventListener {
         final Appender existingAppender1 = config.getAppender(rollingFileAppenderName);
         if (existingAppender1 != null) {
             existingAppender1.stop();
+            config.getAppenders().remove(rollingFileAppenderName);
         }
 
         
