@@ -21,7 +21,7 @@ public class CoreActivator extends DcmThread implements BundleActivator {
     private static PluginServiceTraker tracker = null;
     private static final AtomicBoolean coreInitializationLock = new AtomicBoolean(
             false);
-    private Boolean bFatalError;
+    private Boolean bFatalError = false;
 
     /**
      * DCM Backend Initialization
@@ -113,7 +113,7 @@ public class CoreActivator extends DcmThread implements BundleActivator {
             if (bFatalError) {
                 // Only after a fatal initialization error does the VM end, once the bundle is
                 // stopped.
-                System.exit(0);
+                System.exit(1);
             }
         }
     }
