@@ -38,7 +38,11 @@ public class CoreModuleConfiguration  extends BaseModuleConfiguration {
                 shutdown();
                 return "ok";
             } else if(currentCommand.equals(CLEAN_COMMAND) || currentCommand.equals(CLEAN_ALIAS)) {
-                clean();
+                try {
+                    clean();
+                } catch (IllegalStateException e) {
+                    return "clean failed: " + e.getMessage();
+                }
                 return "ok";
             } else {
                 return getUsage();
@@ -66,9 +70,11 @@ public class CoreModuleConfiguration  extends BaseModuleConfiguration {
                 Core.getInstance().close();
                 Core.clearDatabase(args);
             } catch (Exception e) {
-                 // ignore all exceptions.
+                 // report the failure once OSGi is shut down.
+                 throw new IllegalStateException("database was not cleaned: " + e.getMessage(), e);
+            } finally {
+                PluginManager.shutDownOSGi();
             }
-            PluginManager.shutDownOSGi();
         }
 
     }
