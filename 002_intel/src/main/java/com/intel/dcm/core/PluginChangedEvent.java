@@ -43,8 +43,8 @@ public class PluginChangedEvent extends Event {
 
     @Override
     public String toString() {
-        // Requires non-null eventType and pluginMgmt.
-        return "[" + eventType.toString() + "] - service name: " + serviceName + ", service class: " + pluginMgmt.getClass().getName();
+        // Requires non-null eventType.
+        return "[" + eventType.toString() + "] - service name: " + serviceName + ", service class: " + (pluginMgmt == null ? "null" : pluginMgmt.getClass().getName());
     }
 
 }
