@@ -38,6 +38,11 @@ public class RmiService {
 	 */
 	private Registry registry;
 
+	/**
+	 * Registry object created by init, unexported at close
+	 */
+	private Registry createdRegistry;
+
 	private static class RmiFinalizer implements Runnable {
 		RmiService server;
 
@@ -52,17 +57,22 @@ public class RmiService {
 			} catch (InterruptedException e) {//don't care
 			}
 			
-			try {
-				// Walks the names recorded by bindInterface. The first unbind that throws ends the
-				// loop, so the names after it stay bound.
-				for (String name : this.server.rmiInterfaces.keySet()) {
-
+			// Walks the names recorded by bindInterface. A name whose unbind throws is logged and the
+			// loop goes on with the names after it.
+			for (String name : this.server.rmiInterfaces.keySet()) {
+				try {
 					this.server.unbindInterface(server.rmiInterfaces.get(name), name);
+				} catch (Exception e) {
+					Core.logger.error(DebugServices.dumpException(e, "failed to close RMI"));
+					// do nothing: not able to close Registry
 				}
+			}
+			try {
+				UnicastRemoteObject.unexportObject(this.server.createdRegistry, true);
 			} catch (Exception e) {
 				Core.logger.error(DebugServices.dumpException(e, "failed to close RMI"));
-				// do nothing: not able to close Registry
 			}
+			this.server.createdRegistry = null;
 			// From here on the service holds no registry and no name table, so it cannot bind
 			// again.
 			this.server.registry = null;
@@ -99,15 +109,16 @@ public class RmiService {
 
 				csf = new LocalSslRMIClientSocketFactory();
 				ssf = new LocalSslRMIServerSocketFactory(null, null, true);
-				// The registry created here is not kept. Callers reach it through the stub from
-				// getRegistry, and in this branch that stub uses the same SSL client factory.
-				LocateRegistry.createRegistry(port, csf, ssf);
+				// The registry created here is kept only so close() can unexport it. Callers reach it
+				// through the stub from getRegistry, and in this branch that stub uses the same SSL
+				// client factory.
+				this.createdRegistry = LocateRegistry.createRegistry(port, csf, ssf);
 
 				this.registry = LocateRegistry.getRegistry(localhost, port, csf);
 			} else {
 				csf = new LocalRMIClientSocketFactory();
 				ssf = new LocalRMIServerSocketFactory();
-				LocateRegistry.createRegistry(port, csf, ssf);
+				this.createdRegistry = LocateRegistry.createRegistry(port, csf, ssf);
 
 				this.registry = LocateRegistry.getRegistry(localhost, port);	
 			}
