@@ -49,9 +49,15 @@ public class CoolingDetectionManager implements Runnable {
 	public ThermalDataVector addData(int entityId, ThermalRawData data)throws DcmDataAccessException {
 		// The first data for an entity stores its metadata and creates a model with the current
 		// timespan.
-		if(!models.containsKey(entityId)){
-			dataLogic.getDbInterface().storeCoolingAnomalyMeta(entityId, CoolingDetectionConfig.timespan);
-			models.put(entityId, new CoolingDetectionModel(entityId,  CoolingDetectionConfig.timespan));
+		try{
+			lock.writeLock().lock();
+			if(!models.containsKey(entityId)){
+				dataLogic.getDbInterface().storeCoolingAnomalyMeta(entityId, CoolingDetectionConfig.timespan);
+				models.put(entityId, new CoolingDetectionModel(entityId,  CoolingDetectionConfig.timespan));
+			}
+		}
+		finally{
+			lock.writeLock().unlock();
 		}
 		
 		try{
@@ -72,7 +78,8 @@ public class CoolingDetectionManager implements Runnable {
 					data.getDate());
 			
 			CoolingDetectionModel model = models.get(entityId);
-			model.addData(v);
+			if(model != null)
+				model.addData(v);
 		}
 		finally{
 			lock.readLock().unlock();
