@@ -255,12 +255,25 @@ public class DataKeeper implements EventListener {
     void restartMaintenanceTasks() {
         // Cancelled TimerTasks stay in the queue until purge removes them. initMaintenanceTasks
         // then builds new instances, because cancelled tasks cannot be rescheduled.
-        logTask.cancel();
-        measurementsCleanupTask.cancel();
-        suspendCompressTask();
+        if (!compress.get()) {
+            return; // no maintenance task is scheduled when data is not directed to the database
+        }
+        if (logTask != null) {
+            logTask.cancel();
+        }
+        if (measurementsCleanupTask != null) {
+            measurementsCleanupTask.cancel();
+        }
+        if (measurementsCompressTask[COMPRESS_TASK_ALL] != null) {
+            suspendCompressTask();
+        }
 
-        alertTask.cancel();
-        dBPingTimerTask.cancel();
+        if (alertTask != null) {
+            alertTask.cancel();
+        }
+        if (dBPingTimerTask != null) {
+            dBPingTimerTask.cancel();
+        }
         timer.purge();
              
         initMaintenanceTasks();
@@ -441,7 +454,7 @@ public class DataKeeper implements EventListener {
                     logsDB.updateLogMaxCount(maxCount);
                 }
                 
-                if (e.getChangedProperties().contains(InternalProperty.MONITORING_ACTIVE.toString())) {
+                if (compress.get() && e.getChangedProperties().contains(InternalProperty.MONITORING_ACTIVE.toString())) {
                     boolean monitoringActive = Boolean.parseBoolean(propsConfig.getProperty(InternalProperty.MONITORING_ACTIVE));
                     if (monitoringActive) {
                         // no compress
@@ -457,7 +470,9 @@ public class DataKeeper implements EventListener {
                 if (e.getChangedProperties().contains(InternalProperty.ACTION_LOG_BACK_TRACKING_PERIOD.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.ACTION_LOG_BACK_TRACKING_PERIOD);
                     int days = Integer.parseInt(prop);
-                    logTask.setLogDays(days);
+                    if (logTask != null) {
+                        logTask.setLogDays(days);
+                    }
                 }
                 
                 //in case of maintenance using this props
@@ -470,44 +485,58 @@ public class DataKeeper implements EventListener {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_DB_DELETION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteCompressedDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteCompressedDataDays(days);
+                    }
                 }
                 if (e.getChangedProperties().contains(InternalProperty.TIME_UNTIL_GROUP_DATA_DELETION.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_GROUP_DATA_DELETION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteGroupCompressedDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteGroupCompressedDataDays(days);
+                    }
                 }
                 if (e.getChangedProperties().contains(InternalProperty.TIME_UNTIL_GROUP_DATA_COMPRESSION.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_GROUP_DATA_COMPRESSION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteGroupRawDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteGroupRawDataDays(days);
+                    }
                 }
                 if (e.getChangedProperties().contains(InternalProperty.TIME_UNTIL_NODE_DATA_DELETION.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_NODE_DATA_DELETION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteNodeCompressedDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteNodeCompressedDataDays(days);
+                    }
                 }
                 
                 if (e.getChangedProperties().contains(InternalProperty.TIME_UNTIL_DB_COMPRESSION.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_DB_COMPRESSION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteRawDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteRawDataDays(days);
+                    }
                 }
                 if (e.getChangedProperties().contains(InternalProperty.TIME_UNTIL_NODE_DATA_COMPRESSION.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_NODE_DATA_COMPRESSION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteNodeRawDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteNodeRawDataDays(days);
+                    }
                 }
                 if (e.getChangedProperties().contains(InternalProperty.TIME_UNTIL_NODE_DATA_COMPRESSION.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_NODE_DATA_COMPRESSION);
                     int days = Integer.parseInt(prop);
                     days = (days > 1) ? days : 1;
-                    measurementsCleanupTask.setDeleteNodeRawDataDays(days);
+                    if (measurementsCleanupTask != null) {
+                        measurementsCleanupTask.setDeleteNodeRawDataDays(days);
+                    }
                 }
                 // A new maintenance hour needs every daily task rescheduled, not just updated in
                 // place.
@@ -536,6 +565,9 @@ public class DataKeeper implements EventListener {
         // caller's thread, apart from the timer's own schedule.
         MaintenanceAlertTimerTask tempAlertTask = new MaintenanceAlertTimerTask(0);
         tempAlertTask.run();
+        if (!compress.get()) {
+            return; // no maintenance task is scheduled when data is not directed to the database
+        }
         logTask.run();
         measurementsCleanupTask.run();
     }
