@@ -433,6 +433,8 @@ public class DataLogicProxy {
     			case ABSOLUTE_MAXIMUM :
     			case MAXOF_SUMOF_MAXIMUM :
     			case MAXOF_SUMOF_AVERAGE :
+    			case MAXOF_SUMOF_MAXIMUM_CAP :
+    			case MAXOF_SUMOF_AVERAGE_CAP :
     			case GROUP_INLET_THERMAL_SPAN_VALUE:
     				value = (dbValue <= mmValue ? mmValue : dbValue);
     				break;
@@ -569,7 +571,9 @@ public class DataLogicProxy {
             }
             return ret;
         } catch (Exception e) {
-            return dataFromMemory;
+            DataLogic.logger.error("DataLogicProxy.getMaxInletAndSubMemberMaxInlet(): sub-member query failed for entityId["
+                    + entity.getId() + "]", e);
+            return dataFromDB;
         }
 	}
 
