@@ -477,12 +477,14 @@ public class DataLogicUtil {
 		if (entityData != null && entityData.size() != 0) {
 			int max = 0;
 			int min = 0;
+			boolean hasData = false;
 			for (PtData data : entityData) {
 				int value = data.getValue();
 				
 				if (value == -1) {
 					continue;
 				}
+				hasData = true;
 				if (max == 0) {
 					max = value;
 				} else {
@@ -494,7 +496,7 @@ public class DataLogicUtil {
 					min = min <= value ? min : value;
 				}
 			}
-			if (max >= min) {
+			if (hasData && max >= min) {
 				groupData.setValue(max - min);
 			} 
 		}	
