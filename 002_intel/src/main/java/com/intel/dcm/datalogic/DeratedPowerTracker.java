@@ -143,11 +143,13 @@ public class DeratedPowerTracker implements EventListener {
 		updateImpactedLogicalGroups(child, null, tempEntityDataTable);
 
 		entityDeratedPowerTable.putAll(tempEntityDataTable);
-		// The parent is recorded only after the recalculation, and only if the child already has a
-		// parent set.
+		// The parent is recorded only after the recalculation, and a missing parent set is created.
 		HashSet<Group> parentSet = entityParentTable.get(child.getId());
-		if (parentSet != null)
-			parentSet.add(parent);
+		if (parentSet == null) {
+			parentSet = new HashSet<Group>();
+			entityParentTable.put(child.getId(), parentSet);
+		}
+		parentSet.add(parent);
 
 		// Store data to database
 		saveDeratedPowerToDatabase(tempEntityDataTable);
@@ -206,8 +208,8 @@ public class DeratedPowerTracker implements EventListener {
 	}
 
 	/**
-	 * Subtracts the child's value from the physical groups in its cached parent set. That set
-	 * still holds the removed parent, because the parent is taken out only further down.
+	 * Subtracts the child's value from the removed physical parent and its ancestors. The cached
+	 * parent set still holds the removed parent, because the parent is taken out only further down.
 	 */
 	public synchronized void onUnlinkEntityEnded(Entity child, Group parent) {
 		DataLogic.logger.debug(String.format("Updating derated power for entity unlink %d -> %d", child != null ? child.getId() : -1, parent != null ? parent
@@ -223,9 +225,9 @@ public class DeratedPowerTracker implements EventListener {
 			}
 
 			if (selfValue != 0) {
-				HashSet<Group> parents = entityParentTable.get(child.getId());
-				if (parents != null)
-					updatePhysicalTreeBottomUp(child, -selfValue, tempEntityDataTable, new LinkedList<Group>(parents));
+				List<Group> parents = new LinkedList<Group>();
+				parents.add(parent);
+				updatePhysicalTreeBottomUp(child, -selfValue, tempEntityDataTable, parents);
 			}
 		}
 
@@ -304,8 +306,7 @@ public class DeratedPowerTracker implements EventListener {
 			}
 		}
 
-		// An empty parent set is created so that a later link can add to it, because link only
-		// adds to an existing set.
+		// An empty parent set is created so that a later link can add to it.
 		entityParentTable.put(data.getEntityId(), new HashSet<Group>());
 		entityDeratedPowerTable.put(data.getEntityId(), data.getValue());
 		entityPowerPropertyTable.put(data.getEntityId(), data.getValue());
