@@ -143,6 +143,7 @@ public class ExternalHealthDataHandler
                 
             if (entity == null)
             {
+                persistence.storeExternalHealthData(entityId, changedData);
                 return;
             }
 
