@@ -100,6 +100,7 @@ class ActionLogTimerTask extends TimerTask implements Cloneable {
 		try {
 			cleanupThread.join();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		}
 	}

@@ -441,6 +441,7 @@ public class MeasurementsCleanupTimerTask extends TimerTask implements Cloneable
 		try {
 			cleanupThread.join();
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		}
 	}

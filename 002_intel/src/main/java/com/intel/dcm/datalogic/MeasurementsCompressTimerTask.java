@@ -97,6 +97,7 @@ public class MeasurementsCompressTimerTask extends TimerTask implements Cloneabl
         try {
             cleanupThread.join();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
