@@ -164,7 +164,7 @@ public class MeasurementsCompressTimerTask extends TimerTask implements Cloneabl
                     .getConfigurationManager().getModuleConfiguration("data");
             String prop = config.getProperty(DataLogicProperties.ACTUAL_POWER_CAP_PERIOD);
             int period = Integer.parseInt(prop);
-            if (runCount % period == 0) {
+            if (runCount++ % period == 0) {
                 Date deleteRawDataTo = new Date();
                 // Truncates to a whole hour of epoch time and then goes back by period hours. For
                 // example, 10:37:12 with period 2 gives 08:00:00.
