@@ -58,8 +58,9 @@ public class MeasurmentDataLocationTracker implements EventListener {
 			return;
 		}
 
-		instance = new MeasurmentDataLocationTracker();
-		instance.populateTable(persistence);
+		MeasurmentDataLocationTracker tracker = new MeasurmentDataLocationTracker();
+		tracker.populateTable(persistence);
+		instance = tracker;
 		Core.getInstance().getEventDispatcher().registerListener(ConfigurationChangeEvent.class, instance);
 		Core.getInstance().getEventDispatcher().registerListener(DcHierarchyChangeEvent.class, instance);
 	}
