@@ -39,13 +39,14 @@ public class RawDataFrequencyTracker {
             return;
         }
 
-        instance = new RawDataFrequencyTracker();
+        RawDataFrequencyTracker tracker = new RawDataFrequencyTracker();
         try {
-            instance.populateFrequencyTable(persistence);
+            tracker.populateFrequencyTable(persistence);
         } catch (DcmDataAccessException e1) {
             DataLogic.logger.fatal("RawDataFrequencyTracker.init(): populateFrequencyTable is exception:"+e1);
             throw e1;
         }
+        instance = tracker;
     
     }
     
@@ -809,9 +810,8 @@ public class RawDataFrequencyTracker {
         // if there are multiple same frequency, startTime and endTime fall in different freq segment, pos may be changed
         pos = getLeftBoundary(endTime,freqTable);
 
-        // This test uses frequent as possibly replaced above, while the flooring uses the
-        // frequency in effect at end.
-        if(endTime.getTime()%(1000*frequent)!=0) {
+        // Both the test and the flooring use the frequency in effect at end.
+        if(endTime.getTime()%(1000*freqTable.get(pos).getFreqeuncyValue())!=0) {
             date[1] = getRoundedTime(endTime, freqTable.get(pos).getFreqeuncyValue(),true);
         } else {
             date[1] = endTime;
