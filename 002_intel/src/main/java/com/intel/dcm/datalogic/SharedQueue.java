@@ -37,8 +37,9 @@ public class SharedQueue<T> {
             productQueue.add(msg);
             empty.signal(); // notify thread is waiting, the queue is not empty
         } catch (InterruptedException e) {
-            // On interrupt the item is dropped, and await has cleared the interrupt status.
+            // On interrupt the item is dropped, and the interrupt status is restored for the caller.
             DataLogic.logger.debug(e.getMessage());
+            Thread.currentThread().interrupt();
             return;
         } finally {
             lock.unlock();
