@@ -111,7 +111,7 @@ public class EntityDeviceUtilizationHelper {
 
                 // remove() gives null once close() has closed the queue; continuing goes back to
                 // the stopFlag check so the loop ends.
-                if (stopFlag || rawData == null) {
+                if (stopFlag || rawData == null || rawData.getSampleCycle().getTime() < currentSampleCycleTime.get()) {
                     continue;
                 }
 
