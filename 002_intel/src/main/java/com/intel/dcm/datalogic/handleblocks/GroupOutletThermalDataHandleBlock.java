@@ -240,7 +240,7 @@ public class GroupOutletThermalDataHandleBlock extends RawDataHandleBlock {
                 // frequency as the weight. For example, 25 * 100 * 60 = 150000 over a weight of
                 // 6000 gives 25.
                 if (tmpData.isAvgofWeightedTempAvlb() && tmpData.isAvgofAirflowAvlb()) {
-                    sumofIncWeightedTemp += (long) (tmpData.getAvgofWeightedTemp() * tmpData.getAvgofAirflow() * tmpData.getSampleFrequency());
+                    sumofIncWeightedTemp += (long) tmpData.getAvgofWeightedTemp() * tmpData.getAvgofAirflow() * tmpData.getSampleFrequency();
                     sumofIncAirflowAsWeight += (long) tmpData.getAvgofAirflow() * tmpData.getSampleFrequency();
                     incWeightedTempAvlb = true;
                 }
