@@ -65,7 +65,7 @@ public class MeasurementHandleBlackHelper {
                 try{
                 	handleBlock.deleteEntityData(entityId);
                 }catch(Throwable t){
-                	DataLogic.logger.error("Failed to deleteEntityData("+entityId+") by handleBlock("+handleBlock.getClass()+")");
+                	DataLogic.logger.error("Failed to deleteEntityData("+entityId+") by handleBlock("+handleBlock.getClass()+")", t);
                 }
                 finally{                	
                     Date t2 = new Date();
