@@ -19,6 +19,7 @@ import com.intel.dcm.intf.plugin.helpers.TLVSystemInfomation;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -347,7 +348,7 @@ public class NetworkTopologyHelper {
             // and the 8-character "0a:0b:0c" is also taken as bytes. Every other length goes to
             // the text parser below.
             if (addr.length() >= 6 && addr.length() <= 8) { // assume binary format
-                byte[] adBytes = addr.getBytes();
+                byte[] adBytes = addr.getBytes(StandardCharsets.ISO_8859_1);
                 for (int i = 0; i < adBytes.length; i++) {
                     value <<= 8;
                     value |= adBytes[i] & 0xFF;
@@ -887,7 +888,7 @@ public class NetworkTopologyHelper {
 
             for (IEEEPortIDSubtype portIdType : portIdTypes) {
                 StringIdMap idPortMap = getStringIdMap(portIdType);
-                if (idPortMap != null) {
+                if (idPortMap != null && connectedDevice.getPortId() != null) {
                     BasicInfoBase portInfo = idPortMap._map.get(connectedDevice.getPortId());
                     if (portInfo != null) {
                         portInfo.updateConnectedDevice(connectedDevice);
