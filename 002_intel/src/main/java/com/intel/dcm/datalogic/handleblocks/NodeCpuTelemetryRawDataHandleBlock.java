@@ -148,8 +148,8 @@ public class NodeCpuTelemetryRawDataHandleBlock extends NodeRawDataHandleBlock {
 		try {
 			ServerCPUTelemetry[] pccDataArray = measurementsDB.dumpServerCPUTelemetry(null, null);
 			DataLogic.logger.info("Dumping PCC data from database succeeded");
-			// convertPcc2SiAAS logs its own failures and returns, so the counter init and the
-			// marker still follow.
+			// convertPcc2SiAAS throws on failure during the initial conversion, so the counter
+			// init and the marker are then skipped.
 			convertPcc2SiAAS(pccDataArray, true);
 
 			measurementsDB.initSiAASMasterMeterReferenceCounter();
@@ -256,6 +256,9 @@ public class NodeCpuTelemetryRawDataHandleBlock extends NodeRawDataHandleBlock {
 			DataLogic.logger.trace("Convertion to metered telemetries succeeded");
 		} catch (Exception e) {
 			DataLogic.logger.error("Failed to convert PCC data. Exception: " + e);
+			if (isInit) {
+				throw new IllegalStateException("Failed to convert PCC data", e);
+			}
 		}
 	}
 
