@@ -164,6 +164,9 @@ public class NodeCpuUtilRawDataHandleBlock extends NodeRawDataHandleBlock {
 		EntityMeasurementData entityData = parentEntityDataTable.get(parentEntity.getId());
 		if (entityData == null) {
 			entityData = initEntityData(parentEntity, parentEntityDataTable, measurementType);
+			if (entityData == null) {
+				return;
+			}
 		}
 
 		boolean parentIsNode = parentEntity.isNode();
