@@ -51,6 +51,15 @@ public class NodeCupsDataHandleBlock extends RawDataHandleBlock {
 	        this.estIOValueTable = this.measurementsDB.loadEstiamtedPowers(MeasurementType.DISK_USED);
 		} catch (DcmDataAccessException e) {
 			e.printStackTrace();
+			if (this.estCPUValueTable == null) {
+				this.estCPUValueTable = new Hashtable<Integer, Integer>();
+			}
+			if (this.estMEMValueTable == null) {
+				this.estMEMValueTable = new Hashtable<Integer, Integer>();
+			}
+			if (this.estIOValueTable == null) {
+				this.estIOValueTable = new Hashtable<Integer, Integer>();
+			}
 		}
 	}
 
