@@ -55,6 +55,7 @@ public class NodeDiskIORawDataHandleBlock extends NodeRawDataHandleBlock {
         }
         catch (DcmDataAccessException e) {
             e.printStackTrace();
+            estimatedValueTable = new Hashtable<Integer, Long>();
         }
     }
 
@@ -271,7 +272,6 @@ public class NodeDiskIORawDataHandleBlock extends NodeRawDataHandleBlock {
         if (entityData.getCurrentCycle() > 0) {
             entityData.setAvgofSumofAverage((int) (entityData.getSumofAverageForDBFrequency() / entityData.getCurrentCycle()));
             entityData.setLongAvgValueNodes(entityData.getLongSumofAverageForDBFrequency() / entityData.getCurrentCycle());
-            entityData.setLongAvgValueNodes(entityData.getSumofAverageForDBFrequency() / entityData.getCurrentCycle());
         }
 
         if (isNode) {
