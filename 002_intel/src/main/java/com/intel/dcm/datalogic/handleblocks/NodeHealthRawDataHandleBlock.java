@@ -173,7 +173,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 		EntityHealthMeasurementData realPreCycleMeasurementData = null;
 		
 		realPreCycleMeasurementData = healthDataTablePreCycle.get(entityid);
-		if (realPreCycleMeasurementData != null) {
+		if (realPreCycleMeasurementData != null && realPreCycleMeasurementData.getHealthRawData() != null) {
 			realPreCycleData = realPreCycleMeasurementData.getHealthRawData();
 			for (HealthRawData item : realPreCycleData) {
 				if(item.getComponentname().equalsIgnoreCase(Componentname)) {return item;}
@@ -459,13 +459,16 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 	/**
 	 * Keeps the last entry per component name. For example, CPU=ERROR, FAN=NORMAL, CPU=NORMAL
 	 * gives CPU=NORMAL and FAN=NORMAL. The input order is not kept. ConcurrentHashMap rejects null
-	 * keys, so every entry needs a component name.
+	 * keys, so null entries and entries without a component name are dropped.
 	 */
 	private HealthRawData[] removeDuplicatedDatas(Entity entity,HealthRawData[] datas,Date validDate)
 	{
 		ConcurrentHashMap<String,HealthRawData> map = new ConcurrentHashMap<String,HealthRawData>();
 		for(HealthRawData one : datas)
 		{
+			if (one == null || one.getComponentname() == null) {
+				continue;
+			}
 			HealthRawData tmp = map.get(one.getComponentname());
 			if(tmp != null)
 			{
@@ -595,7 +598,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 						.get(id);
 				if (healthMeasuremenData != null) {							
 					ret[index].setHealthRawData(Arrays
-							.stream(healthMeasuremenData.healthRawData)
+							.stream(healthMeasuremenData.healthRawData == null ? new HealthRawData[0] : healthMeasuremenData.healthRawData)
 							.filter(item-> {
 									if (type.equalsIgnoreCase("ALL") ){
 										return true;
@@ -643,7 +646,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 					// filter SYSTEM or COMPONENT
 					healthData
 					.setHealthRawData(Arrays
-							.stream(healthMeasuremenData.healthRawData)
+							.stream(healthMeasuremenData.healthRawData == null ? new HealthRawData[0] : healthMeasuremenData.healthRawData)
 							.filter(item-> {
 								if (type.equalsIgnoreCase("ALL") ){
 									return true;
@@ -675,7 +678,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 			for (EntityHealthMeasurementData healthMeasuremenData : healthDataTable
 					.values()) {
 				if (healthMeasuremenData != null) {
-					if (Arrays.stream(healthMeasuremenData.healthRawData)
+					if (healthMeasuremenData.healthRawData != null && Arrays.stream(healthMeasuremenData.healthRawData)
 							.filter(item -> item != null)
 							.filter(item -> item.getStatus() != null)
 							.filter(item -> true == item.getStatus().equals(error)).count() != 0) {
@@ -696,7 +699,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 			for (EntityHealthMeasurementData healthMeasuremenData : healthDataTable
 					.values()) {
 				if (healthMeasuremenData != null) {
-					if (Arrays.stream(healthMeasuremenData.healthRawData)
+					if (healthMeasuremenData.healthRawData != null && Arrays.stream(healthMeasuremenData.healthRawData)
 							.filter(item -> item != null)
 							.filter(item -> item.getStatus() != null)
 							.filter(item -> true == item.getStatus().equals(error)).count() != 0) {
