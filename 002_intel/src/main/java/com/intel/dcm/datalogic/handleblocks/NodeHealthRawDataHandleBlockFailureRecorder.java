@@ -80,7 +80,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 		try {
 			measurementsDB.saveHealthDataToDatabase(entityFailureStaticMap, entityFailureRecordMap);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to saveDataToDatabase(currentSampleCycleDate=" + currentSampleCycleDate + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to saveDataToDatabase(currentSampleCycleDate=" + currentSampleCycleDate + "): %1$s ", e.getMessage()));
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			putEntityComponentModel(entity);
 			putEntityParent(entity);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to putEntity(" + entity.getId() + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to putEntity(" + entity.getId() + "): %1$s ", e.getMessage()));
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			// Uses the cycle date set by the latest beginEntity, so beginEntity must come first.
 			newEntityTableRemove(entity, currentSampleCycleDate);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to putEntity(" + entity.getId() + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to putEntity(" + entity.getId() + "): %1$s ", e.getMessage()));
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 				}
 			}
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to increaseFailureCount(entityId=" + entity.getId() + ",component=" + component + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to increaseFailureCount(entityId=" + entity.getId() + ",component=" + component + "): %1$s ", e.getMessage()));
 		} 
 	}
 
@@ -182,7 +182,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			}
 			increaseTotalSampleCountForSelfAndParent(entityId, component, componentModel);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to increaseTotalSampleCountAndNodeCount(entityId=" + entity.getId() + ",component=" + component + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to increaseTotalSampleCountAndNodeCount(entityId=" + entity.getId() + ",component=" + component + "): %1$s ", e.getMessage()));
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			}
 			putEntityFailureStatisticForSelfAndParent(entityId, entityType, component, componentModel);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to putEntityFailureStatistic(entityId=" + entity.getId() + ",component=" + component + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to putEntityFailureStatistic(entityId=" + entity.getId() + ",component=" + component + "): %1$s ", e.getMessage()));
 		} 
 	}
 	
@@ -215,7 +215,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 				isNodeStaticExist = staticPre != null;
 			} catch(DcmDataAccessException e) {
 				DataLogic.logger.error(String.format("fail to get entity failure statistic(entityId=" + entity.getId() + ",component=" + component 
-						+ ",componentModel=" + componentModel + "): $1s ", e.getMessage()));
+						+ ",componentModel=" + componentModel + "): %1$s ", e.getMessage()));
 				// Rethrown so nothing is counted when the stored statistic cannot be read; the
 				// outer catch only logs it.
 				throw e;
@@ -238,7 +238,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 				}
 			}
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to increaseNodeCount(entityId=" + entity.getId() + ",component=" + component + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to increaseNodeCount(entityId=" + entity.getId() + ",component=" + component + "): %1$s ", e.getMessage()));
 		} 
 	}
 	
@@ -273,8 +273,8 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			}
 			componentMap.put(component, record);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to recordEntityFailureRecord(isError=" + isError + ",currentSampleCycleDate=" + currentSampleCycleDate + ",entityId=" + entity.getId() + ",entity_type=" + entity.getEntityType()
-					+ ",component=" + component + ",description=" + description + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug("fail to recordEntityFailureRecord(isError=" + isError + ",currentSampleCycleDate=" + currentSampleCycleDate + ",entityId=" + entity.getId() + ",entity_type=" + entity.getEntityType()
+					+ ",component=" + component + ",description=" + description + "): " + e.getMessage() + " ");
 		} 
 	}
 	
@@ -398,7 +398,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			String type = Core.getInstance().getDcmApi().getDcModelingApi().getEntityProperty(entityId, EntityProperty.ENTITY_TYPE);
 			return type;
 		} catch (Exception e) {
-			DataLogic.logger.debug(String.format("fail to getEntityType(entityId=" + entityId + ") with error: $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to getEntityType(entityId=" + entityId + ") with error: %1$s ", e.getMessage()));
 			// If the type cannot be read, the ancestor is treated as a node, so it is never
 			// skipped as an enclosure.
 			return EntityType.NODE.name();
@@ -467,10 +467,10 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 					}
 				}
 			} catch (Throwable e) {
-				DataLogic.logger.debug(String.format("fail to getEntityInventory(" + entity.getId() + ") with error: $1s ", e.getMessage()));
+				DataLogic.logger.debug(String.format("fail to getEntityInventory(" + entity.getId() + ") with error: %1$s ", e.getMessage()));
 			}
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to putEntityComponentModel(" + entity.getId() + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to putEntityComponentModel(" + entity.getId() + "): %1$s ", e.getMessage()));
 		}
 	}
 	
@@ -530,7 +530,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			
 			return currentSampleCycleDate;
 		}catch(Throwable e) {
-			DataLogic.logger.error(String.format("fail to get device create time (entityId=" + entity.getId() + ",entity_type=" + entity.getEntityType() + "): $1s ", e.getMessage()), e);
+			DataLogic.logger.error(String.format("fail to get device create time (entityId=" + entity.getId() + ",entity_type=" + entity.getEntityType() + "): %1$s ", e.getMessage()), e);
 			return currentSampleCycleDate;
 		}
 	}
@@ -586,7 +586,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			// beginEntity retries it.
 			entityParentMap.put(entityId, parents);
 		} catch (Throwable e) {
-			DataLogic.logger.debug(String.format("fail to putEntityParent(" + entityId + "): $1s ", e.getMessage()));
+			DataLogic.logger.debug(String.format("fail to putEntityParent(" + entityId + "): %1$s ", e.getMessage()));
 		}
 	}
 
