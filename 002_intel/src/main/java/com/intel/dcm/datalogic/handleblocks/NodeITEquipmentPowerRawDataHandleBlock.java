@@ -349,7 +349,7 @@ public class NodeITEquipmentPowerRawDataHandleBlock extends NodeRawDataHandleBlo
         double nonIdleCarbonEmissionKg;
         // idle co2 and non idle co2 won't be saved if the idle power is unknown
         if (idlePower != null) {
-            idleCarbonEmissionKg = Math.max(0, pcd.getPue() * idlePower * data.getFlushDBFrequency() / 3600.0 / 1000.0 * cef);
+            idleCarbonEmissionKg = Math.max(0, pcd.getPue() * Math.min(idlePower, powerValue) * data.getFlushDBFrequency() / 3600.0 / 1000.0 * cef);
             // non idle co2 = co2 - idle co2
             nonIdleCarbonEmissionKg = carbonEmissionKg - idleCarbonEmissionKg;
         } else {
@@ -1075,7 +1075,7 @@ public class NodeITEquipmentPowerRawDataHandleBlock extends NodeRawDataHandleBlo
                             // still the native value
                             sumofAverage += (long) subEntityCurSampleCycleData.getAvgofSumofAverage() * subEntityCurSampleCycleData.getSampleFrequency();
                             if (subEntityCurSampleCycleData.isEstimated()) {
-                                estimatedNodesCount = subEntityCurSampleCycleData.getNodesCount();
+                                estimatedNodesCount += subEntityCurSampleCycleData.getNodesCount();
                             } else {
                                 minValueNodes = calculateMinValue(minValueNodes, subEntityCurSampleCycleData.getMinValueNodes());
                                 maxValueNodes = calculateMaxValue(maxValueNodes, subEntityCurSampleCycleData.getMaxValueNodes());
@@ -1168,18 +1168,7 @@ public class NodeITEquipmentPowerRawDataHandleBlock extends NodeRawDataHandleBlo
             nodesCount = estimatedNodesCount;
         }
 
-        if (pduPowerAsItEquipmentPower) {
-            long delta = 0;
-            // After the first cycle, the PDU sum is moved by its change from the previous average.
-            // For example, a previous 200 W at 60 s (12000) and a new sum of 13200 give a delta of
-            // 1200 and an average of (13200 + 1200) / 60 = 240 W.
-            if (entityData.getCurrentCycle() != 0) {
-                delta = sumofAverage - entityData.getAvgofSumofAverage() * entityData.getSampleFrequency();
-            }
-            entityData.setAvgofSumofAverage((int) ((sumofAverage + delta) / sampleFrequency) + unmanagedPower);
-        } else {
-            entityData.setAvgofSumofAverage((int) (sumofAverage / sampleFrequency) + unmanagedPower);
-        }
+        entityData.setAvgofSumofAverage((int) (sumofAverage / sampleFrequency) + unmanagedPower);
 
         entityData.setCurrentCycle(entityData.getCurrentCycle() + sampleFrequency);
         entityData.setDate(date);
