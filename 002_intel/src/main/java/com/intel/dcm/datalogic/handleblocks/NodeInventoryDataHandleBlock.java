@@ -302,6 +302,7 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
             // On interrupt, returns whatever slots were filled by then.
             taskLatch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         return ret;
@@ -485,7 +486,7 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
     }
 
     /**
-     * Merge-joins resource groups by type, ignoring case. A group whose first resource has null
+     * Merge-joins resource groups by type. A group whose first resource has null
      * getFiledsForAssetChange is skipped entirely and gets no instance ids. A type present on only
      * one side is reported in full as removed or added.
      */
@@ -496,7 +497,7 @@ public class NodeInventoryDataHandleBlock extends NodeRawDataHandleBlock {
         int i = 0, j = 0;
         while (i < bb.size() && j < cc.size()) {
             int compareResult =
-                bb.get(i).get(0).getType().compareToIgnoreCase(cc.get(j).get(0).getType());
+                bb.get(i).get(0).getType().compareTo(cc.get(j).get(0).getType());
             if (compareResult == 0) {
                 if (bb.get(i).get(0).getFiledsForAssetChange() == null) {
                     // if not to check asset change, not to assign instance id
