@@ -302,6 +302,7 @@ public class NodeOutletThermalRawDataHandleBlock extends RawDataHandleBlock {
                 }
                 noData = false;
                 isNode = true;
+                countInPhysicalGroup = subEntityCurSampleCycleData.countInPhysicalGroup();
             } else {
                 // only sub entities updated in the current sample cycle are summed
                 if (subEntityCurSampleCycleData.getDate().getTime() != currentSampleCycleDate
