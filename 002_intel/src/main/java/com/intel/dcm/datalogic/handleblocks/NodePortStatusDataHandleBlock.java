@@ -117,17 +117,22 @@ public class NodePortStatusDataHandleBlock extends NodeRawDataHandleBlock {
 		catch (Exception e) {
 			DataLogic.logger.warn("getRealTimePortStatusData Failed!");
 			psRaw = null;
+			// A failed poll is not cached; the cached entry, if any, is kept and returned.
+			PortStatusData cached = _portStatusTable.get(id);
+			return (cached != null) ? cached : new PortStatusData(id, psRaw, new Date());
 		}
 
-		// A failed poll still produces an entry with null status and the current date. It is
-		// cached, and the next comparison treats it as having no previous data.
+		// A poll that returns no data still produces an entry with null status and the current date.
+		// It is cached, and the next comparison treats it as having no previous data.
 		PortStatusData portStatusData = new PortStatusData(id, psRaw, new Date());
 		
-		// Checking PortStatusData change is needed
-		checkPortStatusChange(entity, _portStatusTable.get(id), portStatusData);
-		
-		// Set the port status
-		updatePortStatusTable(id, portStatusData);
+		synchronized(_portStatusTable) {
+			// Checking PortStatusData change is needed
+			checkPortStatusChange(entity, _portStatusTable.get(id), portStatusData);
+			
+			// Set the port status
+			updatePortStatusTable(id, portStatusData);
+		}
 
 		return portStatusData;
 	}
