@@ -605,7 +605,7 @@ public class NodePowerInsDataHandleBlock extends RawDataHandleBlock {
 					// only sum up those entity data which is in the current
 					// cycle
 					if (subEntityCurSampleCycleData.getDate().getTime() == this.currentSampleCycleDate
-							.getTime()) {
+							.getTime() && subEntityCurSampleCycleData.getInsPduValue() >= 0) {
 						insPduValue += subEntityCurSampleCycleData.getInsPduValue();
 						noPduData = false;
 						sumofInsPduValue += (long) subEntityCurSampleCycleData.getInsPduValue()
