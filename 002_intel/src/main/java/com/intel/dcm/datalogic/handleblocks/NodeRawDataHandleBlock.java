@@ -590,7 +590,7 @@ public class NodeRawDataHandleBlock extends RawDataHandleBlock {
         }
 
         capNodesCount += estimatedCapNodesCount;
-        entityData.setNodesCount(capNodesCount);
+        entityData.setCapNodesCount(capNodesCount);
         entityData.setHasPowerCapValue(true);
         entityData.setDate(date);
         entityData.setCapCurrentCycle(entityData.getCapCurrentCycle() + sampleFrequency);
