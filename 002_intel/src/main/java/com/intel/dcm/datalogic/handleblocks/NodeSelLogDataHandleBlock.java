@@ -44,7 +44,7 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	 */
 	Long RefreshPeriod=259200000L;// three days
 	
-	public LogEntry[] getSelLogEntryListById(int id)
+	public synchronized LogEntry[] getSelLogEntryListById(int id)
 	{
 		CountDownLatch taskLatch = new CountDownLatch(1);
 		
