@@ -210,6 +210,9 @@ public class NodeSensorRawDataHandleBlock  extends RawDataHandleBlock
                     {
                         // init default data
                         entityData = ((EntitySensorMeasurementData) initEntityData(entity, entityDataTable, measurementType));
+                        // Nodes without the sensor monitoring capability get no entry.
+                        if (entityData == null)
+                            continue;
                     }
                     // Every field is set from this cycle's sample, including null or empty arrays,
                     // so a sensor missing from this cycle does not keep its earlier value here.
