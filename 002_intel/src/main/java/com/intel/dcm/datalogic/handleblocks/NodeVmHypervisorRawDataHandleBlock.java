@@ -58,6 +58,8 @@ public class NodeVmHypervisorRawDataHandleBlock extends RawDataHandleBlock {
 		try {
 			this.vmHypervisorMapping = measurementsDB.getAllVmMapping();
 		} catch (DcmDataAccessException e) {
+			DataLogic.logger.error("Load VM mapping, exception: " + e.getMessage());
+			this.vmHypervisorMapping = new ConcurrentHashMap<Integer, Integer>();
 		}
 		initHypervisorEntityHashTable();
 	}	
@@ -703,6 +705,7 @@ public class NodeVmHypervisorRawDataHandleBlock extends RawDataHandleBlock {
 					try{
 						measurementsDB.updateVmMapping(dirtyMapping);
 					}catch (DcmDataAccessException e){
+						DataLogic.logger.error("Update dirtyMapping on hypervisor delete, exception: " + e.getMessage());
 					}
 					dirtyMapping.clear();
 				}
