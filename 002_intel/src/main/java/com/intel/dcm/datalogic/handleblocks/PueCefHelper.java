@@ -53,7 +53,7 @@ public class PueCefHelper{
 		PueCefData[] changedData = Arrays.stream(data).filter(d -> !d.equals(pueCef.get(d.getEntityId()))).toArray(PueCefData[]::new);
 		// The database is written before the cache, so a failed write leaves the cache unchanged.
 		this.measurementsDB.setEntityPueCef(changedData);
-		this.pueCef.putAll(Arrays.stream(changedData).collect(Collectors.toMap(PueCefData::getEntityId, Function.identity())));
+		this.pueCef.putAll(Arrays.stream(changedData).collect(Collectors.toMap(PueCefData::getEntityId, Function.identity(), (a, b) -> b)));
 	}
 	
 	public PueCefData[] getEntityPueCef(int[] ids) throws DcmDataAccessException {
