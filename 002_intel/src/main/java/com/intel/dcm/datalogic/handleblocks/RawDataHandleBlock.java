@@ -671,10 +671,10 @@ public abstract class RawDataHandleBlock extends DcmThread {
                 // UTC becomes 10:00 local, which passes the modulo test.
                 time += DatalogicConstants.DEFAULT_TIME_ZONE.getOffset(time);
                 if (time % 3600000 == 0) {
-                    Calendar dataTime = Calendar.getInstance();
+                    Calendar dataTime = Calendar.getInstance(DatalogicConstants.DEFAULT_TIME_ZONE);
                     dataTime.setTime(currentSampleCycleDate);
                     // The last argument is true only for the local midnight hour. It is read from
-                    // a Calendar in the JVM default time zone, which is not DEFAULT_TIME_ZONE.
+                    // a Calendar in DEFAULT_TIME_ZONE.
                     dataKeeper.compressMeasurements(measurementType, isNode, dataTime.get(Calendar.HOUR_OF_DAY) == 0, null);
                 }
             }
@@ -738,7 +738,9 @@ public abstract class RawDataHandleBlock extends DcmThread {
         entityData.setSumofAverageForDBFrequency(sumOfAverage);
         // Per-node average is the weighted sum over frequency times node count. For example, 12000
         // / (60 * 4) = 50.
-        entityData.setAvgValueNodes((int) (sumOfAverage / (sampleFrequency * nodesCount)));
+        if (nodesCount != 0) {
+            entityData.setAvgValueNodes((int) (sumOfAverage / (sampleFrequency * nodesCount)));
+        }
         entityData.setMaxValueNodes(maxValueNodes);
         entityData.setMinValueNodes(minValueNodes);
         entityData.setInstantaneous(isInstantaneous);
