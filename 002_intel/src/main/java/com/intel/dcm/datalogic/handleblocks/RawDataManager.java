@@ -639,7 +639,7 @@ public class RawDataManager implements EventListener {
                 if ( queriedNodes != null) {
                     for (int id : queriedNodes) {
                         Entity nodeEntity = dcControl.getEntity(id);
-                        if ( nodeEntity != null)
+                        if ( nodeEntity == null)
                             return null;
                     }
                 }
@@ -947,7 +947,8 @@ public class RawDataManager implements EventListener {
             String prop2 = api.getProperty("", InternalProperty.NODE_HEALTH_SAMPLING_FREQUENCY.toString(), false);
             // Port status follows the smaller of the power and health frequencies, as
             // initGlobalParameter does.
-            prop = Integer.parseInt(prop1) < Integer.parseInt(prop2) ?  prop1 : prop2;
+            if (prop2 != null)
+                prop = prop1 != null && Integer.parseInt(prop1) < Integer.parseInt(prop2) ?  prop1 : prop2;
         } else if (type == MeasurementType.CPU_TELEMETRY) {
         	ret = cpuTelemetryGlobalSampleFrequency;
         	prop = api.getProperty("", InternalProperty.NODE_CPU_TELEMETRY_SAMPLING_FREQUENCY.toString(), false);
@@ -1200,15 +1201,16 @@ public class RawDataManager implements EventListener {
                 PropertiesModuleConfiguration propsConfig = (PropertiesModuleConfiguration) Core.getInstance()
                         .getConfigurationManager().getModuleConfiguration("props");
 
-                // Only one granularity is handled per event: if both changed, only power is
-                // processed. The DB frequency is recorded before the sampling-frequency changes
+                // Power and thermal granularity are each handled when changed. The DB frequency
+                // is recorded before the sampling-frequency changes
                 // below, so their boundary calculation sees the new pending flush change.
                 if (e.getChangedProperties().contains(InternalProperty.NODE_POWER_MEASUREMENT_GRANULARITY.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.NODE_POWER_MEASUREMENT_GRANULARITY);
                     int curGlobalDBFreq = Integer.parseInt(prop);
                     recordCurGlobalDBFrequecy(curGlobalDBFreq, MeasurementType.POWER);
                     processDBFrequencyChange(true, curGlobalDBFreq);
-                } else if (e.getChangedProperties()
+                }
+                if (e.getChangedProperties()
                         .contains(InternalProperty.NODE_THERMAL_MEASUREMENT_GRANULARITY.toString())) {
                     String prop = propsConfig.getProperty(InternalProperty.NODE_THERMAL_MEASUREMENT_GRANULARITY);
                     int curGlobalDBFreq = Integer.parseInt(prop);
