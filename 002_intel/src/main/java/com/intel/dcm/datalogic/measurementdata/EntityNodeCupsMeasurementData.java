@@ -240,7 +240,7 @@ public class EntityNodeCupsMeasurementData extends EntityNodeMeasurementData {
         
         public EntityNodeCupsMeasurementData(EntityNodeCupsMeasurementData data) {
             // isInstantaneous is passed explicitly because the base copy constructor does not
-            // carry it. countInPhysicalGroup is not carried and starts false.
+            // carry it.
             super(data, data.isInstantaneous());
             this.avgCPUUsed = data.avgCPUUsed;
             this.avgMemoryUsed = data.avgMemoryUsed;

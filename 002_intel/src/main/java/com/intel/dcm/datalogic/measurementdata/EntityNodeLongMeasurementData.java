@@ -127,7 +127,7 @@ public class EntityNodeLongMeasurementData extends EntityNodeMeasurementData {
 
         public EntityNodeLongMeasurementData(EntityNodeLongMeasurementData data) {
             // isInstantaneous is passed explicitly because the base copy constructor does not
-            // carry it. countInPhysicalGroup is not carried and starts false.
+            // carry it.
             super(data, data.isInstantaneous());
             this.longData = data.longData;
             this.longSumofAvgforDBFrequency = data.longSumofAvgforDBFrequency;

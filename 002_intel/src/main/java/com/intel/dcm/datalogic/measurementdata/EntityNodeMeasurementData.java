@@ -29,10 +29,13 @@ public class EntityNodeMeasurementData extends EntityMeasurementData {
         }
         
         public EntityNodeMeasurementData(EntityMeasurementData data, boolean isInstantaneous) {
-            // countInPhysicalGroup is not copied and starts false in the new object, even when
-            // data is an EntityNodeMeasurementData.
+            // countInPhysicalGroup is copied when data is an EntityNodeMeasurementData,
+            // otherwise it starts false in the new object.
             super(data);
             this.isInstantaneous = isInstantaneous;
+            if (data instanceof EntityNodeMeasurementData) {
+                this.countInPhysicalGroup = ((EntityNodeMeasurementData) data).countInPhysicalGroup;
+            }
         }
         
         @Override
