@@ -16,19 +16,19 @@ public class EntitySensorMeasurementData extends EntityMeasurementData {
 	}
 
 	/**
-	 * Every one of other's eight arrays must be non-null, because each is cloned without a check.
+	 * Any of other's eight arrays may be null; a null array stays null in the copy.
 	 * Array clone() is shallow, so both objects share the same SensorRawData elements.
 	 */
 	public EntitySensorMeasurementData(EntitySensorMeasurementData other) {
 		super(other);
-		this.cpuTempSensorData = other.getCpuTempSensorData().clone();
-		this.memTempSensorData = other.getMemTempSensorData().clone();
-		this.pchTempSensorData = other.getPchTempSensorData().clone();
-		this.outletTempSensorData = other.getOutletTempSensorData().clone();
-		this.cpuTempMarginSensorData = other.getCpuTempMarginSensorData().clone();
-		this.memTempMarginSensorData = other.getMemTempMarginSensorData().clone();
-		this.iohTempSensorData = other.getIohTempSensorData().clone();
-		this.iohTempMarginSensorData = other.getIohTempMarginSensorData().clone();
+		this.cpuTempSensorData = other.getCpuTempSensorData() == null ? null : other.getCpuTempSensorData().clone();
+		this.memTempSensorData = other.getMemTempSensorData() == null ? null : other.getMemTempSensorData().clone();
+		this.pchTempSensorData = other.getPchTempSensorData() == null ? null : other.getPchTempSensorData().clone();
+		this.outletTempSensorData = other.getOutletTempSensorData() == null ? null : other.getOutletTempSensorData().clone();
+		this.cpuTempMarginSensorData = other.getCpuTempMarginSensorData() == null ? null : other.getCpuTempMarginSensorData().clone();
+		this.memTempMarginSensorData = other.getMemTempMarginSensorData() == null ? null : other.getMemTempMarginSensorData().clone();
+		this.iohTempSensorData = other.getIohTempSensorData() == null ? null : other.getIohTempSensorData().clone();
+		this.iohTempMarginSensorData = other.getIohTempMarginSensorData() == null ? null : other.getIohTempMarginSensorData().clone();
 	}
 
 	@Override
