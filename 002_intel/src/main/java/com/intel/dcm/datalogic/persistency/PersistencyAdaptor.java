@@ -4,6 +4,7 @@ import com.intel.dcm.api.exceptions.DcmDataAccessException;
 import com.intel.dcm.datalogic.DataLogic;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -34,18 +35,20 @@ public class PersistencyAdaptor implements InvocationHandler {
 			try {
 				return method.invoke(this.rdbmsImpl, args);
 			} catch (Exception ex) {
-				DataLogic.logger.error("PersistencyAdaptor: accessing database faild. Exception: " + ex.getMessage());
-				throw new DcmDataAccessException(ex.getMessage());
+				Throwable cause = ex instanceof InvocationTargetException ? ex.getCause() : ex;
+				DataLogic.logger.error("PersistencyAdaptor: accessing database faild. Exception: " + cause.getMessage());
+				throw new DcmDataAccessException(cause.getMessage()).initCause(cause);
 			}
 		}
 
 		try {
-			// Any failure is logged and rethrown as DcmDataAccessException carrying only the
-			// message, including an exception thrown inside the target.
+			// Any failure is logged and rethrown as DcmDataAccessException carrying the message
+			// and the original cause, including an exception thrown inside the target.
 			return implMethod.invoke(this.msqImpl, args);
 		} catch (Exception ex) {
-			DataLogic.logger.error("PersistencyAdaptor: accessing message queue faild. Exception: " + ex.getMessage());
-			throw new DcmDataAccessException(ex.getMessage());
+			Throwable cause = ex instanceof InvocationTargetException ? ex.getCause() : ex;
+			DataLogic.logger.error("PersistencyAdaptor: accessing message queue faild. Exception: " + cause.getMessage());
+			throw new DcmDataAccessException(cause.getMessage()).initCause(cause);
 		}
 	}
 }
