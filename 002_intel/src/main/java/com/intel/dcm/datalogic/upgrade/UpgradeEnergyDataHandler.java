@@ -95,15 +95,16 @@ public class UpgradeEnergyDataHandler {
                     target.handleEnergyData();
                     // finish, update flag
                     persistency.storeConfiguration(finishFlag, "true");
-                    isThreadRun = false;
                     DataLogic.logger.info("handleEnergyDataInAnotherThread() stoped!");
                 } catch (Throwable t) {
                     DataLogic.logger.error("Failed to handleEnergyDataInAnotherThread() with t=" + t, t);
+                } finally {
+                    isThreadRun = false;
                 }
             }
         }, name);
-        singleThread.start();
         isThreadRun = true;
+        singleThread.start();
     }
 
     /**
