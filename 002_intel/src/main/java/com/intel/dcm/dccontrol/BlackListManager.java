@@ -345,6 +345,8 @@ public class BlackListManager implements EventListener {
                 Object removedObject = null;
                 blacklistRwLock.writeLock().lock();
                 try {
+                    if (isClosed)
+                        return;
                     removedObject = blackList.remove(updatedEntity);
                 } finally {
                     blacklistRwLock.writeLock().unlock();
