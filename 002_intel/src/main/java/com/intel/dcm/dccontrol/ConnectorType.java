@@ -446,10 +446,9 @@ public enum ConnectorType {
             Matcher m = PLUGIN_NAME_PATTERN.matcher(pluginFilename.toLowerCase());
             if(m.find()) {
                 String typeStr = m.group();
-                // The name passes through mapFrom once inside valueOfStringIgnoreCase and again
-                // here. A chain such as origin to target to a further target therefore resolves
-                // two steps here but only one in valueOfStringIgnoreCase.
-                ConnectorType ret = mapFrom(ConnectorType.valueOfStringIgnoreCase(typeStr));
+                // The name passes through mapFrom once inside valueOfStringIgnoreCase, so it
+                // resolves here exactly as it does in valueOfStringIgnoreCase.
+                ConnectorType ret = ConnectorType.valueOfStringIgnoreCase(typeStr);
                 if(ret != null) {
                     return ret;
                 }
