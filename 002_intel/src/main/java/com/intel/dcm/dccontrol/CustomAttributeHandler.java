@@ -179,6 +179,7 @@ public class CustomAttributeHandler {
         }
     }
 
+    @SneakyThrows
     public CustomAttributeDef[] enumerateCustomAttributes(boolean includeBuildIn) throws DcmDataAccessException {
     	this.customAttributeLock.readLock().lock();
         try {
@@ -289,8 +290,7 @@ public class CustomAttributeHandler {
 
     /**
      * Returns one map per source in the same order, keeping only keys that are ids of existing
-     * attributes, built-in ones included. A null value in any source map makes Collectors.toMap
-     * throw NullPointerException.
+     * attributes, built-in ones included. Null values are kept as they are.
      */
     public List<Map<Integer, Object>> filterValidAttributes(List<Map<Integer, Object>> sources) throws DcmDataAccessException {
         customAttributeLock.readLock().lock();
@@ -300,7 +300,7 @@ public class CustomAttributeHandler {
             List<Map<Integer, Object>> ret                     = new ArrayList<>(sources.size());
             for(Map<Integer, Object> src: sources){
                 Map<Integer, Object> o = src.entrySet().stream().filter(entry->validAttributeIds.contains(entry.getKey()))
-                        .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+                        .collect(HashMap::new, (m, entry) -> m.put(entry.getKey(), entry.getValue()), HashMap::putAll);
                 ret.add(o);
             }
             return ret;
