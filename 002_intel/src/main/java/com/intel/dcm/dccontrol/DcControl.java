@@ -442,6 +442,12 @@ public class DcControl implements AllDcControlInterface,
     
     private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
 
+    private static String formatCurrentDate() {
+        synchronized (dateFormatter) {
+            return dateFormatter.format(new Date());
+        }
+    }
+
 	private final boolean defaultAuthenticateEntity;
 
 	private static boolean DEBUG_PRINT = false;
@@ -1098,7 +1104,7 @@ public class DcControl implements AllDcControlInterface,
                     }
                 }
             }
-            if (discoverInfos.isEmpty()) {
+            if (discoverInfos == null || discoverInfos.isEmpty()) {
                 throw new DcmCannotIdentifyException("can not identify entity");
             }
             
@@ -4462,9 +4468,9 @@ public class DcControl implements AllDcControlInterface,
                 String userName = null;
                 String port = null;
                 String parentAddress;
-                // parentAddress is always assigned by this switch. For UCS, ucsNullCount records
-                // missing credentials so that the new-node property array below can be shortened
-                // by the same amount.
+                // parentAddress is always assigned by this switch. For UCS and RESTful devices,
+                // ucsNullCount records missing credentials so that the new-node property array
+                // below can be shortened by the same amount.
                 switch (enclosureConnector) {
                     case ciscoUCSChassis:
                         parentAddress = enclosureEntity.getEntityPropertyString(EntityProperty.HTTPS_ADDRESS);
@@ -4481,7 +4487,13 @@ public class DcControl implements AllDcControlInterface,
                     case restfulDevice:
                         parentAddress = enclosureEntity.getEntityPropertyString(EntityProperty.HTTPS_ADDRESS);
                         userName = enclosureEntity.getEntityPropertyString(EntityProperty.HTTP_BASIC_USER);
+                        if (userName == null) {
+                            ++ucsNullCount;
+                        }
                         password = enclosureEntity.getEntityPropertyString(EntityProperty.HTTP_BASIC_PASSWORD);
+                        if (password == null) {
+                            ++ucsNullCount;
+                        }
                         port = enclosureEntity.getEntityPropertyString(EntityProperty.HTTPS_PORT);
                         toAuth = Boolean.parseBoolean(enclosureEntity.getEntityPropertyString(EntityProperty.AUTHENTICATE_ENTITY));
                         break;
@@ -4535,7 +4547,7 @@ public class DcControl implements AllDcControlInterface,
                                     changed = updatePropertyListIgnoreCase(changedPropertyList, EntityProperty.HTTPS_ADDRESS, props, parentAddress, changed);
                                     changed = updatePropertyListIgnoreCase(changedPropertyList, EntityProperty.HTTPS_PORT, props, port, changed);
                                     changed = updatePropertyList(changedPropertyList, EntityProperty.HTTP_BASIC_USER, props, userName, changed, false);
-                                    changed = updatePropertyList(changedPropertyList, EntityProperty.HTTP_BASIC_PASSWORD, props, password, changed, false);
+                                    changed = updatePropertyList(changedPropertyList, EntityProperty.HTTP_BASIC_PASSWORD, props, password, changed, true);
                                     if (changed) {
                                         Core.getInstance().getDcmApi().getDcModelingApi().setEntityProperties(entity.getId(), changedPropertyList.toArray(new Property[0]), true);
                                     }
@@ -4545,13 +4557,12 @@ public class DcControl implements AllDcControlInterface,
                                 String service_tag = props.getProperty(EntityProperty.SERVICE_TAG.toString());
                                 if ((service_tag != null) && service_tag.equalsIgnoreCase(blade.serviceTag)) {
                                     existingIds.add(entity.getId());
-                                }
-                                // This check runs for every candidate blade on this connector, not
-                                // only for the one matched above.
-                                if (!parentAddress.equalsIgnoreCase(props.getProperty(EntityProperty.ENCLOSURE_ADDRESS.toString()))) {
-                                    Property[] newDnProperty = new Property[1];
-                                    newDnProperty[0] = new Property(EntityProperty.ENCLOSURE_ADDRESS, parentAddress);
-                                    Core.getInstance().getDcmApi().getDcModelingApi().setEntityProperties(entity.getId(), newDnProperty, true);
+                                    // Only the blade matched above has its enclosure address updated.
+                                    if (!parentAddress.equalsIgnoreCase(props.getProperty(EntityProperty.ENCLOSURE_ADDRESS.toString()))) {
+                                        Property[] newDnProperty = new Property[1];
+                                        newDnProperty[0] = new Property(EntityProperty.ENCLOSURE_ADDRESS, parentAddress);
+                                        Core.getInstance().getDcmApi().getDcModelingApi().setEntityProperties(entity.getId(), newDnProperty, true);
+                                    }
                                 }
                                 break;
                             default:
@@ -4600,7 +4611,7 @@ public class DcControl implements AllDcControlInterface,
                         case ciscoUCSChassis:
                         case restfulDevice:
                             // UCS and RESTful nodes hold nine connector-specific properties plus
-                            // DERATED_PWR and CONNECTOR_NAME, which makes 11. Each missing UCS
+                            // DERATED_PWR and CONNECTOR_NAME, which makes 11. Each missing
                             // credential removes one, so a chassis without a password gives 10.
                             // Dell CMC holds three plus two, which makes 5.
                             propertyCount = 11;
@@ -4637,7 +4648,7 @@ public class DcControl implements AllDcControlInterface,
                             props[index++] = new Property(EntityProperty.PLATFORM_ID, blade.serviceTag);
                             // Records when this node was created by rediscovery, formatted with
                             // the shared dateFormatter.
-                            props[index++] = new Property(EntityProperty.CREATION_DATE, dateFormatter.format(new Date()));
+                            props[index++] = new Property(EntityProperty.CREATION_DATE, formatCurrentDate());
                             break;
                         case restfulDevice:
                             props[index++] = new Property(EntityProperty.NAME, blade.slotName);
@@ -4660,7 +4671,7 @@ public class DcControl implements AllDcControlInterface,
 
                             }
                             props[index++] = new Property(EntityProperty.PLATFORM_ID, blade.nodeID);
-                            props[index++] = new Property(EntityProperty.CREATION_DATE, dateFormatter.format(new Date()));
+                            props[index++] = new Property(EntityProperty.CREATION_DATE, formatCurrentDate());
                             break;
                         case dellCMCSSH:
                             props[index++] = new Property(EntityProperty.NAME, blade.slotName);
@@ -6070,7 +6081,7 @@ public class DcControl implements AllDcControlInterface,
                 errMsg = "Entity does not support loadding default BIOS settings";
                 DcmApi.logger.debug(", entity Id: " + entityId + " " + errMsg);
                 result.setResult(false);
-                result.setResultCode(ProvisionResultCode.BOOT_OVERRIDE_UNSUPPORTED);
+                result.setResultCode(ProvisionResultCode.UNSUPPORTED);
                 taskLatch.countDown();
             } else if (!entity.isNode()) {
                 errMsg = "Entity isn't node";
