@@ -71,11 +71,11 @@ public class DetectEntityCommEventHandlerWrapper implements NodeCommEventHandler
             }
         } else {
             // No supplied handler: keep the result for waitForResult()
-            hasBeenReturned.set(true);
-            // Each later callback overwrites the stored result and error.
-            this.returnObject = unknown;
-            this.returnException = error;
             synchronized (this) {
+                // Each later callback overwrites the stored result and error.
+                this.returnObject = unknown;
+                this.returnException = error;
+                hasBeenReturned.set(true);
                 this.notifyAll();
             }
         }
@@ -100,6 +100,10 @@ public class DetectEntityCommEventHandlerWrapper implements NodeCommEventHandler
             hasBeenReturned.set(true);
         } catch (InterruptedException e) {
             DcControl.logger.error(e.getMessage());
+            if (!this.hasBeenReturned.get()) {
+                this.returnException = e;
+            }
+            Thread.currentThread().interrupt();
         }
 
         return returnObject;
