@@ -490,6 +490,7 @@ public class Enclosure extends Group {
 				}
 				this.mgmtEndpoint = null;
 				this.nodeMonitoring = null;
+				this.nodeControl = null;
 				this.groupMgmt = null;
 			}
 			this.setConnected(false);
