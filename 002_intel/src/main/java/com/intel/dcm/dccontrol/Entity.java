@@ -1631,12 +1631,13 @@ public class Entity implements Comparable<Entity> {
 	}
 
 	/**
-	 * Appends the parent's path and then the child's id to each member's path, recursing into
+	 * Sets each member's path to the parent's path followed by the child's id, recursing into
 	 * sub-groups. An empty parent path stands for [group id].
 	 */
 	protected void updateChildEntityPath(Group group) {
 		List<Integer> parentPath = group.getEntityPath();
 		for (Entity child : group.getAllMembers()) {
+			child.clearEntityPath();
 			List<Integer> childPath = child.getEntityPath();
 			if (parentPath.size() == 0) {
 				childPath.add(group.getId());
