@@ -69,7 +69,7 @@ public class EntityIdConvertor extends AbstractIdConvertor {
 		// first entry of getAllParents replaces the id. With no parents, the group's own id is
 		// kept.
 		int publicId = fromChildIdToImmediatePublicId(serverId, childId);
-		if (publicId != -1) {
+		if (publicId != -1 && dcControl != null) {
 			try {
 				Entity entity = dcControl.getEntity(publicId);
 				if (entity.isVirtual && entity.entityType == EntityType.LOGICAL_GROUP) {
