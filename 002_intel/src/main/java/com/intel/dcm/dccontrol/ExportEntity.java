@@ -81,9 +81,9 @@ class ExportEntity extends ImportEntity {
 				String keyString = (String) key;
 				String value = this.customizedProperties.getProperty(keyString);
 
-				// The value is upper-cased by %S before escaping. A null value becomes "NULL".
+				// The value is formatted by %s before escaping. A null value becomes "null".
 				xmlNode.append(String.format("\t\t<custprop NAME=\"%1$s\" VALUE=\"%2$s\" />\n",
-						forXML(keyString), forXML(String.format("%S", value))));
+						forXML(keyString), forXML(String.format("%s", value))));
 			}
 		}
 
