@@ -49,15 +49,15 @@ public class IdentifyEntityCommEventHandlerWrapper implements NodeCommEventHandl
         else
         { // The caller waits for the result in waitForResult()
             // Set the return data and notify the caller to get it
-            hasBeenReturned.set(true);
             // Without an original handler, each call overwrites the stored result, so the last one
             // before the waiter reads it wins.
-            returnObject = unknown;
-            returnException = e;
             // notifyAll needs the monitor. A caller parked in waitForResult releases it while
             // waiting, so this wakes it before the 100 ms timeout.
             synchronized (this)
             {
+                returnObject = unknown;
+                returnException = e;
+                hasBeenReturned.set(true);
                 notifyAll();
             }
         }
@@ -94,6 +94,7 @@ public class IdentifyEntityCommEventHandlerWrapper implements NodeCommEventHandl
         {
             // Just leave this thing since we'll need to exit regardless
             DcControl.logger.error(e.getMessage());
+            Thread.currentThread().interrupt();
         }
         // After an interrupt, the stored value is still returned and may be null.
         return returnObject;
