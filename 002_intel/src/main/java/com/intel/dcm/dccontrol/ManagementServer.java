@@ -175,7 +175,7 @@ public abstract class ManagementServer extends Group implements PluginChangedHan
         
         // Entities are closed before the tables are cleared, so each entity is still reachable
         // here while it closes.
-        for (Entity entity : this.entityTable.values()) {
+        for (Entity entity : getAllManagedEntities(null)) {
             entity.close();
         }
 
