@@ -119,7 +119,6 @@ public class Enclosure extends Group {
 			boolean tryConnect) throws PluginIllegalArgumentException, PluginInitializationException,
 			DcmCommunicationException, PluginUnsupportedOperationException, PluginCommunicationException,
 			PluginOperationFailedException {
-		// Starts empty, so a failed property extraction still passes an empty set to the plug-in.
 		Properties pluginProperties = new Properties();
 		try {
 			pluginProperties = extractPluginProperties();
@@ -127,6 +126,7 @@ public class Enclosure extends Group {
 				pluginProperties.put(EntityProperty.ENTITY_TYPE.toString(), "Enclosure");
 			}
 		} catch (DcmPropertiesException e) {
+			throw new PluginIllegalArgumentException(e.getMessage());
 		}
 
 		boolean needConnect;

@@ -179,6 +179,7 @@ public class Node extends Entity {
 		try {
 			pluginProperties = extractPluginProperties();
 		} catch (DcmPropertiesException e) {
+			throw new PluginIllegalArgumentException(e.getMessage());
 		}
 
 		boolean needConnect;

@@ -655,12 +655,11 @@ public class SubManagementServer extends ManagementServer implements Tier2DcCont
             throws PluginIllegalArgumentException, PluginInitializationException, DcmCommunicationException, PluginUnsupportedOperationException,
             PluginCommunicationException, PluginOperationFailedException {
 
-        // If the plug-in properties cannot be extracted, an empty Properties is used.
         Properties pluginProperties = new Properties();
         try {
             pluginProperties = extractPluginProperties();
         } catch (DcmPropertiesException e) {
-            //eating exception
+            throw new PluginIllegalArgumentException(e.getMessage());
         }
 
         boolean needConnect;
