@@ -499,8 +499,8 @@ public class NodeFirmwareSimpleUpdateProcess implements Runnable {
 				}
 
 				// When the loop runs out, the post-decrement leaves the counter at -1, which is
-				// why this test uses <= 0 rather than == 0.
-				if (MaxTaskRequestTimes <= 0) {
+				// why this test uses < 0; a break on the last allowed poll leaves it at 0.
+				if (MaxTaskRequestTimes < 0) {
 					processStatus = 4;
 					tracking.taskState = TaskState.Pending;
 					tracking.taskStatus = TaskStatus.Warning;
