@@ -3,6 +3,7 @@ package com.intel.dcm.dccontrol;
 import com.intel.dcm.api.exceptions.DcmInternalException;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
@@ -39,8 +40,19 @@ public class SaxHierarchyXmlParser extends HierarchyXmlParser {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			factory.setValidating(false);//XML parser would use the Schema object to validate XML
-			factory.setSchema(sf.newSchema(new Source[] { new StreamSource(
-					this.getClass().getResourceAsStream(schemaFile)) }));
+			InputStream schemaStream = this.getClass().getResourceAsStream(schemaFile);
+			try {
+				factory.setSchema(sf.newSchema(new Source[] { new StreamSource(
+						schemaStream) }));
+			} finally {
+				if (schemaStream != null) {
+					try {
+						schemaStream.close();
+					} catch (IOException e) {
+						// the schema has already been read; nothing more to do
+					}
+				}
+			}
 			factory.setNamespaceAware(true);
 			reader = factory.newSAXParser().getXMLReader();
 		}
