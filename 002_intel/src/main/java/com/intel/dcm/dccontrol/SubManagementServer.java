@@ -2090,6 +2090,7 @@ public class SubManagementServer extends ManagementServer implements Tier2DcCont
             throw dbException;
         } catch (DcmPropertiesException propException) {
             DcControl.logger.error(propException);
+            throw new DcmInternalException(propException);
         } finally {
             rwlock.readLock().unlock();
         }
@@ -2563,7 +2564,7 @@ public class SubManagementServer extends ManagementServer implements Tier2DcCont
             throws DcmNotSupportedException, DcmIllegalIdException, DcmCommunicationException {
         int childId = convertToChildEntityId(entityId);
         checkConnected();
-        checkInterfaceSupported(serverEntityMgmt);
+        checkInterfaceSupported(serverDataMgmt);
         try {
             return serverDataMgmt.getSensorData(childId);
         } catch (PluginCommunicationException e) {
