@@ -82,7 +82,7 @@ public class WatchDogTimerTask extends TimerTask {
 		logStatistics();
 	}
 
-	private static void logStatistics() {
+	private static synchronized void logStatistics() {
 		// 1000000000 ns × 60 × 5 = 300000000000 ns. The check only runs when a task is created,
 		// fires or gets a callback.
 		if (System.nanoTime() - lastLogNs >= 1000000000l * 60 * 5) { // Log it every 5 minutes
