@@ -131,7 +131,7 @@ public class PowerModelEstimator implements Estimator {
                     }
                     if (utilizationDate != null) {
                         // Truncates toward zero, e.g. a prediction of 123.9 gives 123.
-                        power = (int) powerModel.predictPower(utilizationDate);
+                        synchronized (PowerModelEstimator.this) { power = (int) powerModel.predictPower(utilizationDate); }
                     }
                 }
             } catch (Exception e) {
@@ -150,6 +150,7 @@ public class PowerModelEstimator implements Estimator {
             // at most one rebuild per cycle, in its second slot.
             long cycle = current.getTime() / EVALUATION_PERIOD;
             // first evaluation or new cycle start
+            synchronized (PowerModelEstimator.this) {
             if (curCycle == -1 || cycle > curCycle) {
                 curCycle = cycle;
             } else {
@@ -162,6 +163,7 @@ public class PowerModelEstimator implements Estimator {
                         PowerModel.rebuildModel(powerModel);
                     }
                 }
+            }
             }
             return 0;
         }
