@@ -124,7 +124,10 @@ public class UtilizationEstimator implements Estimator {
             // without.
             return constantEstimator.getEstimation(nceh);
         } else {
-            if (node == null || nceh == null) {
+            if (nceh == null) {
+                return -1;
+            }
+            if (node == null) {
                 EstimationSubmitter.submit(nceh, -1, null);
                 return 0;
             }
