@@ -458,12 +458,14 @@ public class ConcurrentNodeEventUpdater implements ConcurrentTask {
         DummyEventHandler dummyEventHandler = new DummyEventHandler(node);
 
         boolean retval = false;
+        boolean sent = false;
         // Sending while holding the flag's monitor means a notifier that also locks it cannot
         // signal before wait begins. Exceptions from sending or waiting are ignored; the flag
         // value alone decides the result.
         synchronized (recievedTestEvent) {
             try {
                 node.sendTestPlatformEvent(dummyEventHandler);
+                sent = true;
                 recievedTestEvent.wait(timeToWaitMs);
             } catch (Exception e) {
             }
@@ -482,8 +484,10 @@ public class ConcurrentNodeEventUpdater implements ConcurrentTask {
         /*
          * wait for node to respond to the test event request
          */
-        synchronized (dummyEventHandler) {
-            dummyEventHandler.waitForResult();
+        if (sent) {
+            synchronized (dummyEventHandler) {
+                dummyEventHandler.waitForResult();
+            }
         }
 
         return retval;
