@@ -285,7 +285,8 @@ class CustomEvent {
         		try {
 				Thread.sleep(retryCount * 1000);
         		} catch (InterruptedException e) {
-        			// Dismiss InterruptedException because we do nothing
+        			// Keep the interrupt status so the caller can see it
+        			Thread.currentThread().interrupt();
         		}
         	} else {
 				// Once data is given up on, only a failure event is fired. The threshold is not
@@ -645,6 +646,17 @@ class CustomEvent {
 				eventLastHappened = true;
 			else
 				eventLastHappened = false;
+		} else {
+			if (eventHappened) {
+				description += "Time: " + eventTime + ", ";
+				description += "Severity: " + SeverityLevel.CUSTOM + ", ";
+				description += "Value: " + currentVal;
+				description += ";";
+
+				EventsManager.logger.debug(description);
+
+				fire(description, eventTime);
+			}
 		}
 	}
 		
