@@ -209,11 +209,12 @@ public class InternalCustomEventData implements Serializable, Cloneable
     @Override
     public InternalCustomEventData clone()
     {
-        // Uses the ten-argument constructor, so the copy gets a null subtargetId and evalCycle -1
-        // rather than this object's values.
+        // Uses the eleven-argument constructor, so the copy keeps this object's subtargetId and
+        // starts with evalCycle -1.
         return new InternalCustomEventData(this.client, this.id, this.enabled, this.entityId,
                                               this.eventType, this.conditionOperator, this.threshold,
-                                              this.evalPeriod, this.eventDescription, this.isNotification);
+                                              this.evalPeriod, this.eventDescription, this.isNotification,
+                                              this.subtargetId);
 
     }
 
@@ -233,8 +234,10 @@ public class InternalCustomEventData implements Serializable, Cloneable
             return false;
         }
 
+        int samplesPerPeriod = Math.max(1, this.evalPeriod/powerFreq[0]);
+
         //calculate whether it is the power collection cycle to do evaluation
-        if(this.evalCycle >= this.evalPeriod/powerFreq[0])
+        if(this.evalCycle >= samplesPerPeriod)
         {
             // A count at or past the samples per period, for example after the period was
             // shortened, is treated as no cycle in progress.
@@ -255,10 +258,10 @@ public class InternalCustomEventData implements Serializable, Cloneable
         }
 
         this.evalCycle++;
-        // The cycle length is evalPeriod / power frequency in whole samples. With a period of 60
+        // The cycle length is evalPeriod / power frequency in whole samples, and at least one sample. With a period of 60
         // and a frequency of 15, calls 1 to 3 skip, the 4th evaluates and the count returns to 0.
         // A period of 50 also gives 3.
-        boolean align = (this.evalCycle == (this.evalPeriod/powerFreq[0]));
+        boolean align = (this.evalCycle == samplesPerPeriod);
         if(align)
         {
             this.evalCycle = 0;
