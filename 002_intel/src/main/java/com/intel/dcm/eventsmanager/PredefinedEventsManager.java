@@ -334,8 +334,8 @@ public class PredefinedEventsManager {
         // include types without a node mapping. Those are filtered out when mapped to
         // capabilities. With no client, every type that has a mapping is registered.
         if (oneClientData != null) {
-            this.eventsToRegisterWithNode = getPredefinedEventTypesSet(
-                    oneClientData.getClientId());
+            this.eventsToRegisterWithNode = EnumSet.copyOf(getPredefinedEventTypesSet(
+                    oneClientData.getClientId()));
         } else {
             this.eventsToRegisterWithNode = EnumSet.noneOf(PredefinedEventType.class);
             for (final PredefinedEventType eventType
@@ -839,6 +839,10 @@ public class PredefinedEventsManager {
                     platformEventData = sourceNode.parsePlatformEvent(dataBlobBytes);
                 } catch (final Exception e) {
                     EventsManager.logger.error("Failed to parse platform event " + e.getMessage());
+                    return;
+                }
+                if (platformEventData == null) {
+                    EventsManager.logger.error("Plug-in returned null platform event data");
                     return;
                 }
             }
