@@ -99,7 +99,9 @@ public class ConcurrentTasksRunner {
 				}
 				try {
 					count.wait();
-				} catch (InterruptedException e) { }
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		} else
 			for (Object obj : objs) {
@@ -144,7 +146,9 @@ public class ConcurrentTasksRunner {
 					if (count.get() > 0) {
 						count.wait();
 					}
-				} catch (InterruptedException e) { }
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		} else
 			for (Object obj : objs) {
@@ -229,8 +233,6 @@ public class ConcurrentTasksRunner {
 					listInit.clear();
 					listRunning.clear();
 					listFinished.clear();
-					StringBuilder sb = new StringBuilder();
-					sb.append("\n\n--REMOVE_STARTED begin with entityId="+entityId+",listInit.size()="+listInit.size()+",listRunning.size()="+listRunning.size()+",listFinished.size()="+listFinished.size()+"\n");
 					for(ExecutorTask tmp: list){
 						// 0 means not started, 1 running, 2 ended, as set by ExecutorTask.run.
 						if(tmp.taskStatus == 0){
@@ -241,6 +243,8 @@ public class ConcurrentTasksRunner {
 							listFinished.add(tmp);
 						}
 					}
+					StringBuilder sb = new StringBuilder();
+					sb.append("\n\n--REMOVE_STARTED begin with entityId="+entityId+",listInit.size()="+listInit.size()+",listRunning.size()="+listRunning.size()+",listFinished.size()="+listFinished.size()+"\n");
 					for(int i=0; i<listInit.size(); i++){
 						ExecutorTask tmp = listInit.get(i); 
 						sb.append("listInit["+i+"]="+tmp.obj.getClass()+",timeBegin="+tmp.timeBegin+",timeEnd="+tmp.timeEnd+"\n");
@@ -294,7 +298,9 @@ public class ConcurrentTasksRunner {
 				}
 				try {
 					count.wait();
-				} catch (InterruptedException e) { }
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		} else
 			for (Object obj : objs) {
