@@ -77,6 +77,7 @@ public class DcmThreadPoolExecutor extends ThreadPoolExecutor
 		} catch (InterruptedException ie) {
 			// On interrupt, force the stop without waiting further.
 			threadPool.shutdownNow();
+			Thread.currentThread().interrupt();
 		}
 	}
 
