@@ -41,7 +41,7 @@ public class DebugServices {
 				t2 = o2.lastModified();
 			} catch (Exception ignored) {
 			}
-			return (t1 < t2) ? -1 : ((t1 == t2) ? 0 : 1);
+			return (t1 < t2) ? -1 : ((t1.longValue() == t2.longValue()) ? o1.compareTo(o2) : 1);
 		}
 	}
 
