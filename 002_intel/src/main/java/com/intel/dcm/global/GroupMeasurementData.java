@@ -51,8 +51,20 @@ public class GroupMeasurementData extends MeasurementData {
 	
 	@Override
 	public GroupMeasurementData clone() {
-		return new GroupMeasurementData(this.entityId, this.date, this.minValue,
+		GroupMeasurementData copy = new GroupMeasurementData(this.entityId, this.date, this.minValue,
 				this.maxValue, this.averageValue, this.frequency);
+		copy.groupTotalAvg = groupTotalAvg;
+		copy.groupTotalMin = groupTotalMin;
+		copy.groupTotalMax = groupTotalMax;
+		copy.groupMinAvg = groupMinAvg;
+		copy.groupMaxAvg = groupMaxAvg;
+		copy.groupDeratedPower = groupDeratedPower;
+		copy.groupTotalAvgCap = groupTotalAvgCap;
+		copy.groupTotalMaxCap = groupTotalMaxCap;
+		copy.groupMaxAvgCap = groupMaxAvgCap;
+		copy.groupPduPower = groupPduPower;
+		copy.groupDeratedAndUnManaged = groupDeratedAndUnManaged;
+		return copy;
 	}
 
 	@Override
