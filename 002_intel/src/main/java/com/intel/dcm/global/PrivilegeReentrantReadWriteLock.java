@@ -73,9 +73,11 @@ public class PrivilegeReentrantReadWriteLock {
             // Succeeds only once this thread holds no read locks, because those were released
             // above.
             if (!this.rwLock.writeLock().tryLock(timeout, TimeUnit.MILLISECONDS)){
+                this.ungetWritePrivilege();
                 throw new DcmInternalException("lockWrite timeout: " + timeout);
             }
         } catch (InterruptedException e) {
+            this.ungetWritePrivilege();
             throw new DcmInternalException("lockWrite: " + timeout, e);
         }
         finally{
