@@ -95,6 +95,7 @@ public class ResourcePool<E> {
 			} catch (InterruptedException e) {
 				GlobalLogger.logger.warn(this.resourceFactory.toString() + " waiting thread wakeup.");
 			}
+			this.waitingThreads.remove(Thread.currentThread());
 			
 			resource = this.freeResourcesQueue.poll();
 		}
