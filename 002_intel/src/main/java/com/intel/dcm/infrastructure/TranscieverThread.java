@@ -2,6 +2,7 @@ package com.intel.dcm.infrastructure;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -17,6 +18,13 @@ public class TranscieverThread implements Runnable {
     
   EventObject receiveEvent() throws IOException {
     ObjectInputStream oin = new ObjectInputStream(evIn);
+    oin.setObjectInputFilter(info -> {
+      Class<?> cls = info.serialClass();
+      if (cls != null && info.depth() == 1 && !EventObject.class.isAssignableFrom(cls)) {
+        return ObjectInputFilter.Status.REJECTED;
+      }
+      return ObjectInputFilter.Status.UNDECIDED;
+    });
     EventObject ev = null;
     try {
       ev = (EventObject)oin.readObject();
@@ -33,7 +41,9 @@ public class TranscieverThread implements Runnable {
       
       try {
         e = receiveEvent();        
-      } catch (IOException e1) {}
+      } catch (IOException e1) {
+        return;
+      }
     }
   }
 }
