@@ -22,7 +22,8 @@ public class Decrypter {
 
   public Decrypter(SecretKey key) throws DcmSecurityException {
     this.key = key;
-    this.keySize = key.getEncoded().length;
+    // the IV appended to the text is one AES block, whatever the key length
+    this.keySize = 16;
   }
   
   private synchronized void initCipher(byte [] randIV) throws DcmSecurityException {
@@ -58,7 +59,7 @@ public class Decrypter {
     byte[] randIV;
     try {
       byte[] data = Base64Utils.base64Decode(value);
-      if (data.length <= key.getEncoded().length) {
+      if (data.length <= this.keySize) {
         throw new DcmInternalException("Invalid encrypted text length");
       }
       int encryptedSize = data.length - this.keySize;

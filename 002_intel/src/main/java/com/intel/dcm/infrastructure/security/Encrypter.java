@@ -34,10 +34,10 @@ public class Encrypter {
     
     try {
       SecureRandom random = new SecureRandom();
-      randIV = new byte[key.getEncoded().length];
+      encripter = Cipher.getInstance(method.getTransformation());
+      randIV = new byte[encripter.getBlockSize()];
       random.nextBytes(randIV);
       IvParameterSpec iv = new IvParameterSpec(randIV);
-      encripter = Cipher.getInstance(method.getTransformation());
       encripter.init(Cipher.ENCRYPT_MODE, key, iv);
     } catch (NoSuchAlgorithmException e) {
       throw new DcmSecurityException("NoSuchAlgorithmException", DcmSecurityException.DcmSecurityExceptionReason.INIT, e);
