@@ -52,10 +52,12 @@ public class SecurityHandler {
 	public static SecurityHandler getInstance(DataLogicGeneralPersistenceInterface dl) throws DcmSecurityException {
 		// dl is used only when no instance exists yet. On later calls it is ignored, even if it is
 		// a different datalogic.
-		if (instance == null) {
-			instance = new SecurityHandler(dl);
+		synchronized (SecurityHandler.class) {
+			if (instance == null) {
+				instance = new SecurityHandler(dl);
+			}
+			return instance;
 		}
-		return instance;
 	}
 
 	/**
