@@ -892,6 +892,16 @@ public class SecurityManager {
 		}
 	}
 
+	private static void closeConn() {
+		if (conn != null) {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * This always edits the file at configfile directly, whatever the mode, so initialize must
 	 * have run.
@@ -1097,7 +1107,8 @@ public class SecurityManager {
 	}
 
 	/**
-	 * A failed commit or rollback is printed and not thrown.
+	 * A failed commit or rollback is printed. A failed commit is then thrown as an
+	 * IllegalStateException.
 	 */
 	protected static void finalizeOperation(Connection connection, boolean success) {
 
@@ -1111,6 +1122,9 @@ public class SecurityManager {
 		}
 		catch(SQLException sqlException) {
 			System.out.println("Error while trying commit/roll back the operation. Reencrytion failed");
+			if(success) {
+				throw new IllegalStateException("Commit failed", sqlException);
+			}
 		}
 	}
 
@@ -1148,6 +1162,7 @@ public class SecurityManager {
 			openTransaction(conn);
 		}
 		catch (Exception e) {
+			closeConn();
 			throw new DcmSecurityException(e.getMessage(), DcmSecurityException.DcmSecurityExceptionReason.NONE);
 		}
 
@@ -1265,6 +1280,7 @@ public class SecurityManager {
 				finalizeOperation(conn, operationSuccess);
 			} finally {
 				closeTransaction(conn);
+				closeConn();
 			}
 		}
 	}
@@ -1519,6 +1535,7 @@ public class SecurityManager {
             openTransaction(conn);
         }
         catch (Exception e) {
+            closeConn();
             throw new DcmSecurityException(e.getMessage(), DcmSecurityException.DcmSecurityExceptionReason.NONE);
         }
 
@@ -1724,6 +1741,7 @@ public class SecurityManager {
                 finalizeOperation(conn, operationSuccess);
             } finally {
                 closeTransaction(conn);
+                closeConn();
             }
         }
     }
@@ -1823,7 +1841,11 @@ public class SecurityManager {
 			reEncryptDbPasswordKeyCredentials(rawOldDBPasswordKey, rawNewDBPasswordKey, dbPassword);
 
 			Date now = new Date();
-			setConfProp("CREATE_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+			try {
+				setConfProp("CREATE_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+			} catch (Exception e) {
+				System.out.println("Failed to record db password key creation time.");
+			}
 		}
 		catch (Exception e) {
 			System.out.println("Update root key failed. Restored with backup key");
