@@ -37,6 +37,9 @@ public abstract class CommonSensorInfoBase {
     protected static <T extends CommonSensorInfoBase> T[] merge(T[] sensors1, T[] sensors2) {
         int c1 = (sensors1 == null ? 0 : sensors1.length);
         int c2 = (sensors2 == null ? 0 : sensors2.length);
+        if (sensors1 == null) {
+            return (sensors2 == null ? null : sensors2.clone());
+        }
         // The result has the runtime array type of sensors1 (for example CommonSensorInfo[]) and
         // length c1 + c2, with sensors1's items first.
         T[] mergedSensors = Arrays.copyOf(sensors1, c1 + c2, (Class<T[]>)sensors1.getClass());
