@@ -802,9 +802,12 @@ public class IPMIComponentFaultHelper extends ComponentFaultHelper {
     public static String getSensorTypeNameByName(String sensorTypeName) {
         try {
             // Enum.valueOf throws NullPointerException for a null name, which is handled below. A
-            // non-null name that matches no constant throws IllegalArgumentException, which is not
-            // caught here and reaches the caller. Matching is case-sensitive.
+            // non-null name that matches no constant throws IllegalArgumentException, which is
+            // handled the same way. Matching is case-sensitive.
             return Component.valueOf(sensorTypeName).toString();
+        } catch (IllegalArgumentException e) {
+            PluginLogger.error("Fail to get sensor type by name: sensor name is " + sensorTypeName);
+            return "";
         } catch (NullPointerException e) {
             PluginLogger.error("Fail to get sensor type by name: sensor name is " + sensorTypeName);
             // Callers get the empty string, not null, when the name is missing.
