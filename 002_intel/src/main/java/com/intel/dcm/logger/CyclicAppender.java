@@ -2,6 +2,7 @@ package com.intel.dcm.logger;
 
 import java.io.PrintStream;
 import java.io.Serializable;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -11,6 +12,7 @@ import org.apache.logging.log4j.Marker;
 import org.apache.logging.log4j.ThreadContext;
 import org.apache.logging.log4j.core.Filter;
 import org.apache.logging.log4j.core.Layout;
+import org.apache.logging.log4j.core.StringLayout;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.impl.Log4jLogEvent;
@@ -68,7 +70,7 @@ public class CyclicAppender extends AbstractAppender{
             instant.initFrom(e.getInstant());
             thrown = e.getThrown();
             thrownProxy = e.getThrownProxy();
-            contextData = e.getContextData();
+            contextData = new SortedArrayStringMap(e.getContextData());
             contextStack = e.getContextStack();
             
             // Captured here so the caller's location can be worked out later, at dump time.
@@ -150,8 +152,9 @@ public class CyclicAppender extends AbstractAppender{
     	   for(int i=0;it.hasNext()&&i<DEFAULT_BUFFER_SIZE;i++) {
     		 LogEvent loggingEvent = it.next().getLogEvent();
        	     byte[] bytes = this.getLayout().toByteArray(loggingEvent);
-       	     // Decodes with the platform default charset.
-       	     String str = new String (bytes);
+       	     // Decodes with the layout's charset, or the platform default if it has none.
+       	     String str = new String (bytes, this.getLayout() instanceof StringLayout
+       	             ? ((StringLayout) this.getLayout()).getCharset() : Charset.defaultCharset());
        	     ps.print(str);
     	    }
 	      }catch (Exception e) {
