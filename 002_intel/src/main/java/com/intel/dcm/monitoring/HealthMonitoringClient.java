@@ -175,6 +175,7 @@ public class HealthMonitoringClient extends MeasurementMonitoringClient {
 				if (removedNodes != null && removedNodes.size() > 0) {
 					for (Integer nodeId : removedNodes) {
 						measurementDataList.remove(nodeId);
+						allDataList.remove(nodeId);
 					}
 					removedNodes.clear();
 				}
