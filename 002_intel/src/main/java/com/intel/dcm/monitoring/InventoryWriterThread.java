@@ -73,6 +73,19 @@ public class InventoryWriterThread implements Runnable {
                         + e.getMessage());
             }
         }
+
+        // Write whatever is still queued when the loop stops.
+        List<Inventory> rest = new LinkedList<Inventory>();
+        while (invQueue.drainTo(rest, MAX_BATCH_SIZE) > 0) {
+            try {
+                dataLogic.updateInvHistory(rest);
+                MonitorManager.logger.info(String.format("Updated inventory history for %d entities", rest.size()));
+            } catch (Exception e) {
+                MonitorManager.logger.warn("Failed to update inv history with exception " + e.getClass().getName() + ":"
+                        + e.getMessage());
+            }
+            rest.clear();
+        }
     }
 
     /**
