@@ -218,10 +218,12 @@ public abstract class MeasurementMonitoringClient implements MonitoringClient, E
         unsetAveragingPeriod(monitorManager.dcControl.getAllMonitoringEntity());
 
         if (freqChangeTaskList != null) {
-            for (ChangeFrequencyTask task : freqChangeTaskList.values()) {
-                task.cancel();
+            synchronized (freqChangeTaskList) {
+                for (ChangeFrequencyTask task : freqChangeTaskList.values()) {
+                    task.cancel();
+                }
+                freqChangeTaskList.clear();
             }
-            freqChangeTaskList.clear();
         }
     }
 
@@ -554,8 +556,8 @@ public abstract class MeasurementMonitoringClient implements MonitoringClient, E
                     if (entitySet.size() != 0) {
                         removeNodesDuringCycle.put(cycleID, new HashSet<Integer>());
                     }
+                    needRefreshNodes.set(false);
                 }
-                needRefreshNodes.set(false);
                 return true;
             } catch (Throwable t) {
                 MonitorManager.logger.error(DebugServices.dumpException(t, "Failed to start mornitoring cycle"));
@@ -858,6 +860,7 @@ public abstract class MeasurementMonitoringClient implements MonitoringClient, E
                             break;
                         case MONITORING_NODE_CPU_UTIL:
                         case MONITORING_NODE_DISK_IO:
+                        case MONITORING_HYPERVISOR_STATUS:
                             node.removePowerSamplingPeriod(this, StatisticsDomainId.INBAND);
                             break;
                         case THERMAL:
@@ -1012,7 +1015,9 @@ public abstract class MeasurementMonitoringClient implements MonitoringClient, E
                 int freq = readFrequency();
                 MonitorManager.logger.trace("Frequency of " + type + " changed to " + freq + " at " + scheduleTime);
                 if (freq > 0) {
-                    setAveragingPeriod(entitySet.toArray(new Entity[0]), freq);
+                    synchronized (needRefreshNodes) {
+                        setAveragingPeriod(entitySet.toArray(new Entity[0]), freq);
+                    }
                     lastFreq = freq;
                 }
                 // For a non-positive frequency calculateTaskStart returns null, and the task is
