@@ -319,10 +319,8 @@ public class MonitorManager {
         // is running.
         monitoringActive.set(false);
         //If monitoring manager is in the process of closing, the tasks are cancelled by close()
-        synchronized (closing){
-            if (closing.get()){
-                return;
-            }
+        if (closing.get()){
+            return;
         }
         //otherwise make sure the thread stops (for some monitoring managers).
         for(MonitoringTask task : monitoringTasksList.values()){
