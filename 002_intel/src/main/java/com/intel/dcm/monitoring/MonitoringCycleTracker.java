@@ -154,10 +154,9 @@ public class MonitoringCycleTracker {
 
     protected void waitForCycleEnd() throws InterruptedException {
         synchronized (cycleEnded) {
-            if (cycleEnded.get() || cycleTerminated.get()) {
-                return;
+            while (!cycleEnded.get() && !cycleTerminated.get()) {
+                cycleEnded.wait();
             }
-            cycleEnded.wait();
         }
     }
 
