@@ -128,10 +128,12 @@ public class ServerMonitoringClient implements MonitoringClient, EventListener {
 
 		// Pending frequency changes are cancelled so they cannot reschedule the task after close.
 		if (freqChangeTaskList!=null) {
-			for (ChangeFrequencyTask task : freqChangeTaskList.values()) {
-				task.cancel();
+			synchronized (freqChangeTaskList) {
+				for (ChangeFrequencyTask task : freqChangeTaskList.values()) {
+					task.cancel();
+				}
+				freqChangeTaskList.clear();
 			}
-			freqChangeTaskList.clear();
 		}
 	}
 
