@@ -248,7 +248,10 @@ public class MonitoringTask extends TimerTask {
     }
 
     protected synchronized void responseReceived(Entity entity) {
-        // HashSet, so repeated responses add an entity only once.
-        this.responseReceivedEntityList.add(entity);
+        // HashSet, so repeated responses add an entity only once. A late response of a removed
+        // entity is dropped.
+        if (this.entityList.contains(entity)) {
+            this.responseReceivedEntityList.add(entity);
+        }
     }
 }

@@ -145,7 +145,9 @@ public class ServerMonitoringTask extends MonitoringTask {
 	
 	@Override
 	protected synchronized void responseReceived(Entity entity) {
-		reServerList.add((SubManagementServer)entity);
+		if (serverList.contains(entity)) {
+			reServerList.add((SubManagementServer)entity);
+		}
 	}
 
 	// Runs a whole cycle for the given servers and waits until it has finished
