@@ -148,8 +148,8 @@ public class PolicyArea {
 				for (Entity entity: subPolicy.policyEntitiesTable.values()) {
 					entity.getPolicyData().addPolicy(subPolicy);
 				}
-				// Unlike addPolicyToSet, sub policies added here go only into subPolicySet and
-				// never into policySet.
+				// Sub policies added here go into subPolicySet and also into policySet.
+				policySet.add(subPolicy);
 				subPolicySet.add(subPolicy);
 				// Only the policy with SUB_POLICY_ID gets its priority list handled. If its
 				// priority was not updated, the list is cleared to null.
