@@ -35,7 +35,7 @@ public class PolicyConfiguration extends BaseModuleConfiguration implements
 	// //////////////////////////
 	// the names of the property keys
 	enum POLICY_PROPERTIES implements BaseProperty {
-		STORE_ACTUAL_POWER_CAP("false", "whether storing POWER_CAP_ACTUAL data into DB.",
+		STORE_ACTUAL_POWER_CAP("whether storing POWER_CAP_ACTUAL data into DB.", "false",
 				new BoolPropertyValidator(PropertyValidator.SupportType.SUPPORTED, PropertyValidator.AccessRight.READ_WRITE, PropertyValidator.Check.NO_CHECKS)),
 		
 		// ///////////
