@@ -224,6 +224,7 @@ public class PolicyCrossArea extends PolicyArea {
 					policy.subPolicyMap.put(serverId, subPolicy);
 				} catch (Exception e) {
 					LogManager.getLogger(packageName).warn(e.getMessage());
+					continue;
 				}
 			}
 			setSubPolicyEntityPriority(serverId, subPolicy, entity);
@@ -281,6 +282,9 @@ public class PolicyCrossArea extends PolicyArea {
 						}
 					} catch (Exception e) {
 						LogManager.getLogger(packageName).warn(e.getMessage());
+						if (subPolicy == null) {
+							continue;
+						}
 					}
 				}
 				if (serverId == -2) {
@@ -465,10 +469,16 @@ public class PolicyCrossArea extends PolicyArea {
 				setCustomPowerPolicySubPolicyThreshold(policy);
 			}
 
+			boolean validThresholds = true;
+			for (Policy subPolicy : policy.subPolicyMap.values()) {
+				if (subPolicy.policyDataExtended.getThreshold() == -1 && subPolicy instanceof CustomPowerPolicy) {
+					validThresholds = false;
+				}
+			}
 			for (int serverId : policy.subPolicyMap.keySet()) {
 				Policy subPolicy = policy.subPolicyMap.get(serverId);
-				if (subPolicy.policyDataExtended.getThreshold() == -1 && subPolicy instanceof CustomPowerPolicy) {
-					// no valid threshold could be given to this sub policy, so stop handling this policy here
+				if (!validThresholds) {
+					// no valid threshold could be given to some sub policy, so stop handling this policy here
 					String msg = new String("Policy cannot be applied due to low threshold");
 					PolicyManager.logger.warn(msg);
 					PredefinedEvent predefinedEvent = new PredefinedEvent(this,
@@ -476,8 +486,7 @@ public class PolicyCrossArea extends PolicyArea {
 									.getEntityId(), policy.getPolicyId(), -1, new Date(), msg, null);
 					Core.getInstance().getEventDispatcher().dispatch(predefinedEvent);
 					Core.getInstance().getActionLogger().storeLog(ActionLogType.POLICY_WARNING, msg);
-					// Sub policies of this policy handled earlier in the loop are already in
-					// subPolicyUnits. Only the rest are skipped.
+					// No sub policy of this policy is added to subPolicyUnits.
 					break;
 				}
 				subPolicy.getPolicyDataExtended().setSubPolicyId(convertSubPolicyId(policy.policyId));
@@ -636,6 +645,7 @@ public class PolicyCrossArea extends PolicyArea {
 				// Returns once every submitted task has counted down the shared latch.
 				doneSignal.await();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 
 		}
