@@ -473,6 +473,11 @@ public class PolicyDomain
 			x.pendingDisablePolicySet.add(policy);
 		}
 
+		for (Entity entity : y.pendingDisableEntitySet)
+		{
+			x.pendingDisableEntitySet.add(entity);
+		}
+
 		for (Policy policy : y.policyDirectExecuteSet)
 		{
 			x.policyDirectExecuteSet.add(policy);
