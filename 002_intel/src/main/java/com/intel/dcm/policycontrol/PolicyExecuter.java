@@ -97,6 +97,7 @@ public class PolicyExecuter {
         @Override
         public int handleEvent(Object unknown, Throwable e) {
 
+            try {
             // A confirmed decrease hands its freed watts (-powerDelta) back to the policies it
             // counts against, which may let held increases go out. Callbacks can run concurrently
             // and all mutate exeBudget and the candidate lists, so this is done under the
@@ -220,12 +221,14 @@ public class PolicyExecuter {
                     Core.getInstance().getEventDispatcher().dispatch(predefinedEvent);
                 }
             }
-            // This is the last step of every callback. When the count of outstanding requests
-            // reaches zero, the thread blocked in setPolicyToNodes or removePolicyFromNodes is
-            // woken. Both waits and this notify use the same monitor.
-            synchronized (PolicyExecuter.this) {
-                if (pendingIO.decrementAndGet() == 0) {
-                    PolicyExecuter.this.notify();
+            } finally {
+                // This is the last step of every callback. When the count of outstanding requests
+                // reaches zero, the thread blocked in setPolicyToNodes or removePolicyFromNodes is
+                // woken. Both waits and this notify use the same monitor.
+                synchronized (PolicyExecuter.this) {
+                    if (pendingIO.decrementAndGet() == 0) {
+                        PolicyExecuter.this.notify();
+                    }
                 }
             }
             return 0;
@@ -433,7 +436,7 @@ public class PolicyExecuter {
             try {
                 entity.setNodePowerControlPolicy(exeCtx, entity.getPolicyData().getActiveControlPolicy());
             } catch (Throwable e) {
-                pendingIO.decrementAndGet();
+                exeCtx.handleEvent(null, e);
             }
         }
     }
@@ -469,9 +472,9 @@ public class PolicyExecuter {
         PolicyExeCtx exeCtx = new PolicyExeCtx(entity, PolicyExeType.SET_MIXED_POLICY);
         this.pendingIO.incrementAndGet();
         try {
-            ((Node) entity).setNodePowerControlPolicy(exeCtx, entity.getPolicyData().getActiveControlPolicy());
+            entity.setNodePowerControlPolicy(exeCtx, entity.getPolicyData().getActiveControlPolicy());
         } catch (Throwable e) {
-            pendingIO.decrementAndGet();
+            exeCtx.handleEvent(null, e);
         }
     }
 
@@ -619,7 +622,9 @@ public class PolicyExecuter {
             while (pendingIO.get() != 0) {
                 try {
                     wait();
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
@@ -651,6 +656,9 @@ public class PolicyExecuter {
         }
 
         for (Entity entity : policyDomain.activeEntitySet) {
+            if (disableNodeSet.contains(entity)) {
+                continue;
+            }
             MeasurementData measurementData = new MeasurementData(entity.getId(),
                                                                   new Date(),
                                                                   0,
@@ -687,7 +695,7 @@ public class PolicyExecuter {
                 int entityPowerCap = 0;
                 for (Entity subEntity : entity.getAllSubEntities(EntityType.NODE)) {
                     Node node = (Node) subEntity;
-                    if (policyDomain.activeEntitySet.contains(node)) {
+                    if (policyDomain.activeEntitySet.contains(node) && !disableNodeSet.contains(node)) {
                         entityPowerCap += node.getPolicyData().getActiveControlPolicy().getLimit();
                     }
                 }
@@ -777,7 +785,9 @@ public class PolicyExecuter {
             while (pendingIO.get() != 0) {
                 try {
                     wait();
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
@@ -1267,7 +1277,7 @@ public class PolicyExecuter {
                     try {
                         entity.removeNodePowerControlPolicyEx(exeCtx, true, statisticsDomain);
                     } catch (Throwable e) {
-                        pendingIO.decrementAndGet();
+                        exeCtx.handleEvent(null, e);
                     }
                 } else {
                     try {
