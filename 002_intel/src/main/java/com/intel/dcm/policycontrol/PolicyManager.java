@@ -326,8 +326,9 @@ public class PolicyManager implements PolicyControl, EventListener {
 			policyDataExtended.initBackwardCompetabilityData();
 			// force policy inactive
 			policyDataExtended.setActive(false);
+			Policy policy = null;
 			try {
-				Policy policy = createSpecificPolicy(id, policyDataExtended);
+				policy = createSpecificPolicy(id, policyDataExtended);
 	
 				// add to local tables
 				if (id >= 0) {
@@ -366,6 +367,15 @@ public class PolicyManager implements PolicyControl, EventListener {
 				this.execAddPolicy(policy);
 			} catch(Exception e) {
 				// policy data that cannot be loaded is removed from storage
+				if (policy != null) {
+					policyDataMap.remove(id, policy);
+					if (policy.policyEntity != null) {
+						HashSet<Policy> policySet = entityPolicyMap.get(policy.policyEntity.getId());
+						if (policySet != null) {
+							policySet.remove(policy);
+						}
+					}
+				}
 				dataLogicPersistence.deletePolicyData(id);
 				
 				PredefinedEvent predefinedEvent = new PredefinedEvent(this,
@@ -1307,6 +1317,7 @@ public class PolicyManager implements PolicyControl, EventListener {
 						policyArea.updateForPropertyChanged(entity, policySet);
 					}
 				} catch (Exception e) {
+					logger.error("exception in handling EntityPropertyChangedEvent: " + e.getMessage());
 				} finally {
 					globalLock.writeLock().unlock();
 				}
