@@ -11,7 +11,7 @@ public class PolicySchedulerThread extends DcmThread {
 	private static final int millsecondPerMinute = 60000;
 	private int schedulingRate;
 	PolicyArea area;
-	private boolean run = true;
+	private volatile boolean run = true;
 
 	@Override
 	public void run()
