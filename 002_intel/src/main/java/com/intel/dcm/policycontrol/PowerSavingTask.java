@@ -71,6 +71,7 @@ public class PowerSavingTask implements NodeCommEventHandler {
                             policyDataExtended);   
                 } catch (DcmIllegalPolicyException e1) {
                     e1.printStackTrace();
+                    throw e1;
                 }
 
                 _node_policy_data.removeAllPolicies();
