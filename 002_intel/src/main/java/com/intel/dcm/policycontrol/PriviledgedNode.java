@@ -21,7 +21,7 @@ class PriviledgedNode {
     
     public PriviledgedNode(PriviledgedNode other) {
         nodeId = other.nodeId;
-        synchronized (segments) {
+        synchronized (other.segments) {
             for (PriviledgedNodePeriod pnp : other.segments) {
                 segments.add(pnp.copy());
             }
