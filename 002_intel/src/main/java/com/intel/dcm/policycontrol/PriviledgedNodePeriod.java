@@ -186,7 +186,7 @@ class PriviledgedNodePeriod implements Comparable<PriviledgedNodePeriod> {
     @Override
     public int compareTo(PriviledgedNodePeriod x) {
         if (startTime == null) {
-            return -1;
+            return (x.startTime == null) ? 0 : -1;
         } else if (x.startTime == null) {
             return 1;
         } else {
