@@ -128,7 +128,7 @@ public class StaticPowerPolicy extends PowerPolicy {
 			// then no conflict will be possible for this node
 			PriviledgedNode pn = priviledgedNodeSet.getPriviledgedNode(nodeId);
 			if (pn == null) {
-				return (false);
+				continue;
 			}
 			// Holds the segments lock for the whole pairwise scan, so both loops walk the same
 			// list.
