@@ -43,10 +43,13 @@ public class SubPolicyUnitTask implements Runnable {
 				xArea.setMustSetTag(this.area.serverId);
 			} 
 		} finally {
-			this.area.rwLock.writeLock().unlock();
-			Thread.currentThread().setName(oldThreadName);			
+			try {
+				this.area.rwLock.writeLock().unlock();
+				Thread.currentThread().setName(oldThreadName);			
+			} finally {
+				// Counts down after any failure too, so the waiter is released either way.
+				this.doneSignal.countDown();
+			}
 		}
-		// Counts down after a caught failure too, so the waiter is released either way.
-		this.doneSignal.countDown();
 	}
 }
