@@ -200,6 +200,8 @@ public class EngineManager implements Solver
 			{
 				if (policies[i].nodes == null || policies[i].nodes.size() != 1)
 					throw new EngineIllegalArgumentException("Static policy should apply on only 1 node.");
+				if (policies[i].nodes.getFirst() >= numberNodes || policies[i].nodes.getFirst() < 0)
+					throw new EngineIllegalArgumentException("Invalid node index in policy node list.");
 				if (fixedCapping[policies[i].nodes.getFirst()] != -1 &&
 						fixedCapping[policies[i].nodes.getFirst()] != policies[i].threshold)
 				{
