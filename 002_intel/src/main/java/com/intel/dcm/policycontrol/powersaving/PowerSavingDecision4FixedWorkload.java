@@ -166,16 +166,13 @@ public class PowerSavingDecision4FixedWorkload {
 		Hashtable<Integer, PowerSavingEstimateData> current_peformance_data = all_data
 				.get(_performance_id);
 
-		// Without data for this performance id the estimators stay null; estimator i uses estimate
-		// id i.
-		if (current_peformance_data != null) {
+		// Without data for this performance id or estimate id the estimator starts with no
+		// feedback; estimator i uses estimate id i.
+		for (int i = 0; i < _feedback_estimator.length; i++) {
 
-			for (int i = 0; i < _feedback_estimator.length; i++) {
-
-				_feedback_estimator[i] = new PowerSavingFeedbackEstimator(
-						current_peformance_data.get(i));
-
-			}
+			PowerSavingEstimateData estimate_data = current_peformance_data != null ? current_peformance_data.get(i) : null;
+			_feedback_estimator[i] = new PowerSavingFeedbackEstimator(
+					estimate_data != null ? estimate_data : new PowerSavingEstimateData(_performance_id, i, 0, 0, 0));
 
 		}
 
