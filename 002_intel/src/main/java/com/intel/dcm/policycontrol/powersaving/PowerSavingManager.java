@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentMap;
  */
 public class PowerSavingManager implements
  EventListener {
-  private static PowerSavingManager _instance = null;
+  private static volatile PowerSavingManager _instance = null;
 
   private boolean _inited = false;
 
@@ -94,7 +94,7 @@ public class PowerSavingManager implements
    * Checks run in a fixed order: the entity exists, it is a node, it is not already tracked, and
    * it supports power-limit control. The first failure is logged and thrown.
    */
-  public void startPowerSaving(int entity_id) throws DcmIllegalIdException,
+  public synchronized void startPowerSaving(int entity_id) throws DcmIllegalIdException,
       DcmDataAccessException, DcmCommunicationException {
     if (!_dcControl.doesExternalEntityExist(entity_id)) {
       String errMsg = "Entity does not exists";
