@@ -7,7 +7,10 @@ import com.intel.dcm.api.helpers.ModelInfo;
 import com.intel.dcm.api.helpers.PowerUtilizationData;
 import com.intel.dcm.datalogic.DataLogic;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -87,18 +90,17 @@ public class PowerModelManager implements PowerModelInterface {
     @Override
     public ModelInfo[] enumeratePowerModels() {
         logger.trace("Start to enumerate power model");
-        ModelInfo[] modelInfos = new ModelInfo[modelIdMap.size()];
-        int index = 0;
+        List<ModelInfo> infoList = new ArrayList<ModelInfo>();
 
-        for (Integer modelId : modelIdMap.keySet()) {
-            PowerModel model = modelIdMap.get(modelId);
+        for (Map.Entry<Integer, PowerModel> entry : modelIdMap.entrySet()) {
+            PowerModel model = entry.getValue();
             ModelInfo modelInfo = new ModelInfo();
-            modelInfo.setModelId(modelId);
+            modelInfo.setModelId(entry.getKey());
             modelInfo.setDescription(model.getDescription());
             modelInfo.setDimension(model.getVectorCount());
-            modelInfos[index] = modelInfo;
-            index++;
+            infoList.add(modelInfo);
         }
+        ModelInfo[] modelInfos = infoList.toArray(new ModelInfo[infoList.size()]);
 
         logger.trace("There are " + modelInfos.length + " power models exsiting in DCM");
         return modelInfos;
