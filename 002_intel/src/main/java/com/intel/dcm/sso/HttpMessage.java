@@ -99,6 +99,7 @@ public class HttpMessage {
     private int idxContent;
     private byte[] content;
     private boolean isContentRewrite = false;
+    private boolean isContentUnzipped = false;
     private int contentArrivedLength;
     private BufferContainer bufferContainer;
 
@@ -627,6 +628,11 @@ public class HttpMessage {
         }
 
         byte[] buffer = (content == null) ? raw : content;
+        if (content != null) {
+            return new String(raw, 0, idxContent, Charset.forName("UTF-8"))
+                    + new String(content, 0, contentLength,
+                            Charset.forName(charSet));
+        }
         return dumpByteString(buffer, 0, contentLength);
     }
 
@@ -676,11 +682,18 @@ public class HttpMessage {
             state = ParsingState.HEADER_DONE;
 
             Message message = parser.getMessage();
-            // valueOf throws for a method name not listed in RequestMethod. It is outside the try
-            // above, so the exception reaches the caller.
-            requestMethod =
-                    (message.getMethod() != null) ? RequestMethod
-                            .valueOf(message.getMethod().toUpperCase()) : null;
+            // valueOf throws for a method name not listed in RequestMethod, which is treated like
+            // a header that cannot be parsed.
+            try {
+                requestMethod =
+                        (message.getMethod() != null) ? RequestMethod
+                                .valueOf(message.getMethod().toUpperCase()) : null;
+            } catch (IllegalArgumentException e) {
+                state = ParsingState.ERROR;
+                MITM.logger.error(
+                        "Unsupported request method in message header.");
+                return;
+            }
             // Any message whose start line has no method is treated as a response.
             messageType =
                     (message.getMethod() == null) ? MessageType.RESPONSE
@@ -768,7 +781,7 @@ public class HttpMessage {
                                         - idxContent);
                     else {
                         byte[] tmp =
-                                Arrays.copyOfRange(raw, idxContent, raw.length);
+                                Arrays.copyOfRange(raw, idxContent, rawLen);
                         tmp = unzip(tmp, charSet);
                         // unzip returns null both when the output cap is reached and when
                         // decompression fails. Both are reported as BUFFER_TOO_LARGE.
@@ -779,6 +792,7 @@ public class HttpMessage {
                             return;
                         }
                         bufferContainer = new BufferContainer(tmp, 0, tmp.length);
+                        contentLength = tmp.length;
                         // Cleared because the buffer now holds decoded bytes. rebuildMessage must
                         // not announce gzip for them, and later pieces must not be unzipped as if
                         // still encoded.
@@ -974,15 +988,19 @@ public class HttpMessage {
                                 .getUrl())) {
                     bufferContainer.appendBytes(raw, 0, rawLen);
                 } else {
-                    byte[] tmp = unzip(raw, charSet);
-                    if (tmp == null) {
-                        bufferContainer = null;
-                        state = ParsingState.BUFFER_TOO_LARGE;
-                        MITM.logger.error("The buffer is too large.");
-                        return false;
+                    bufferContainer.appendBytes(raw, 0, rawLen);
+                    if (contentArrivedLength >= contentLength) {
+                        byte[] tmp = unzip(bufferContainer.getContent(), charSet);
+                        if (tmp == null) {
+                            bufferContainer = null;
+                            state = ParsingState.BUFFER_TOO_LARGE;
+                            MITM.logger.error("The buffer is too large.");
+                            return false;
+                        }
+                        bufferContainer = new BufferContainer(tmp, 0, tmp.length);
+                        contentEncoding = null;
+                        isContentUnzipped = true;
                     }
-                    bufferContainer.appendBytes(tmp, 0, tmp.length);
-                    contentEncoding = null;
                 }
             } else {
                 bufferContainer.appendBytes(raw, 0, rawLen);
@@ -1007,6 +1025,9 @@ public class HttpMessage {
                 contentLength = chunkMessageCoder.getContentLength();
             } else {
                 content = bufferContainer.getContent();
+                // the raw length is in totalLength; the decoded body is announced with its own
+                if (isContentUnzipped)
+                    contentLength = bufferContainer.getBufferPosition();
             }
         }
     }
@@ -1107,6 +1128,7 @@ public class HttpMessage {
             }
             // toString()使用平台默认编码，也可以显式的指定如toString("GBK")
             byte[] ret = out.toString().getBytes(charSet);
+            ungzip.close();
             in.close();
             out.close();
             return ret;
