@@ -49,6 +49,9 @@ public class KvmFilter
 				stringBuffer.append(Integer.toHexString(value).toUpperCase());
 			}
 		}
+		if (inHex) {
+			stringBuffer.append(']');
+		}
 
 		return stringBuffer;
 	}
