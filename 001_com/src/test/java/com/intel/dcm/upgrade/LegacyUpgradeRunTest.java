@@ -90,6 +90,22 @@ class LegacyUpgradeRunTest {
 	}
 
 	@Test
+	void runFrom3_1SumsTheDeratedPowerOfALogicalGroupsNodes() throws Exception {
+		sql("UPDATE \"T_Configuration\" SET value = '3.1' WHERE name = 'db_version'",
+			"INSERT INTO \"T_Entity\"(entity_id, entity_type, creation_date) VALUES (1, 'NODE', '2026-01-01 10:00'),"
+				+ " (2, 'NODE', '2026-01-01 10:00'), (4, 'LOGICAL_GROUP', '2026-01-01 10:00')",
+			"INSERT INTO \"T_Entity_Mapping\"(parent_id, child_id) VALUES (4, 1), (4, 2)",
+			"INSERT INTO \"T_Entity_Property\"(entity_id, property_name, value) VALUES (1, 'CAPABILITIES', 'Power monitoring'),"
+				+ " (2, 'DERATED_PWR', '250')",
+			"INSERT INTO \"T_Entity_Frequency\"(entity_id, set_timestamp, freq_value, measurement_type) VALUES (-1, '2025-12-31', 60, 1)",
+			"INSERT INTO \"T_Power_Raw\"(entity_id, avg_value, measurement_date, measurement_freq)"
+				+ " SELECT 1, 100 + i, '2026-01-01 10:00'::timestamp + i * interval '1 minute', 60 FROM generate_series(1, 5) i");
+		assertTrue(UpgradeManagerTest.run(cfg.toString(), "3.1").contains("Upgrade database from 3.1  success!"));
+		assertEquals(List.of("4:250", "4:250"), query("SELECT entity_id || ':' || it_equipment_power FROM \"T_Group_IT_Equipment_Power_Raw\""
+				+ " WHERE measurement_date > '2026-01-01 10:03' ORDER BY 1"));
+	}
+
+	@Test
 	void runFrom1_5MovesTheRootKeyOutAndReencryptsKeys() throws Exception {
 		assumeTrue(getClass().getResource("DcmUpgradeProgram_1_5_To_2_0.class") != null, "1.5 -> 2.0 is not built yet");
 		byte[] root = new byte[16];
