@@ -40,6 +40,15 @@ class IPMITest {
 	}
 
 	@Test
+	void logoutAfterACommandEndsTheConnection() {
+		IPMI ipmi = new IPMI();
+		assertTrue(ipmi.login("127.0.0.14", "ADMIN", "ADMIN"));
+		assertTrue(ipmi.isUIDPresent());
+		ipmi.logout();
+		assertFalse(ipmi.isConnected());
+	}
+
+	@Test
 	void wrongPasswordIsNoLogin() {
 		IPMI ipmi = new IPMI();
 		assertFalse(ipmi.login("127.0.0.13", "ADMIN", "wrong"));
