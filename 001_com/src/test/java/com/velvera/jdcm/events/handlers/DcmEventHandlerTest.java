@@ -2,6 +2,7 @@ package com.velvera.jdcm.events.handlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.velvera.jdcm.data.DcmEvent;
 
@@ -65,6 +66,32 @@ class DcmEventHandlerTest {
 			assertEquals("", event.getPredefinedEventType());
 			assertEquals(-1, event.getPolicyId());
 			assertEquals("127.0.0.1", event.getRemoteAddress());
+		} finally {
+			handler.stopListen();
+		}
+	}
+
+	@Test
+	@SuppressWarnings("deprecation")
+	void pushThatIsNotXmlIsRefusedAndReachesNoObserver() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		DcmEventHandler handler = new DcmEventHandler(port);
+		BlockingQueue<Object> received = new ArrayBlockingQueue<Object>(1);
+		handler.addObserver((observable, arg) -> received.add(arg));
+		handler.startListen();
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port
+					+ handler.getHandlerUrlContext()).openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write((push(5, "").substring(0, 100) + "\0").getBytes(StandardCharsets.UTF_8));
+			}
+			assertEquals(400, connection.getResponseCode());
+			assertNull(received.poll(1, TimeUnit.SECONDS));
 		} finally {
 			handler.stopListen();
 		}
