@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.intel.dcm.api.constants.AggregationLevel;
 import com.intel.dcm.api.constants.EntityType;
+import com.intel.dcm.api.constants.MetricType;
 import com.intel.dcm.api.constants.QueryType;
 import com.intel.dcm.api.exceptions.DcmIllegalQueryException;
 import com.intel.dcm.api.exceptions.DcmIllegalQueryException.DcmIllegalQueryExceptionReason;
@@ -34,5 +35,11 @@ class DataAccessValidatorTest {
         assertThrows(DcmIllegalQueryException.class,
                 () -> DataAccessValidator.validateQueryTypeMatch(EntityType.LOGICAL_GROUP, QueryType.AVG_CPU_PWR));
         assertDoesNotThrow(() -> DataAccessValidator.validateQueryTypeMatch(EntityType.LOGICAL_GROUP, QueryType.TOTAL_AVG_PWR));
+    }
+
+    @Test
+    void countsTheChildrenOfARack() {
+        assertDoesNotThrow(() -> DataAccessValidator.validateMetricTypeAggTypeForNode(EntityType.RACK,
+                MetricType.NODE_SERVER_COUNT, AggregationLevel.IMMEDIATE_CHILDREN));
     }
 }
