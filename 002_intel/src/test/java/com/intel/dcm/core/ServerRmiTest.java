@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.rmi.NoSuchObjectException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.security.SecureRandom;
@@ -383,10 +384,16 @@ class ServerRmiTest {
 		assertEquals("ok", console.executeCommand("core shutdown"));
 
 		assertThrows(NullPointerException.class, Core::getInstance);
-		// the closed RMI service unbinds its names on a thread of its own
-		for (int i = 0; Arrays.asList(registry.list()).contains(DcmConstants.DCM_RMI_INTERFACE_INSTANCE); i++) {
-			assertTrue(i < 100, "the API is still bound");
+		// the closed RMI service unbinds and unexports its names, then its registry, on a thread of its own
+		for (int i = 0;; i++) {
+			try {
+				registry.list();
+			} catch (NoSuchObjectException e) {
+				break;
+			}
+			assertTrue(i < 100, "the registry is still exported");
 			Thread.sleep(100);
 		}
+		assertThrows(NoSuchObjectException.class, rmi::getVersion);
 	}
 }
