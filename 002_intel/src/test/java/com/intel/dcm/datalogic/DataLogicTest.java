@@ -270,6 +270,20 @@ class DataLogicTest extends DataLogicDbTest {
 	}
 
 	@Test
+	@Order(6)
+	void aRacksInletSpanIsNoDataWhereNoneOfItsNodesHasAReading() throws Exception {
+		// nodes 1002 and 1003 read 21 and 25 in the first of three windows, and nothing after
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.THERMAL);
+		long start = (System.currentTimeMillis() / 3600000 + 3) * 3600;
+		sql("INSERT INTO \"T_Thermal_Raw\" (entity_id, measurement_date, avg_value, min_value, max_value, measurement_freq) VALUES (1002, to_timestamp("
+				+ (start + freq) + "), 21, 21, 21, " + freq + "), (1003, to_timestamp(" + (start + freq) + "), 25, 25, 25, " + freq + ")");
+		List<PtData> read = DataLogicProxy.getInstance().getMeasurementsData(new int[] { 2100 }, new Date(start * 1000),
+				new Date((start + 3 * freq) * 1000), freq, MeasurementType.THERMAL, ValueType.GROUP_INLET_THERMAL_SPAN_VALUE);
+		assertEquals(List.of("1:4", "2:-1", "3:-1"),
+				read.stream().map(p -> (p.getTime().getTime() / 1000 - start) / freq + ":" + p.getValue64()).toList());
+	}
+
+	@Test
 	@Order(7)
 	void energyUpgradeRecordsItsFinishFlagWhereItReadsIt() throws Exception {
 		dataLogic.initEnergyDataIfUpgradeToDcm52();
