@@ -24,4 +24,13 @@ class InternalCustomEventDataTest {
 		assertEquals("sE", (data.toSkip(new int[] { 15, 0 }) ? "s" : "E") + (data.toSkip(new int[] { 15, 0 }) ? "s" : "E"));
 		assertEquals(false, data.toSkip(new int[] { 0, 0 }));
 	}
+
+	@Test
+	void aPeriodShorterThanOneSamplingCycleIsEvaluatedEveryCycle() {
+		// sensor events take any period: 30 s over 60 s thermal samples
+		InternalCustomEventData data = new InternalCustomEventData(1, 2, true, 3, CustomEventType.OUTLET_TEMP,
+				ConditionOperator.GREATER_THAN, 40, 30, "x", false);
+		assertEquals(false, data.toSkip(new int[] { 60, 0 }));
+		assertEquals(false, data.toSkip(new int[] { 60, 0 }));
+	}
 }
