@@ -14,11 +14,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.intel.dcm.api.constants.EntityType;
 import com.intel.dcm.api.constants.PowerOffOption;
 import com.intel.dcm.api.constants.ProvisionResultCode;
 import com.intel.dcm.api.helpers.EntityExportIniResult;
 import com.intel.dcm.api.helpers.EntityProvisioningResult;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
+import com.intel.dcm.intf.plugin.helpers.Property;
 import com.intel.dcm.intf.rmi.DcmRmiInterface;
 import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
@@ -77,6 +79,10 @@ class ProvisioningJobsTest {
 		rmi.getIni(n2, "n2.ini");
 		assertEquals(ini, Files.readString(files.resolve("n2.ini")));
 		assertEquals(ProvisionResultCode.INVALID_ENTITY_ID, rmi.loadBiosDefaultSettings(new int[] { 987654 })[0].getResultCode());
+		// no device answers at this address, so the node offers no provisioning
+		int mute = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, "mute"),
+				new Property(EntityProperty.BMC_ADDRESS, "127.0.9.9"), new Property(EntityProperty.DERATED_PWR, "300") }, true);
+		assertEquals(ProvisionResultCode.UNSUPPORTED, rmi.loadBiosDefaultSettings(new int[] { mute })[0].getResultCode());
 	}
 
 	@Test
