@@ -31,4 +31,17 @@ class PowerSavingDecision4FixedWorkloadTest {
 		assertEquals(1, estimates.get(5).getPositive());
 		assertEquals(1, estimates.get(0).getNegative());
 	}
+
+	@Test
+	void aWorkloadStepWithNoStoredEstimatesStartsInTheMiddle() {
+		// nothing stored for workload step 1
+		Hashtable<Integer, Hashtable<Integer, PowerSavingEstimateData>> all = new Hashtable<>();
+		PowerSavingData data = new PowerSavingData(1, 100, 200, 1.0, 10, 2);
+		data.initEstimateData(all);
+		PowerSavingDecision4FixedWorkload decision = new PowerSavingDecision4FixedWorkload(1, data, 1.0, 10, 11);
+
+		assertEquals(150, decision.getCapping());
+		decision.learn(true);
+		assertEquals(120, decision.getCapping());
+	}
 }
