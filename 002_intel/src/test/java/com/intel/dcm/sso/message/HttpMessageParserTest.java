@@ -7,15 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.intel.dcm.sso.ConnectionAddresses;
 import com.intel.dcm.sso.HttpMessage;
+import com.intel.dcm.sso.KvmHandlerInterface;
 import com.intel.dcm.sso.MITM;
 import com.intel.dcm.sso.MessageFavor;
 
@@ -103,6 +108,43 @@ class HttpMessageParserTest {
         m.parseMessage(MessageFavor.CONTENT_WRITE, c, null);
         assertEquals(HttpMessage.ParsingState.CONTENT_READY, m.getState());
         assertEquals(head.length + 5, m.getTotalLength());
+    }
+
+    /** A device's gzip login page, which the proxy decodes, read whole with its header and in two pieces. */
+    @Test
+    void gzipLoginPageIsDecodedAndAnnouncedWithItsDecodedLength() throws Exception {
+        ConnectionAddresses c = new ConnectionAddresses(InetAddress.getLoopbackAddress(), 443,
+                InetAddress.getLoopbackAddress(), 10001);
+        KvmHandlerInterface unzipAll = (KvmHandlerInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { KvmHandlerInterface.class }, (proxy, method, args) -> true);
+        byte[] get = "GET /login HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n".getBytes();
+        HttpMessage request = new HttpMessage(get);
+        request.setRawLen(get.length);
+        request.parseMessage(MessageFavor.UNKNOWN, c, unzipAll);
+
+        String page = "<html><body>login page of the device</body></html>";
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+            gzip.write(page.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] body = zipped.toByteArray();
+        byte[] head = ("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes();
+        for (int firstPiece : new int[] { body.length, 10 }) {
+            byte[] first = Arrays.copyOf(head, head.length + body.length);
+            System.arraycopy(body, 0, first, head.length, firstPiece);
+            HttpMessage m = new HttpMessage(first);
+            m.setRawLen(head.length + firstPiece);
+            m.parseMessage(MessageFavor.UNKNOWN, c, unzipAll);
+            if (firstPiece < body.length) {
+                m.setRaw(Arrays.copyOfRange(body, firstPiece, body.length));
+                m.setRawLen(body.length - firstPiece);
+                m.parseMessage(MessageFavor.UNKNOWN, c, unzipAll);
+            }
+            assertEquals(HttpMessage.ParsingState.CONTENT_READY, m.getState());
+            assertEquals(head.length + body.length, m.getTotalLength());
+            String rebuilt = new String(m.rebuildMessage(), StandardCharsets.UTF_8);
+            assertTrue(rebuilt.contains("Content-Length: " + page.length() + "\r\n") && rebuilt.endsWith("\r\n\r\n" + page), rebuilt);
+        }
     }
 
     @Test
