@@ -1,6 +1,7 @@
 package com.intel.dcm.datalogic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -316,6 +317,23 @@ class DataLogicTest extends DataLogicDbTest {
 			assertEquals(i < 2 ? 300 : 160, dataLogic.getObservedMaxPower(1006));
 			assertEquals(i < 2 ? 120 : 130, dataLogic.getActiveIdlePower(1006));
 		}
+	}
+
+	@Test
+	@Order(7)
+	void aRacksInletSpanIsTheSpreadOfItsNodesLatestInlets() throws Exception {
+		// one sample cycle of rack 2100's nodes 1002 and 1003
+		int freq = RawDataManager.getInstance().getCurrentGlobalSampleFrequency(MeasurementType.THERMAL);
+		Date at = new Date(System.currentTimeMillis() / 1000 / freq * freq * 1000);
+		dataLogic.storeMeasurements(at, List.of(new MeasurementData(1002, at, 20, 20, 20, 20), new MeasurementData(1003, at, 26, 26, 26, 26)),
+				MeasurementType.THERMAL, DataLogicInterface.MeasurementDataType.NodeRawData);
+		PtData span = null;
+		for (int i = 0; i < 100 && (span == null || span.getValue() != 6); i++) {
+			Thread.sleep(100);
+			span = RawDataManager.getInstance().getEventMemoryRawData(2100, MeasurementType.THERMAL, ValueType.GROUP_INLET_THERMAL_SPAN_VALUE, false);
+		}
+		assertNotNull(span);
+		assertEquals(6, span.getValue());
 	}
 
 	@Test
