@@ -337,6 +337,28 @@ class DataLogicTest extends DataLogicDbTest {
 	}
 
 	@Test
+	@Order(7)
+	void aRackOfServersAloneStoresNoPduPower() throws Exception {
+		// instant readings of rack 2100's nodes 1002 and 1003 on a flush boundary, which flushes them
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.INS_POWER);
+		Date at = new Date(System.currentTimeMillis() / 1000 / freq * freq * 1000);
+		List<MeasurementData> readings = List.of(new MeasurementData(1002, at, 0, 0, 0, 170), new MeasurementData(1003, at, 0, 0, 0, 150));
+		readings.forEach(m -> m.setInstantaneous(true));
+		dcControl.getEntity(1002).attachCapabity(NodeCapabilityType.INSTANT_POWER);
+		dcControl.getEntity(1003).attachCapabity(NodeCapabilityType.INSTANT_POWER);
+		dataLogic.storeMeasurements(at, readings, MeasurementType.POWER, DataLogicInterface.MeasurementDataType.NodeRawData);
+		String stored = null;
+		for (int i = 0; i < 100 && stored == null; i++) {
+			Thread.sleep(100);
+			try (java.sql.Connection conn = connect(DATABASE); java.sql.ResultSet res = conn.createStatement()
+					.executeQuery("SELECT ins_value, ins_pdu_value FROM \"T_Group_Ins_Power_Raw\" WHERE entity_id = 2100")) {
+				stored = res.next() ? res.getInt(1) + " " + res.getInt(2) : null;
+			}
+		}
+		assertEquals("320 -1", stored);
+	}
+
+	@Test
 	@Order(8)
 	void maintenanceKeepsTheStoredData() throws Exception {
 		// DataModuleConfiguration runs the DataKeeper the constructor handed it
