@@ -81,13 +81,6 @@ public class PgInitUtil
 		{
 			System.out.println(line);
 		}
-		InputStream stderr = p.getErrorStream();
-        InputStreamReader isr = new InputStreamReader(stderr);
-        BufferedReader br = new BufferedReader(isr);
-        while((line = br.readLine()) != null)
-        {
-        	System.out.println(line);
-        }
 
         //wait for process to exit, and get the result
 	    int retVal = p.waitFor();

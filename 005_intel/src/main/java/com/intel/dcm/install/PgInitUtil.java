@@ -83,17 +83,6 @@ public class PgInitUtil {
         isrout.close();
         brout.close();
         
-        InputStream stderr=p.getErrorStream();  
-        InputStreamReader isr=new InputStreamReader(stderr);  
-        BufferedReader br=new BufferedReader(isr);  
-        while((line=br.readLine())!=null)  
-        {  
-            System.out.println(line);  
-        }
-        stderr.close();
-        isr.close();
-        br.close();
-        
         // The file is removed only after the command has exited, since the command may still be
         // reading it.
         int retVal=p.waitFor();

@@ -115,15 +115,6 @@ public class PgInitUtil {
 		in.close();
 		isrout.close();
 		brout.close();
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader isr = new InputStreamReader(stderr);
-		BufferedReader br = new BufferedReader(isr);
-		while ((line = br.readLine()) != null) {
-			System.out.println(line);
-		}
-		stderr.close();
-		isr.close();
-		br.close();
 		int retVal = p.waitFor();
 		// The password file is deleted only after initdb has exited. It is deleted even when
 		// retVal is non-zero.
