@@ -388,14 +388,7 @@ class CustomEvent {
 				// Plain custom events fire on every evaluation where the condition holds, not only
 				// on change.
 				if (eventHappened) { 			
-					description += "Time: " + eventTime + ", ";
-					description += "Severity: " + SeverityLevel.CUSTOM + ", ";
-					description += "Value: " + val;
-					description += ";";
-
-					EventsManager.logger.debug(description);
-
-					fire(description, eventTime);
+					fireCustom(description, eventTime, val);
 				}
 			}
 		}
@@ -413,6 +406,20 @@ class CustomEvent {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Fires a plain custom event: its time, severity and value are added to the description.
+	 */
+	private void fireCustom(String description, Date eventTime, Object value) {
+		description += "Time: " + eventTime + ", ";
+		description += "Severity: " + SeverityLevel.CUSTOM + ", ";
+		description += "Value: " + value;
+		description += ";";
+
+		EventsManager.logger.debug(description);
+
+		fire(description, eventTime);
 	}
 
 	/**
@@ -648,14 +655,7 @@ class CustomEvent {
 				eventLastHappened = false;
 		} else {
 			if (eventHappened) {
-				description += "Time: " + eventTime + ", ";
-				description += "Severity: " + SeverityLevel.CUSTOM + ", ";
-				description += "Value: " + currentVal;
-				description += ";";
-
-				EventsManager.logger.debug(description);
-
-				fire(description, eventTime);
+				fireCustom(description, eventTime, currentVal);
 			}
 		}
 	}
