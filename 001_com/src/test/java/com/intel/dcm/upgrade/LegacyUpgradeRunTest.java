@@ -71,18 +71,26 @@ class LegacyUpgradeRunTest {
 		assertEquals(List.of("3.4"), query("SELECT value FROM \"T_Configuration\" WHERE name = 'db_version'"));
 	}
 
-	@Test
-	void runFrom3_1FillsItPowerOfNodesWithoutPowerReadings() throws Exception {
+	/**
+	 * Upgrades from 3.1 a database with node 1 (power readings 101-105 W from 10:01) and node 2 (derated
+	 * 250 W, no readings), both children of the group with the given id and type.
+	 */
+	private void upgradeFrom3_1WithTwoNodesUnder(String group, String groupType) throws Exception {
 		sql("UPDATE \"T_Configuration\" SET value = '3.1' WHERE name = 'db_version'",
 			"INSERT INTO \"T_Entity\"(entity_id, entity_type, creation_date) VALUES (1, 'NODE', '2026-01-01 10:00'),"
-				+ " (2, 'NODE', '2026-01-01 10:00'), (3, 'RACK', '2026-01-01 10:00')",
-			"INSERT INTO \"T_Entity_Mapping\"(parent_id, child_id) VALUES (3, 1), (3, 2)",
+				+ " (2, 'NODE', '2026-01-01 10:00'), (" + group + ", '" + groupType + "', '2026-01-01 10:00')",
+			"INSERT INTO \"T_Entity_Mapping\"(parent_id, child_id) VALUES (" + group + ", 1), (" + group + ", 2)",
 			"INSERT INTO \"T_Entity_Property\"(entity_id, property_name, value) VALUES (1, 'CAPABILITIES', 'Power monitoring'),"
 				+ " (2, 'DERATED_PWR', '250')",
 			"INSERT INTO \"T_Entity_Frequency\"(entity_id, set_timestamp, freq_value, measurement_type) VALUES (-1, '2025-12-31', 60, 1)",
 			"INSERT INTO \"T_Power_Raw\"(entity_id, avg_value, measurement_date, measurement_freq)"
 				+ " SELECT 1, 100 + i, '2026-01-01 10:00'::timestamp + i * interval '1 minute', 60 FROM generate_series(1, 5) i");
 		assertTrue(UpgradeManagerTest.run(cfg.toString(), "3.1").contains("Upgrade database from 3.1  success!"));
+	}
+
+	@Test
+	void runFrom3_1FillsItPowerOfNodesWithoutPowerReadings() throws Exception {
+		upgradeFrom3_1WithTwoNodesUnder("3", "RACK");
 		String itPower = "SELECT entity_id || ':' || it_equipment_power FROM \"%s\" WHERE measurement_date > '2026-01-01 10:03' ORDER BY 1";
 		assertEquals(List.of("1:104", "1:105", "2:250", "2:250"), query(String.format(itPower, "T_IT_Equipment_Power_Raw")));
 		assertEquals(List.of("3:250", "3:250"), query(String.format(itPower, "T_Group_IT_Equipment_Power_Raw")));
@@ -91,16 +99,7 @@ class LegacyUpgradeRunTest {
 
 	@Test
 	void runFrom3_1SumsTheDeratedPowerOfALogicalGroupsNodes() throws Exception {
-		sql("UPDATE \"T_Configuration\" SET value = '3.1' WHERE name = 'db_version'",
-			"INSERT INTO \"T_Entity\"(entity_id, entity_type, creation_date) VALUES (1, 'NODE', '2026-01-01 10:00'),"
-				+ " (2, 'NODE', '2026-01-01 10:00'), (4, 'LOGICAL_GROUP', '2026-01-01 10:00')",
-			"INSERT INTO \"T_Entity_Mapping\"(parent_id, child_id) VALUES (4, 1), (4, 2)",
-			"INSERT INTO \"T_Entity_Property\"(entity_id, property_name, value) VALUES (1, 'CAPABILITIES', 'Power monitoring'),"
-				+ " (2, 'DERATED_PWR', '250')",
-			"INSERT INTO \"T_Entity_Frequency\"(entity_id, set_timestamp, freq_value, measurement_type) VALUES (-1, '2025-12-31', 60, 1)",
-			"INSERT INTO \"T_Power_Raw\"(entity_id, avg_value, measurement_date, measurement_freq)"
-				+ " SELECT 1, 100 + i, '2026-01-01 10:00'::timestamp + i * interval '1 minute', 60 FROM generate_series(1, 5) i");
-		assertTrue(UpgradeManagerTest.run(cfg.toString(), "3.1").contains("Upgrade database from 3.1  success!"));
+		upgradeFrom3_1WithTwoNodesUnder("4", "LOGICAL_GROUP");
 		assertEquals(List.of("4:250", "4:250"), query("SELECT entity_id || ':' || it_equipment_power FROM \"T_Group_IT_Equipment_Power_Raw\""
 				+ " WHERE measurement_date > '2026-01-01 10:03' ORDER BY 1"));
 	}

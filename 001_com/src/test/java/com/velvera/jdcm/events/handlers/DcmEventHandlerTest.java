@@ -35,9 +35,11 @@ class DcmEventHandlerTest {
 				+ "<dcm:Signature>c2ln</dcm:Signature></s12:Body>\n</s12:Envelope>";
 	}
 
-	@Test
+	/** The reply code to a push of body to a listening handler, and what reached its observers within the wait. */
+	private record Reply(int code, Object received) {}
+
 	@SuppressWarnings("deprecation")
-	void pushedCustomEventReachesObserversAsDcmEvent() throws Exception {
+	private static Reply post(String body, int waitSeconds) throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -52,49 +54,37 @@ class DcmEventHandlerTest {
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			try (OutputStream out = connection.getOutputStream()) {
-				out.write((push(5, "") + "\0").getBytes(StandardCharsets.UTF_8));
+				out.write((body + "\0").getBytes(StandardCharsets.UTF_8));
 			}
-			assertEquals(200, connection.getResponseCode());
-			DcmEvent event = (DcmEvent) received.poll(5, TimeUnit.SECONDS);
-			assertNotNull(event);
-			assertEquals("uuid:1b4e28ba-2fa1-11d2-883f-0016d3cca427", event.getMessageId());
-			assertEquals(5, event.getCustomEventId());
-			assertEquals(12, event.getEntityId());
-			assertEquals("WARNING", event.getSeverityLevel());
-			assertEquals("power above threshold", event.getInformation());
-			assertEquals("312", event.getData());
-			assertEquals("", event.getPredefinedEventType());
-			assertEquals(-1, event.getPolicyId());
-			assertEquals("127.0.0.1", event.getRemoteAddress());
+			int code = connection.getResponseCode();
+			return new Reply(code, received.poll(waitSeconds, TimeUnit.SECONDS));
 		} finally {
 			handler.stopListen();
 		}
 	}
 
 	@Test
-	@SuppressWarnings("deprecation")
+	void pushedCustomEventReachesObserversAsDcmEvent() throws Exception {
+		Reply reply = post(push(5, ""), 5);
+		assertEquals(200, reply.code());
+		DcmEvent event = (DcmEvent) reply.received();
+		assertNotNull(event);
+		assertEquals("uuid:1b4e28ba-2fa1-11d2-883f-0016d3cca427", event.getMessageId());
+		assertEquals(5, event.getCustomEventId());
+		assertEquals(12, event.getEntityId());
+		assertEquals("WARNING", event.getSeverityLevel());
+		assertEquals("power above threshold", event.getInformation());
+		assertEquals("312", event.getData());
+		assertEquals("", event.getPredefinedEventType());
+		assertEquals(-1, event.getPolicyId());
+		assertEquals("127.0.0.1", event.getRemoteAddress());
+	}
+
+	@Test
 	void pushThatIsNotXmlIsRefusedAndReachesNoObserver() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		DcmEventHandler handler = new DcmEventHandler(port);
-		BlockingQueue<Object> received = new ArrayBlockingQueue<Object>(1);
-		handler.addObserver((observable, arg) -> received.add(arg));
-		handler.startListen();
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port
-					+ handler.getHandlerUrlContext()).openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write((push(5, "").substring(0, 100) + "\0").getBytes(StandardCharsets.UTF_8));
-			}
-			assertEquals(400, connection.getResponseCode());
-			assertNull(received.poll(1, TimeUnit.SECONDS));
-		} finally {
-			handler.stopListen();
-		}
+		Reply reply = post(push(5, "").substring(0, 100), 1);
+		assertEquals(400, reply.code());
+		assertNull(reply.received());
 	}
 
 	@Test
