@@ -62,6 +62,9 @@ public class SSOConfig {
 		File[] dirFiles=new File(dir).listFiles(
 			(File curDir,String name)->{return name.endsWith(surfix);}
 		);
+		if (dirFiles==null){
+			throw new JsonConfigException(dir+" error: cannot list config folder");
+		}
 		//read all config files in parallel
 		CompletableFuture<Void> curFuture;
 		
@@ -101,7 +104,7 @@ public class SSOConfig {
 			final JsonNode tree =mapper.readTree(path);
 
 	        final JsonNode json = tree.findValue("config");
-	        if (!json.isArray()){
+	        if (json==null||!json.isArray()){
 	        	throw new JsonConfigException(path+" error: syntax error");	
 	        }else {
 	     	   Iterator<JsonNode> i= json.elements();
