@@ -27,7 +27,7 @@ abstract class AbstractStringDataHandler {
 		}
 		String[] pairs=strData.split(pairSeparater);
 		for(String s:pairs){
-			String[] keyValue=s.split("=");
+			String[] keyValue=s.split("=",-1);
 			if(keyValue.length!=2){
 				MITM.logger.error("Parse key value pair data error! Data["+strData+"].");
 				return null;
