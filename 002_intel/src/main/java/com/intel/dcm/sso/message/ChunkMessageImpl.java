@@ -48,7 +48,7 @@ public class ChunkMessageImpl extends ChunkMessageCoder  {
 	public void appendContent(byte[] content, int from, int length) {
 		if (contentReady) return;
 		byte[] tmp=new byte[length];
-		System.arraycopy(content, 0, tmp, 0, length);
+		System.arraycopy(content, from, tmp, 0, length);
 		readChunkedLength(tmp,readContent);
 	}
 
@@ -168,16 +168,17 @@ public class ChunkMessageImpl extends ChunkMessageCoder  {
 
 
 	//buffers the data and marks the message ready once the data gathered so far ends with the zero-length
-	//chunk "\r\n0\r\n\r\n", which may come in a piece of its own
+	//chunk "\r\n0\r\n\r\n", which may come in a piece of its own, or is "0\r\n\r\n" alone
 	private void readChunkedLength(byte[] content,boolean readContent){
+		if (bc==null) bc=new BufferContainer();
 		bc.appendBytes(content);    	
 		int lastIndex=bc.getBufferPosition()-1;
-		if (lastIndex<6) return;
+		if (lastIndex<4) return;
 		content=bc.getContent();
 		if (content[lastIndex-3]==CR&&content[lastIndex-2]==LF&&content[lastIndex-1]==CR&&content[lastIndex]==LF){
 			int i=lastIndex-4;
-			if (i<1) return;
-			if (content[i]==ZERO&&content[i-1]==LF&&content[i-2]==CR){
+			if (i==1) return;
+			if (content[i]==ZERO&&(i==0||content[i-1]==LF&&content[i-2]==CR)){
 				contentReady=true;
 				contentLength=bc.getBufferPosition();
 				return;
