@@ -117,7 +117,7 @@ public class Coder {
             if(pieceChunk.contentLength > 0) {
                 totalLength += pieceChunk.contentLength;
             } else {
-                totalLength -= pieceChunk.contentLength;
+                // The last-chunk entry carries no data bytes.
             }
         }
 
@@ -175,9 +175,11 @@ public class Coder {
                     return -1;
                 }
 
-                // ';' ends the size. rd_chk is already set, so the size is not read again.
-                if (val == ';')
-                    continue;
+                // ';' ends the size; the extension after it is skipped up to the CR.
+                if (val == ';') {
+                    while (ptr+1 < len && content[ptr] != '\r')
+                        ptr += 1;
+                }
             }
 
             // ptr steps from the CR to the LF of the size line's CRLF, so the data begins at
@@ -237,11 +239,13 @@ public class Coder {
                 try {
                     piece_len = Integer.parseInt(new String(hex_len, 0, off, "8859_1").trim(), 16);
                 } catch(Exception ignore) {
-
+                    break;
                 }
 
-                if (val == ';')
-                    continue;
+                if (val == ';') {
+                    while (ptr+1 < len && content[ptr] != '\r')
+                        ptr += 1;
+                }
             }
 
             ptr = ptr + 1;
