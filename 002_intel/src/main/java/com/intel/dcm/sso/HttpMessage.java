@@ -734,7 +734,7 @@ public class HttpMessage {
             // Chunking is recognised without regard to case.
             isChunkMessage =
                     (message.getTransferEncoding() != null && message
-                            .getTransferEncoding().equalsIgnoreCase("chunked")) ? true
+                            .getTransferEncoding().replaceAll(".*,", "").trim().equalsIgnoreCase("chunked")) ? true
                             : false;
             idxContent = message.getContentIdx();
             totalLength = message.getTotalLength();

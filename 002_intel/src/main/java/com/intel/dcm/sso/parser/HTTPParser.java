@@ -77,6 +77,8 @@ public class HTTPParser {
 		p = next(buf, eol);
 		buf.position(p);
 
+		connectionClose = false;
+		connectionKeepAlive = false;
 		long contentLength = -1;
 		boolean chunked = false;
 		while ((eol = lineEnd(buf, p, limit)) != p) {
@@ -110,7 +112,7 @@ public class HTTPParser {
 						throw new HTTPException("invalid Content-Length: " + value);
 					}
 				} else if (name.equalsIgnoreCase("Transfer-Encoding")) {
-					chunked = value.equalsIgnoreCase("chunked");
+					chunked = value.substring(value.lastIndexOf(',') + 1).trim().equalsIgnoreCase("chunked");
 				} else if (name.equalsIgnoreCase("Connection")) {
 					for (String token : value.split(",")) {
 						connectionClose |= token.trim().equalsIgnoreCase("close");
@@ -159,6 +161,7 @@ public class HTTPParser {
 	 */
 	private void startLine(ParserSettings settings, ByteBuffer buf, int start, int end) {
 		String line = text(buf, start, end - start);
+		method = null;
 		if (line.startsWith("HTTP/")) {
 			int sp = line.indexOf(' ');
 			version(sp < 0 ? line : line.substring(0, sp));
