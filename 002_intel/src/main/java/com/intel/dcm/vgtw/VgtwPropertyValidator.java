@@ -122,6 +122,9 @@ public class VgtwPropertyValidator {
     private static void validateSelectionOption(String property, String optionValue, String value) throws DcmPropertiesException {
         // Allowed values are pipe-separated and compared ignoring case. For example, "On|Off"
         // accepts "on" and "OFF". The pipe is escaped because split takes a regex.
+        //a null value is a deletion, no selection to check
+        if (value == null)
+            return;
         String[] valueList = optionValue.split("\\|");
         boolean inList = false;
         for (String valueItem : valueList) {
