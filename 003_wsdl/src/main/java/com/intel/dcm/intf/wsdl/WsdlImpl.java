@@ -111,7 +111,8 @@ public class WsdlImpl {
 					try {
 						Thread.sleep(5*1000);
 					} catch (InterruptedException ex) {
-						;
+						Thread.currentThread().interrupt();
+						throw new DcmInitializationException(e.getMessage());
 					}
 					retryCnt++;
 				} else { //retry too much, break the retry
@@ -169,6 +170,7 @@ public class WsdlImpl {
 						configStream = new FileInputStream(dcmConf);
 					    prop.loadFromXML(configStream);
 					} catch (Exception e) {
+						System.err.println("Failed to load RMI configuration from " + dcmConf + ": " + e.getMessage());
 					} finally {
 						try {
 							if(configStream != null)

@@ -118,6 +118,7 @@ public class WsdlInternal {
                         configStream = new FileInputStream(dcmConf);
                         prop.loadFromXML(configStream);
                     } catch (Exception ex) {
+                        System.err.println("Failed to load RMI configuration from " + dcmConf + ": " + ex.getMessage());
                     } finally {
                         try {
                             if (configStream != null) {
