@@ -57,6 +57,8 @@ public class UpgradeProgram_3_3_0 extends UpgradeProgram {
 			updatePatch();
 		} catch (SQLException e) {
 			throw new UpgradeException("SQL Exception", e);
+		} catch (IllegalStateException e) {
+			throw new UpgradeException("Failed to upgrade user password", e);
 		} finally {
 			closeProgram();
 		}
@@ -105,6 +107,7 @@ public class UpgradeProgram_3_3_0 extends UpgradeProgram {
 		} catch (SQLException e) {
 			System.out.println("Failed to get user(s) from table T_User!");
 			e.printStackTrace();
+			throw new IllegalStateException("Failed to get user(s) from table T_User", e);
 		} finally {
 			if (statement != null) {
 				try {
@@ -114,7 +117,7 @@ public class UpgradeProgram_3_3_0 extends UpgradeProgram {
 				}
 			}
 		}
-		// Also reached when the read failed, since the map then stays empty.
+		// Reached only when the read succeeded.
 		if (users.isEmpty()) {
 			System.out.println("No user found, failed to upgrade user password!");
 			return;
@@ -149,6 +152,7 @@ public class UpgradeProgram_3_3_0 extends UpgradeProgram {
 				| InvalidKeySpecException e) {
 			e.printStackTrace();
 			System.out.println("Failed to upgrade user password!");
+			throw new IllegalStateException("Failed to upgrade user password", e);
 		} finally {
 			try {
 				// flag becomes true only after executeBatch returns.
