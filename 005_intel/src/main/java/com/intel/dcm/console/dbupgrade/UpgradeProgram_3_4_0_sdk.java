@@ -30,7 +30,7 @@ public class UpgradeProgram_3_4_0_sdk extends UpgradeProgram {
 		}
 	}
 
-	private void addAuthProtocol() {
+	private void addAuthProtocol() throws UpgradeException {
 		PreparedStatement statement = null;
 		List<Integer> entity_ids = new ArrayList<Integer>();
 		try {
@@ -71,7 +71,7 @@ public class UpgradeProgram_3_4_0_sdk extends UpgradeProgram {
 			statement.executeBatch();
 			success = true;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new UpgradeException("Failed to add SNMP authentication protocol", e);
 		} finally {
 			try {
 				if (success)
@@ -87,7 +87,7 @@ public class UpgradeProgram_3_4_0_sdk extends UpgradeProgram {
 		}
 	}
 
-	private void addEncrProtocol() {
+	private void addEncrProtocol() throws UpgradeException {
 		PreparedStatement statement = null;
 		List<Integer> entity_ids = new ArrayList<Integer>();
 		try {
@@ -128,7 +128,7 @@ public class UpgradeProgram_3_4_0_sdk extends UpgradeProgram {
 			statement.executeBatch();
 			success = true;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new UpgradeException("Failed to add SNMP encryption protocol", e);
 		} finally {
 			try {
 				if (success)
@@ -144,7 +144,7 @@ public class UpgradeProgram_3_4_0_sdk extends UpgradeProgram {
 		}
 	}
 
-	private void addSnmpProtocol() {
+	private void addSnmpProtocol() throws UpgradeException {
 		addAuthProtocol();
 		addEncrProtocol();
 	}
