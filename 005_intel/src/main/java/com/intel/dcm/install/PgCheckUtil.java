@@ -330,7 +330,7 @@ public class PgCheckUtil {
 				// For marker tables, total is the first column of whichever row comes first, not a
 				// count. An empty marker table returns no row and records 0.
 				if(res.next()){
-					total=res.getInt(1);
+					total=res.getLong(1);
 				}
 				xmlContent.append("\t<entry key=\"");
 				xmlContent.append(checkTables[i].tableName);
@@ -397,10 +397,12 @@ public class PgCheckUtil {
         }
         catch(InvalidPropertiesFormatException e)
         {
+            conn.close();
             throw new Exception("error: the temp count file does not constitute a valid XML document." , e);
         }
         catch(IOException e)
         {
+            conn.close();
             throw new Exception("Reading from the temp count file results an error.", e);
         }
         finally
@@ -414,6 +416,7 @@ public class PgCheckUtil {
             }
             catch(Exception e)
             {
+                conn.close();
                 throw new Exception("error: cannot cloase input streams", e);
             }
         }
@@ -448,7 +451,7 @@ public class PgCheckUtil {
 				}
 				ResultSet res=sqlStatement.executeQuery();
 				if(res.next()){
-					total=res.getInt(1);
+					total=res.getLong(1);
 				}
 				if(val==null)
 					strErr+="error check table "+checkTables[i].tableName+"\n";
