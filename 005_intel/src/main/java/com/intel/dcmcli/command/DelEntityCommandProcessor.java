@@ -79,7 +79,7 @@ public class DelEntityCommandProcessor implements ICommandProcessor
 		if(null != pathParser.entitiesToDelete && !pathParser.entitiesToDelete.isEmpty()) {
 			
 			// Several matches prompt unless -force is given; only a reply of "n", in any case,
-			// cancels, so an empty line or any other reply goes ahead.
+			// or end of input cancels, so an empty line or any other reply goes ahead.
 			if(pathParser.entitiesToDelete.size() > 1 && null == cmdParser.getParam("-force")) {
 				
 				System.out.println("There are several entities with the same ip address.Are you sure to delete them all? y/n");
@@ -92,7 +92,9 @@ public class DelEntityCommandProcessor implements ICommandProcessor
 	                e.printStackTrace();
 	            }
 	            
-	            if(!userRep.isEmpty()) {
+	            if(null == userRep) {
+	            	doDelete = false;
+	            } else if(!userRep.isEmpty()) {
 		            if("n".equalsIgnoreCase(userRep)) {
 		            	doDelete = false;
 		            }
@@ -141,7 +143,9 @@ public class DelEntityCommandProcessor implements ICommandProcessor
 			                e.printStackTrace();
 			            }
 			            
-			            if(!userRep.isEmpty()) {
+			            if(null == userRep) {
+			            	doDelete = false;
+			            } else if(!userRep.isEmpty()) {
 				            if("n".equalsIgnoreCase(userRep)) {
 				            	doDelete = false;
 				            }
