@@ -560,13 +560,13 @@ public class UpdateEntityCommandProcessor implements ICommandProcessor {
 			return null;
 		}
 		
-		// Takes the text after the last ':' and returns the last comma-separated field of it.
+		// Takes the text after the last ':' and returns the second comma-separated field of it.
 		// Returns null when there is no ':'.
 		String[] parts = estimator.split(":");
 		if(parts.length>1) {
 			parts = parts[parts.length-1].split(",");
-			if(parts.length>0) {
-				return parts[parts.length-1];
+			if(parts.length>1) {
+				return parts[1];
 			}
 		}
 		
