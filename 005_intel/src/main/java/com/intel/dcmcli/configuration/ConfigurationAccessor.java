@@ -173,7 +173,7 @@ public class ConfigurationAccessor {
                 try {
                     configFileUri = configFileUrl.toURI();
                     configFile = new File(configFileUri);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | IllegalArgumentException e) {
                     handleException(
                                     String.format("Configuration error, could not load user config file: %1$s", configFileName), 
                                     e, 
