@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Matches a dc/room/row/rack path against existing groups by name. Existing levels are reused, and
- * every level from the first missing one down to rack is created.
+ * every level from the first missing one down to the last named one is created.
  */
 public class CheckHierarchy {
 
@@ -49,6 +49,9 @@ public class CheckHierarchy {
 		// Datacenters are looked up under parent -1, and each deeper level under the id found one
 		// level up.
 		int newDc = getExistedGroup(EntityType.DATACENTER, -1, dc);
+		if (newDc == -3) {
+			return -1;
+		}
 		if (newDc == -1) {
 			PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 			// The array is ordered outermost first. For example, if dc exists but room does not,
@@ -64,6 +67,9 @@ public class CheckHierarchy {
 				return parentId;
 			}
 			int newRoom = getExistedGroup(EntityType.ROOM, newDc, room);
+			if (newRoom == -3) {
+				return -1;
+			}
 			if (newRoom == -1) {
 				PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 				pg.newHierarchyInfo = new PhysicalGroupInfo[3];
@@ -76,6 +82,9 @@ public class CheckHierarchy {
 					return parentId;
 				}
 				int newRow = getExistedGroup(EntityType.ROW, newRoom, row);
+				if (newRow == -3) {
+					return -1;
+				}
 				if (newRow == -1) {
 					PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 					pg.newHierarchyInfo = new PhysicalGroupInfo[2];
@@ -87,6 +96,9 @@ public class CheckHierarchy {
 						return parentId;
 					}
 					int newRack = getExistedGroup(EntityType.RACK, newRow, rack);
+					if (newRack == -3) {
+						return -1;
+					}
 					if (newRack == -1) {
 						PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 						pg.newHierarchyInfo = new PhysicalGroupInfo[1];
@@ -115,7 +127,7 @@ public class CheckHierarchy {
 	 *            parent entity id
 	 * @param name
 	 *            group name
-	 * @return group entity id, -1 if not found
+	 * @return group entity id, -1 if not found, -3 if the lookup fails
 	 */
 	private static int getExistedGroup(EntityType type, int parentId, String name) {
 		try {
@@ -135,10 +147,9 @@ public class CheckHierarchy {
 					}
 			}
 		} catch (Exception e) {
-
+			return -3;
 		}
-		// Also returned when the enumeration throws, so a lookup failure looks the same as "not
-		// found".
+		// Returned only when the enumeration succeeds and no entity matches.
 		return -1;
 	}
 
@@ -180,6 +191,10 @@ public class CheckHierarchy {
 			// Each group is created and then associated with the previous one, so the array must
 			// run from outermost to innermost.
 			for (PhysicalGroupInfo group : groups) {
+				// Names are filled outermost first, so the first unnamed level ends the path.
+				if (group.name == null) {
+					break;
+				}
 				props = new Property[1];
 				props[0] = new Property(EntityProperty.NAME, group.name);
 				retId = DcmStub.addEntity(group.type, props, true);
