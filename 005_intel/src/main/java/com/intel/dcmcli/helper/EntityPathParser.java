@@ -239,11 +239,13 @@ public class EntityPathParser {
 	
 	/**
 	 * Depth-first search matching the name at pathIndex among the children of entityType,
-	 * case-insensitively. Duplicate names allow backtracking. Outside add, dead-end ids are
-	 * removed; in add mode they are kept for the caller.
+	 * case-insensitively. Duplicate names allow backtracking. Dead-end ids are removed; in add
+	 * mode the longest partial match is kept for the caller.
 	 */
 	public void doDFS(int parent, EntityType entityType, String[] pathName, int pathIndex, List<Integer> ret, boolean isAdd) throws ConsoleStubException {
 		Integer[] ids = getEntityIdByName(parent, entityType, pathName[pathIndex++]);
+		int base = ret.size();
+		List<Integer> best = new LinkedList<Integer>();
 		
 		for (Integer id : ids) { 
 		    ret.add(id);
@@ -257,12 +259,18 @@ public class EntityPathParser {
 	    		doDFS(id, childType, pathName, pathIndex, ret, isAdd);
 				if (ret.size() == pathName.length)
 					return;
+				if (isAdd && ret.size() - base > best.size())
+					best = new LinkedList<Integer>(ret.subList(base, ret.size()));
+				ret.subList(base + 1, ret.size()).clear();
 		    }
 		    
-		    if (!isAdd && ret.size() < pathName.length)
+		    if (isAdd && ret.size() - base > best.size())
+		    	best = new LinkedList<Integer>(ret.subList(base, ret.size()));
+		    if (ret.size() < pathName.length)
 	    		// fail to throught dfs, so remove latest record
-	    		ret.remove(ret.size() - 1);
+	    		ret.subList(base, ret.size()).clear();
 		}
+		ret.addAll(best);
 	}
 	
 	/**
