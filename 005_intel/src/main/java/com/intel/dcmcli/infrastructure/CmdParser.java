@@ -45,10 +45,10 @@ public class CmdParser {
 				int pos = -1;
 				// attention to the last parameter and target name
 				if (i == parts.length -1 && target != null){
-					// Cuts at the first occurrence of the target text. If only one word remains
+					// Cuts at the last occurrence of the target text. If only one word remains
 					// before it, as in "name srv", that word was the value, so the target is
 					// dropped.
-					pos = part.indexOf(target); // get position of last char before target
+					pos = part.lastIndexOf(target); // get position of last char before target
 					// restore to string before target (not include ending space)
 					part = part.substring(0, pos);
 					
