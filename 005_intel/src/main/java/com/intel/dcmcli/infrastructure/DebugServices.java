@@ -46,7 +46,7 @@ public class DebugServices {
             }
             // Compares unboxed values, since comparing the boxed Longs with == would compare
             // object identity.
-            return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
+            return t1 < t2 ? -1 : (t1.longValue() == t2.longValue() ? o1.compareTo(o2) : 1);
         }
     }
 
