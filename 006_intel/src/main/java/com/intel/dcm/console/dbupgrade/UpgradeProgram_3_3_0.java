@@ -70,6 +70,8 @@ public class UpgradeProgram_3_3_0  extends UpgradeProgram{
         } catch (SQLException e) {
             // raise upgrade exception.
             throw new UpgradeException("SQL Exception", e);
+        } catch (IllegalStateException e) {
+            throw new UpgradeException("Failed to upgrade user password", e);
         } finally {
             closeProgram();
         }
@@ -106,7 +108,7 @@ public class UpgradeProgram_3_3_0  extends UpgradeProgram{
     /**
      * Each non-null password becomes the PBKDF2 hash of its SHA-256 hex digest under a new
      * per-user salt. The salt is stored encrypted. Rows with a null password are left unchanged.
-     * Failures are printed, not thrown.
+     * A failed rewrite is printed, rolled back and thrown as an IllegalStateException.
      */
     private void upgradeTomcatUser() {
         String sql = "";
@@ -128,6 +130,7 @@ public class UpgradeProgram_3_3_0  extends UpgradeProgram{
         } catch (SQLException e) {
             System.out.println("Failed to get user(s) from table T_User!");
             e.printStackTrace();
+            throw new IllegalStateException("Failed to get user(s) from table T_User", e);
         } finally {
             if(statement != null) {
                 try {
@@ -170,6 +173,7 @@ public class UpgradeProgram_3_3_0  extends UpgradeProgram{
         } catch (SQLException | NoSuchAlgorithmException | UnsupportedEncodingException | UpgradeException | InvalidKeySpecException e) {
             e.printStackTrace();
             System.out.println("Failed to upgrade user password!");
+            throw new IllegalStateException("Failed to upgrade user password!", e);
         } finally {
             try {
                 // Commit only if executeBatch returned. Any caught error rolls back every row.
