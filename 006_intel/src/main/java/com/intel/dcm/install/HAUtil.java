@@ -76,21 +76,27 @@ public class HAUtil {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(cipherMode, secKey);
 		FileInputStream inputStream = new FileInputStream(input);
-		FileOutputStream outputStream = new FileOutputStream(output, attach);
-		if (skipBytes != 0)
-			inputStream.skip(skipBytes);
-		byte[] ibuf = new byte[1024];
-		int len;
-		while ((len = inputStream.read(ibuf)) != -1) {
-			byte[] obuf = cipher.update(ibuf, 0, len);
-			if (obuf != null)
-				outputStream.write(obuf);
+		try {
+			FileOutputStream outputStream = new FileOutputStream(output, attach);
+			try {
+				if (skipBytes != 0)
+					inputStream.skip(skipBytes);
+				byte[] ibuf = new byte[1024];
+				int len;
+				while ((len = inputStream.read(ibuf)) != -1) {
+					byte[] obuf = cipher.update(ibuf, 0, len);
+					if (obuf != null)
+						outputStream.write(obuf);
+				}
+				byte[] obuf = cipher.doFinal();
+				if (obuf != null)
+					outputStream.write(obuf);
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-		byte[] obuf = cipher.doFinal();
-		if (obuf != null)
-			outputStream.write(obuf);
-		inputStream.close();
-		outputStream.close();
 	}
 
 	// Encrypt text by public key.
@@ -227,13 +233,18 @@ public class HAUtil {
 		FileInputStream inputStream = new FileInputStream(encryptedFile);
 		DataInputStream dis = new DataInputStream(inputStream);
 
-		int keylen = dis.readInt();
-		char[] keyBytes = new char[keylen];
-		for (int i = 0; i < keylen; i++) {
-			keyBytes[i] = dis.readChar();
+		int keylen;
+		char[] keyBytes;
+		try {
+			keylen = dis.readInt();
+			keyBytes = new char[keylen];
+			for (int i = 0; i < keylen; i++) {
+				keyBytes[i] = dis.readChar();
+			}
+		} finally {
+			dis.close();
+			inputStream.close();
 		}
-		dis.close();
-		inputStream.close();
 
 		String AESKey = new String(keyBytes);
 		String decryptKey = decrypt(AESKey, pKey);
@@ -343,9 +354,13 @@ public class HAUtil {
 			sqlStatement = null;
 			res = null;
 		} catch (SQLException sqlException) {
+			conn.close();
 			throw new Exception(
 					"backup: error get recovery key from database! "
 							+ sqlException.getMessage());
+		} catch (Exception e) {
+			conn.close();
+			throw e;
 		} finally {
 			if (sqlStatement != null) {
 				try {
@@ -362,6 +377,7 @@ public class HAUtil {
 		}
 
 		if (databackup.isEmpty()) {
+			conn.close();
 			throw new Exception("No recovery key found, program exit!");
 		}
 
@@ -445,7 +461,13 @@ public class HAUtil {
 		Connection conn = DriverManager
 				.getConnection(serverPath, user, password);
 
-		PublicKey pubkey = loadPublickey(keyFile + ".public");
+		PublicKey pubkey;
+		try {
+			pubkey = loadPublickey(keyFile + ".public");
+		} catch (Exception e) {
+			conn.close();
+			throw e;
+		}
 		Base64.Encoder encoder = Base64.getEncoder();
 
 		Statement sqlStatement = null;
@@ -472,6 +494,7 @@ public class HAUtil {
 			sqlStatement = null;
 			res = null;
 		} catch (SQLException sqlException) {
+			conn.close();
 			throw new Exception("Error get recovery key from database! "
 					+ sqlException.getMessage());
 		} finally {
@@ -514,9 +537,12 @@ public class HAUtil {
 
 					File outFile = new File(encFile);
 					FileOutputStream outputStream = new FileOutputStream(outFile);
-					outputStream.write(buf);
-					outputStream.close();
-					obj.close();
+					try {
+						outputStream.write(buf);
+					} finally {
+						outputStream.close();
+						obj.close();
+					}
 				}
 				res.close();
 			}
