@@ -453,6 +453,8 @@ public class PgCheckUtil {
 				if(res.next()){
 					total=res.getLong(1);
 				}
+				res.close();
+				sqlStatement.close();
 				if(val==null)
 					strErr+="error check table "+checkTables[i].tableName+"\n";
 				else{

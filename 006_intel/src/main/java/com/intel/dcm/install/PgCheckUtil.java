@@ -329,7 +329,7 @@ public class PgCheckUtil
 				sqlStatement = conn.prepareStatement(strSQL);
 				res = sqlStatement.executeQuery();
 				if (res.next())
-					total = res.getInt(1);
+					total = res.getLong(1);
 				xmlContent.append("\t<entry key=\"").append(checkTables[i].tableName)
 				.append("\">").append(total).append("</entry>\n");
 				sqlStatement.close();
@@ -406,10 +406,12 @@ public class PgCheckUtil
 		}
 		catch (InvalidPropertiesFormatException e)
 		{
+			conn.close();
 			throw new Exception("error: the temp count file does not constitute a valid XML document.", e);
 		}
 		catch (IOException e)
 		{
+			conn.close();
 			throw new Exception("Reading from the temp count file results an error.", e);
 		}
 		finally
@@ -421,6 +423,7 @@ public class PgCheckUtil
 		      }
 		      catch (Exception e)
 		      {
+		    	  conn.close();
 		    	  throw new Exception("error: cannot cloase input streams", e);
 		      }
 		}
@@ -464,7 +467,9 @@ public class PgCheckUtil
 				}
 				ResultSet res = sqlStatement.executeQuery();
 				if (res.next())
-					total = res.getInt(1);
+					total = res.getLong(1);
+				res.close();
+				sqlStatement.close();
 				
 				// For count tables, any added or removed row changes count(*) and is reported.
 				if (val == null)
