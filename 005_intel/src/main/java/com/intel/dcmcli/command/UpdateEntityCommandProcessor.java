@@ -38,7 +38,7 @@ public class UpdateEntityCommandProcessor implements ICommandProcessor {
 			CmdParser cmdParser = new CmdParser(sCmd);
 			return executeCommand(cmdParser);
 		} catch (Exception e) {
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		} finally {
 		}
 	}
@@ -49,7 +49,7 @@ public class UpdateEntityCommandProcessor implements ICommandProcessor {
 			CmdParser cmdParser = new CmdParser(argv);
 			return executeCommand(cmdParser);
 		} catch (Exception e) {
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		} finally {
 		}
 	}

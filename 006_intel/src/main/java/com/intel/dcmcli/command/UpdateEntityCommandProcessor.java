@@ -34,8 +34,8 @@ public class UpdateEntityCommandProcessor implements
     }
 
     /**
-     * Any failure is returned as its exception message instead of being thrown, so the result may
-     * be null when the exception has no message.
+     * Any failure is returned as its exception message instead of being thrown, or as the
+     * exception's description when it has no message.
      */
     @Override
     public String processCommand(String cmd) {
@@ -43,7 +43,7 @@ public class UpdateEntityCommandProcessor implements
             CmdParser cmdParser = new CmdParser(cmd);
             return executeCommand(cmdParser);
         } catch (Exception e) {
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
     }
 
@@ -53,7 +53,7 @@ public class UpdateEntityCommandProcessor implements
             CmdParser cmdParser = new CmdParser(argv);
             return executeCommand(cmdParser);
         } catch (Exception e) {
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
     }
 
