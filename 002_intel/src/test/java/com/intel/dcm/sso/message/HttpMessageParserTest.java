@@ -110,6 +110,22 @@ class HttpMessageParserTest {
         assertEquals(head.length + 5, m.getTotalLength());
     }
 
+    /** A device's empty chunked answer, whose zero-length chunk is read in a piece of its own. */
+    @Test
+    void emptyChunkedBodyInALaterPiece() {
+        ConnectionAddresses c = new ConnectionAddresses(InetAddress.getLoopbackAddress(), 443,
+                InetAddress.getLoopbackAddress(), 10002);
+        byte[] head = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n".getBytes();
+        HttpMessage m = new HttpMessage(head);
+        m.setRawLen(head.length);
+        m.parseMessage(MessageFavor.CONTENT_WRITE, c, null);
+        m.setRaw("0\r\n\r\n".getBytes());
+        m.setRawLen(5);
+        m.parseMessage(MessageFavor.CONTENT_WRITE, c, null);
+        assertEquals(HttpMessage.ParsingState.CONTENT_READY, m.getState());
+        assertEquals(head.length + 5, m.getTotalLength());
+    }
+
     /** A device's gzip login page, which the proxy decodes, read whole with its header and in two pieces. */
     @Test
     void gzipLoginPageIsDecodedAndAnnouncedWithItsDecodedLength() throws Exception {
