@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -27,6 +28,13 @@ class CommandLineManagerDbTest {
 		return rs.getString(1);
 	}
 
+	private static void setVersion(Connection c, String value) throws Exception {
+		try (PreparedStatement p = c.prepareStatement("UPDATE \"T_Configuration\" SET value = ? WHERE name = 'db_version'")) {
+			p.setString(1, value);
+			p.executeUpdate();
+		}
+	}
+
 	@Test
 	void upgradeFromTheCurrentVersion(@TempDir Path dir) throws Exception {
 		assertTrue(upgrade(dir, "4.0").contains("Database Upgrade success!"));
@@ -48,6 +56,24 @@ class CommandLineManagerDbTest {
 				assertEquals("4.0", version(ss));
 			} finally {
 				s.execute("DELETE FROM \"T_User\" WHERE name = 'upgradeuser'");
+			}
+		}
+	}
+
+	@Test
+	void upgradeFrom330ReportsAFailedSnmpProtocolInsert(@TempDir Path dir) throws Exception {
+		try (Connection c = TestConfig.connect("dcm_console"); Statement s = c.createStatement();
+				Connection sdk = TestConfig.connect("dcm"); Statement ss = sdk.createStatement()) {
+			String consoleVersion = version(s), sdkVersion = version(ss);
+			ss.execute("INSERT INTO \"T_Entity_Property\" VALUES (-1, 'SNMP_PROTOCOL', 'V3'),"
+					+ " (-1, 'SNMP_AUTHENTICATION_PASSWORD', 'secret'), (-1, 'SNMP_AUTHENTICATION_PROTOCOL', 'AuthSHA')");
+			try {
+				String out = upgrade(dir, "3.3.0");
+				assertTrue(out.contains("Dcm upgrade tool: Failed to add SNMP authentication protocol"), out);
+			} finally {
+				ss.execute("DELETE FROM \"T_Entity_Property\" WHERE entity_id = -1");
+				setVersion(c, consoleVersion);
+				setVersion(sdk, sdkVersion);
 			}
 		}
 	}
