@@ -90,6 +90,8 @@ public class PgInitUtil {
         if(file.exists())
         	file.delete();
         System.out.println("initdb return value:"+retVal);
+        if(retVal != 0)
+        	throw new Exception("initdb failed with return value "+retVal);
 		
 	}
 	
@@ -115,7 +117,7 @@ public class PgInitUtil {
         ps.println();
     }
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		
 		try {
 			// Needs at least the config file, the password file, the command and two of its
@@ -129,6 +131,9 @@ public class PgInitUtil {
 			PgInitUtil util=new PgInitUtil(args);
 			util.pull();
 		} catch (Exception e) {
+			// past the usage text a failure leaves main, so the exit status is not zero
+			if(args.length >= 5)
+				throw e;
 			e.printStackTrace();
 		}finally{
 			// clear the temporary password file if it is still there

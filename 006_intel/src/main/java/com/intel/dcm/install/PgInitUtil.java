@@ -123,6 +123,8 @@ public class PgInitUtil {
 			file.delete();
 		}
 		System.out.println("initdb return value:" + retVal);
+		if (retVal != 0)
+			throw new Exception("initdb failed with return value " + retVal);
 	}
 
 	/**
@@ -173,7 +175,7 @@ public class PgInitUtil {
       * @param args
       *            - arguments supplied using tools interface
       */
-	 public static void main(String[] args) {
+	 public static void main(String[] args) throws Exception {
 		 boolean keepfile = false;
 		 try {
 		    	// Fewer than 2 arguments is an error. 2 to 4 arguments only write the escaped
@@ -194,6 +196,9 @@ public class PgInitUtil {
 		 		PgInitUtil util = new PgInitUtil(args);
 	        	util.pull();	
 		 } catch (Exception e) {
+	            // past the usage text a failure leaves main, so the exit status is not zero
+	            if (args.length > 1)
+	            	throw e;
 	            e.printStackTrace();
 	        } finally {
 				// empty the temp password file unless it is meant to be kept
