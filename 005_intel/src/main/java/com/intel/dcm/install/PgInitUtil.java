@@ -139,10 +139,10 @@ public class PgInitUtil {
 			// clear the temporary password file if it is still there
 			OutputStream os=null;
 			try {
-                File file=new File(args[1]);
+                File file=args.length > 1 ? new File(args[1]) : null;
                 // If pull did not delete the file, for instance because it threw, the file is
                 // truncated to zero length here rather than removed.
-                if(file.exists()){
+                if(file != null && file.exists()){
                 	os=new FileOutputStream(args[1]);
                 	BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
         	        writer.write("");
