@@ -26,6 +26,13 @@ class PgInitUtilTest {
 		assertFalse(Files.exists(pw));
 	}
 
+	@Test
+	void aFailingInitdbFailsTheRun(@TempDir Path dir) throws Exception {
+		String config = TestConfig.write(dir, "user.config.xml", "dcm", "secret").toString();
+		String pw = dir.resolve("pw").toString();
+		assertThrows(Exception.class, () -> PgInitUtil.main(new String[] {config, pw, "sh", "-c", "exit 3"}));
+	}
+
 	/** Sees the user and password a tool connects with; it accepts no connection. */
 	static class SeeingDriver implements Driver {
 		String user, password;
