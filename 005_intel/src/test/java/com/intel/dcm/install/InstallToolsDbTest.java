@@ -62,6 +62,22 @@ class InstallToolsDbTest {
 	}
 
 	@Test
+	void pgCheckUtilCountsAMarkerPastTheIntRange(@TempDir Path dir) throws Exception {
+		String config = TestConfig.write(dir, "user.config.xml", "dcm").toString();
+		String counts = dir.resolve("dcm.counts").toString();
+		try (Connection c = TestConfig.connect("dcm"); Statement s = c.createStatement()) {
+			s.execute("INSERT INTO \"T_MIC_Power_Raw\" (measurement_id, entity_id, measurement_date) VALUES (3000000000, 1, now())");
+			try {
+				PgCheckUtil.main(new String[] {config, counts, "count"});
+				assertTrue(TestConfig.stdout(() -> PgCheckUtil.main(new String[] {config, counts, "check"}))
+						.contains("The database [dcm] is consist"));
+			} finally {
+				s.execute("DELETE FROM \"T_MIC_Power_Raw\" WHERE measurement_id = 3000000000");
+			}
+		}
+	}
+
+	@Test
 	void createTomcatUserAddsTheUser(@TempDir Path dir) throws Exception {
 		String config = TestConfig.write(dir, "console.config.xml", "dcm_console").toString();
 		try {
