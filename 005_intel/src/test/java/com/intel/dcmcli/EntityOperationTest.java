@@ -223,6 +223,13 @@ class EntityOperationTest {
 		assertEquals("UtilizationEstimator:300,100,-1", ents.get(5).props.get(EntityProperty.PWR_ESTIMATOR));
 	}
 
+	@Test
+	void addWithASameNamedDcKeepsThePathMissing() throws Exception {
+		ents.put(7, new Ent(EntityType.DATACENTER, 0, new Property(EntityProperty.NAME, "dc1")));
+		assertEquals("path doesn't exist", run("add", "-hierarchylevel", "row", "-name", "rw", "dc1/room9"));
+		assertTrue(calls.isEmpty(), calls.toString());
+	}
+
 	/** The licence verifier is a stand-in that refuses every licence: a managed device is not added. */
 	@Test
 	void licenceGate() throws Exception {
