@@ -230,6 +230,12 @@ class EntityOperationTest {
 		assertTrue(calls.isEmpty(), calls.toString());
 	}
 
+	@Test
+	void createTargetMakesOnlyTheNamedLevels() throws Exception {
+		assertEquals("Done!", run("add", "-hierarchylevel", "row", "-name", "rw", "-createtarget", "dc1/room9"));
+		assertEquals("rw", run("list", "dc1/room9"));
+	}
+
 	/** The licence verifier is a stand-in that refuses every licence: a managed device is not added. */
 	@Test
 	void licenceGate() throws Exception {
