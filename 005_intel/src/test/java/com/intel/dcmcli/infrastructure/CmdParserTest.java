@@ -23,4 +23,12 @@ class CmdParserTest {
 		assertEquals("rack", add.getParam("-hierarchylevel"));
 		assertEquals("-createtarget", add.getParam("-createtarget"));
 	}
+
+	/** A typed line whose last value starts with the target's name still ends in that target. */
+	@Test
+	void valueStartingWithTargetName() {
+		CmdParser update = new CmdParser("update -name srv10 srv");
+		assertEquals("srv", update.getTarget());
+		assertEquals("srv10", update.getParam("-name"));
+	}
 }
