@@ -732,10 +732,7 @@ public class HttpMessage {
             response3WAuthenticate = message.getResponse3WAuthenticate();
             keepAlive = message.isKeepAlive();
             // Chunking is recognised without regard to case.
-            isChunkMessage =
-                    (message.getTransferEncoding() != null && message
-                            .getTransferEncoding().replaceAll(".*,", "").trim().equalsIgnoreCase("chunked")) ? true
-                            : false;
+            isChunkMessage = message.isChunked();
             idxContent = message.getContentIdx();
             totalLength = message.getTotalLength();
 

@@ -189,6 +189,14 @@ public abstract class Message {
 	}
 
 	/**
+	 * @return whether the last coding of 'Transfer-Encoding' is chunked, e.g. "gzip, chunked"
+	 */
+	public boolean isChunked() {
+		return transferEncoding != null
+				&& transferEncoding.replaceAll(".*,", "").trim().equalsIgnoreCase(CHUNKED);
+	}
+
+	/**
 	 * 
 	 * @return Return the 'Cookie' field in the HTTP request header.
 	 */
