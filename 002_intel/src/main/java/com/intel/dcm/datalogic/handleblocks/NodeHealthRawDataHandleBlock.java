@@ -405,7 +405,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 	Date getPreCycleDate(int entityId) {
 		EntityHealthMeasurementData preCycleMeasurementData = healthDataTablePreCycle.get(entityId);
 		if (preCycleMeasurementData != null) {
-			return ((EntityHealthMeasurementData) preCycleMeasurementData)
+			return preCycleMeasurementData
 					.getDate();
 		} else {
 			return null;
@@ -428,7 +428,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 			Map.Entry entry : rawData
 					.entrySet()) {
 				@SuppressWarnings("unchecked")
-				Integer entityId = (Integer) ((Map.Entry<Integer, EntityMeasurementData>) entry)
+				Integer entityId = ((Map.Entry<Integer, EntityMeasurementData>) entry)
 						.getKey();
 				@SuppressWarnings("unchecked")
 				EntityMeasurementData data = ((Map.Entry<Integer, EntityMeasurementData>) entry)
@@ -547,7 +547,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 				EntityFailureRecord record = null;
 				// The bulk read failed, so the latest record is fetched for this one component.
 				if (latestFailureRecords == null) {
-					record = (EntityFailureRecord) measurementsDB
+					record = measurementsDB
 							.getEntityFailureRecordLatest(entityId,
 									componentname);
 				} else {
@@ -594,7 +594,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 					ret[index].setHealthRawData(new HealthRawData[0]);
 					continue;
 				}
-				EntityHealthMeasurementData healthMeasuremenData = (EntityHealthMeasurementData) healthDataTable
+				EntityHealthMeasurementData healthMeasuremenData = healthDataTable
 						.get(id);
 				if (healthMeasuremenData != null) {							
 					ret[index].setHealthRawData(Arrays
@@ -629,7 +629,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 			for (Map.Entry<Integer, EntityHealthMeasurementData> entry : healthDataTable
 					.entrySet()) {
 				HealthData healthData = new HealthData();
-				int id = ((Map.Entry<Integer, EntityHealthMeasurementData>) entry)
+				int id = entry
 						.getKey();
 				healthData.setEntityId(id);
 				ret.add(healthData);
@@ -640,7 +640,7 @@ public class NodeHealthRawDataHandleBlock extends RawDataHandleBlock {
 					.setHealthRawData(new HealthRawData[0]);
 					continue;
 				}
-				EntityHealthMeasurementData healthMeasuremenData = ((Map.Entry<Integer, EntityHealthMeasurementData>) entry)
+				EntityHealthMeasurementData healthMeasuremenData = entry
 						.getValue();
 				if (healthMeasuremenData != null) {
 					// filter SYSTEM or COMPONENT

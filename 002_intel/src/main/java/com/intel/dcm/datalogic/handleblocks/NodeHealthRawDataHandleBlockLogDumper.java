@@ -60,7 +60,7 @@ public class NodeHealthRawDataHandleBlockLogDumper implements Runnable {
 
 		  try {
 			  if (null!= entityDumpingSelLog) {
-				  measurementsDB.saveDumpingSelLogToDatabase(entityId, ZonedcurrentSampleCycleDate, entityDumpingSelLog.getDumpingEntityEndTimestamp(), (long)this.timeRangeSec, entityDumpingSelLog.getLogArray());
+				  measurementsDB.saveDumpingSelLogToDatabase(entityId, ZonedcurrentSampleCycleDate, entityDumpingSelLog.getDumpingEntityEndTimestamp(), this.timeRangeSec, entityDumpingSelLog.getLogArray());
 				  // This is appended only after the save returns, so a failed save leaves
 				  // eventInfo without these fields.
 				  eventInfo += "; HasRecentUnHealthyLogs:true; HasRecentUnHealthyLogsTimeStamp:"+ZonedcurrentSampleCycleDate.toString() + " ; HasRecentUnHealthyLogsCount:"+entityDumpingSelLog.getLogArray().length;

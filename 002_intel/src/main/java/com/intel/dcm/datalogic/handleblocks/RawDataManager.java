@@ -1545,7 +1545,7 @@ public class RawDataManager implements EventListener {
             return boundary;
         }
 
-        return (int) (Math.max(boundary, Math.max(curDBFrequency, Math.max(1800, fData.getFreqeuncyValue()))));
+        return Math.max(boundary, Math.max(curDBFrequency, Math.max(1800, fData.getFreqeuncyValue())));
     }
     /**
      * Like calculateSamplingTaskBoundary, but for a DB frequency change arriving while a sampling
@@ -1559,7 +1559,7 @@ public class RawDataManager implements EventListener {
             return boundary;
         }
 
-        return (int) (Math.max(curDBFrequency, Math.max(1800, dbFreq)));
+        return Math.max(curDBFrequency, Math.max(1800, dbFreq));
     }
     /************* for group APIs *******************/
     public int[] getAllActiveIdlePower(int[] entityIds) throws DcmDataAccessException {

@@ -11700,7 +11700,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 	 */
 	private static Inventory json2Inventory(String json) {
 		try {
-			return (Inventory) mapper.readValue(json, Inventory.class);
+			return mapper.readValue(json, Inventory.class);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return new Inventory();
