@@ -530,8 +530,7 @@ public class DataLogicProxy {
                 if (dataFromMemory.getValue64() > maxValue) {
                     // A strictly higher memory value wins outright and is returned without
                     // collecting any sub-member entities.
-                    ret = dataFromMemory;
-                    return ret;
+                    return dataFromMemory;
                 }
                 // When memory ties or is lower, the result takes the memory timestamp.
                 ret.setTime(dataFromMemory.getTime());

@@ -120,7 +120,6 @@ public class MeasurmentDataLocationTracker implements EventListener {
      */
     public synchronized ArrayList<MeasurementMappingData> getMesurementDataLocation(DataLogicInterface.MeasurementDataType dataType,MeasurementType mType,int entityid,Date startDate,Date endDate) {
     	
-        ArrayList<MeasurementMappingData> ret = null;
         ArrayList<MeasurementMappingData> entityDataLocationMap = null;
 
         if(mType.isPowerType()){
@@ -157,8 +156,7 @@ public class MeasurmentDataLocationTracker implements EventListener {
             	return entityDataLocationMap;
             }
         }
-        ret = getMesurementDataLocation(entityDataLocationMap,entityid,startDate, endDate);
-        return ret;
+        return getMesurementDataLocation(entityDataLocationMap,entityid,startDate, endDate);
     }
     /**
      * Returns only the newest mapping, the last in the begin-ordered list, or an empty list when

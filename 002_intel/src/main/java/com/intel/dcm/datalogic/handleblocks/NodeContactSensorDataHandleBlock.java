@@ -145,8 +145,7 @@ public class NodeContactSensorDataHandleBlock extends NodeRawDataHandleBlock {
         sb.append(" ");
         sb.append(msgContent);
         sb.append(".");
-        String evMsg = sb.toString();
-        return evMsg;
+        return sb.toString();
     }
 
     private void checkContactSensorStatus(Entity entity, ContactSensorData last, ContactSensorData now) {

@@ -332,8 +332,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 			return null;
 		}
 		
-		EntityFailureStatistic data = componentModelMap.get(componentModel);
-		return data;
+		return componentModelMap.get(componentModel);
 	}
 	
 	private void putEntityFailureStatisticForSelfAndParent(Integer entityId, String entityType, String component, String componentModel) {
@@ -395,8 +394,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 		}
 		
 		try {
-			String type = Core.getInstance().getDcmApi().getDcModelingApi().getEntityProperty(entityId, EntityProperty.ENTITY_TYPE);
-			return type;
+			return Core.getInstance().getDcmApi().getDcModelingApi().getEntityProperty(entityId, EntityProperty.ENTITY_TYPE);
 		} catch (Exception e) {
 			DataLogic.logger.debug(String.format("fail to getEntityType(entityId=" + entityId + ") with error: %1$s ", e.getMessage()));
 			// If the type cannot be read, the ancestor is treated as a node, so it is never
@@ -519,8 +517,7 @@ public class NodeHealthRawDataHandleBlockFailureRecorder {
 				// X accepts a zone of Z or an offset such as +08, +0800 or +08:00; a string
 				// without one fails to parse and falls back to the cycle date.
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
-				Date date = formatter.parse(dateStr);
-				return date;
+				return formatter.parse(dateStr);
 			}
 			
 			EntityFailureStatistic stat = measurementsDB.getEntityFailureStatisticOldest(entity.getId());

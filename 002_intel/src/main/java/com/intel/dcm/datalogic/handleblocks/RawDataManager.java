@@ -1344,8 +1344,7 @@ public class RawDataManager implements EventListener {
                 break;
             }
             if (rawDataHandleBlock == null) return null;
-            RawPtData lastFlushData = rawDataHandleBlock.getLastFlushDataForEntity(entityId, measurementType, valueType);
-            return lastFlushData;
+            return rawDataHandleBlock.getLastFlushDataForEntity(entityId, measurementType, valueType);
         } catch (Exception e) {
             return null;
         }
@@ -1365,8 +1364,7 @@ public class RawDataManager implements EventListener {
             }
             if (rawDataHandleBlock == null)
                 return null;
-            MeasurementDate lastFlushTime = rawDataHandleBlock.getLastFlushTimeForEntity(entityId);
-            return lastFlushTime;
+            return rawDataHandleBlock.getLastFlushTimeForEntity(entityId);
         } catch (Exception e) {
             return null;
         }

@@ -2404,9 +2404,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
                 // Buckets are created using the current time, and this call reconciles them with
                 // the requested end date.
                 updateNodesDataEndDate(entitysData, latestDate, endDate);
-                LinkedList<PtData> resultList = nodesDataToList(entitysData);
-
-                return resultList;
+                return nodesDataToList(entitysData);
             } else if (valueType == DatalogicConstants.ValueType.INS_POWER) {
                 // create empty node array data for aggregation -> the current
                 // date, this will be fixed with query results
@@ -2481,8 +2479,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
                         startDate.getTime() - (numberOfSecondsToAggregate * 1000)), endDate,
                         numberOfSecondsToAggregate, entitysList.toArray(new Integer[] {}));
 
-                LinkedList<PtData> resultList = nodesDataToList(entitysData);
-                return resultList;
+                return nodesDataToList(entitysData);
             }
         } catch (SQLException sqlException) {
             // Every SQL failure is logged and rethrown as GET_DATA, with the original exception
@@ -3039,8 +3036,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             // The grid is only adjusted after all rows are applied, so values set above may be
             // affected by the end-date update.
             updateNodesDataEndDate(entitysData, latestDate, endDate);
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-            return resultList;
+            return nodesDataToList(entitysData);
         } catch (SQLException sqlException) {
             String exceptionDesc = getSQLExceptionDesc(sqlException);
             String msg = "Error while trying to retrieve a measurement";
@@ -5106,8 +5102,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             // apply the end date to the entity records
             updateNodesDataEndDate(entitysData, latestDate, endDate);
             // return the records as a list
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-            return resultList;
+            return nodesDataToList(entitysData);
         }
 
         String tableName =
@@ -5280,8 +5275,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             // apply the end date to the entity records
             updateNodesDataEndDate(entitysData, latestDate, endDate);
             // return the records as a list
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-            return resultList;
+            return nodesDataToList(entitysData);
 
         } catch (SQLException sqlException) {
             String exceptionDesc = this.getSQLExceptionDesc(sqlException);
@@ -5362,8 +5356,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             // apply the end date to the entity records
             updateNodesDataEndDate(entitysData, latestDate, endDate);
             // return the records as a list
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-            return resultList;
+            return nodesDataToList(entitysData);
         }
 
         // Unlike the CUPS query, the table here depends on measurementType.
@@ -5481,8 +5474,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
                 // apply the end date to the entity records
                 updateNodesDataEndDate(entitysData, latestDate, endDate);
                 // return the records as a list
-                LinkedList<PtData> resultList = nodesDataToList(entitysData);
-                return resultList;
+                return nodesDataToList(entitysData);
 
             } catch (SQLException sqlException) {
                 String exceptionDesc = this.getSQLExceptionDesc(sqlException);
@@ -5739,8 +5731,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
 	private
 	Collection<GroupMeasurementData> getGroupCupsRawMeasurements(Date time, int freq) throws DcmDataAccessException {
-		ArrayList<GroupMeasurementData> ret = new ArrayList<GroupMeasurementData>();
-		return ret;
+		return new ArrayList<GroupMeasurementData>();
 	}
 
 
@@ -6093,8 +6084,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
 					updateNodesDataEndDate(entitysData, latestDate, endDate);
 
-					LinkedList<PtData> resultList = nodesDataToList(entitysData);
-					return resultList;
+					return nodesDataToList(entitysData);
 				} catch (SQLException sqlException) {
 					String exceptionDesc = getSQLExceptionDesc(sqlException);
 					String msg = "Error while trying to retrieve a measurement";
@@ -8317,8 +8307,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 			if(maxHourTime == null){
 				//it turns out that there is no data in hour table, then just retrieve it from raw data.
        			String tableName = 	isNode ? "T_IT_Equipment_Power_Raw" : "T_Group_IT_Equipment_Power_Raw";
-       			ret =	getTopITEquipmentPower(queryConnection,entityType,tableName, top, start,end, entityId);
-       			return ret;
+       			return getTopITEquipmentPower(queryConnection,entityType,tableName, top, start,end, entityId);
 			}
 			
 			Date minRawTime = getMinTimeOfITPowerRaw(queryConnection,isNode);
@@ -13660,8 +13649,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
 			updateNodesDataEndDate(entitysData, latestDate, endDate);
 
-			LinkedList<PtData> resultList = nodesDataToList(entitysData);
-			return resultList;
+			return nodesDataToList(entitysData);
 		}
 		catch (SQLException sqlException) {
 			String exceptionDesc = getSQLExceptionDesc(sqlException);
@@ -13956,9 +13944,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 
             // This runs only after the query results have been written into the buckets.
             this.updateNodesDataEndDate(entitysData, latestDate, endDate);
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-
-            return resultList;
+            return nodesDataToList(entitysData);
         } catch (SQLException sqlException) {
             String exceptionDesc = getSQLExceptionDesc(sqlException);
             String msg = "Error while trying to retrieve a measurement.";
@@ -14085,9 +14071,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             }
 
             this.updateNodesDataEndDate(entitysData, latestDate, endDate);
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-
-            return resultList;
+            return nodesDataToList(entitysData);
         } catch (SQLException sqlException) {
             String exceptionDesc = getSQLExceptionDesc(sqlException);
             String msg = "Error while trying to retrieve a measurement.";
@@ -14176,9 +14160,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             }
 
             this.updateNodesDataEndDate(entitysData, latestDate, endDate);
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-
-            return resultList;
+            return nodesDataToList(entitysData);
         } catch (SQLException sqlException) {
             String exceptionDesc = getSQLExceptionDesc(sqlException);
             String msg = "Error while trying to retrieve a measurement.";
@@ -14285,9 +14267,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             }
 
             this.updateNodesDataEndDate(entitysData, latestDate, endDate);
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-
-            return resultList;
+            return nodesDataToList(entitysData);
         } catch (SQLException sqlException) {
             String exceptionDesc = getSQLExceptionDesc(sqlException);
             String msg = "Error while trying to retrieve a measurement.";
@@ -14390,9 +14370,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             // The same latestDate instance given to createNodesData is reused here, so both calls
             // see one "now".
             updateNodesDataEndDate(entitysData, latestDate, endDate);
-            LinkedList<PtData> resultList = nodesDataToList(entitysData);
-
-            return resultList;
+            return nodesDataToList(entitysData);
         } catch (SQLException sqlException) {
             String exceptionDesc = getSQLExceptionDesc(sqlException);
             String msg = "Error while trying to retrieve a measurement.";
