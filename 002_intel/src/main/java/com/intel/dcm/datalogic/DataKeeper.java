@@ -161,7 +161,7 @@ public class DataKeeper implements EventListener {
             int days = Integer.parseInt(prop);
             logTask = new ActionLogTimerTask(logsDB, days, runningTasks);
             // run once a day
-            timer.scheduleAtFixedRate(logTask, taskStart.getTime(), 86400000L);
+            timer.scheduleAtFixedRate(logTask, taskStart.getTime(), DatalogicConstants.DAY_MILLIS);
 
             prop = propsConfig.getProperty(InternalProperty.TIME_UNTIL_NODE_DATA_DELETION);
             int nodeCompressedDataDelDays = Integer.parseInt(prop);
@@ -185,7 +185,7 @@ public class DataKeeper implements EventListener {
             measurementsCleanupTask = new MeasurementsCleanupTimerTask(measurementsDB, nodeRawDataDelDays,
                     nodeCompressedDataDelDays, groupRawDataDelDays, groupCompressedDataDelDays, nodePccRawDataDelDays, runningTasks);
             
-            timer.scheduleAtFixedRate(measurementsCleanupTask, taskStart.getTime(), 86400000L);
+            timer.scheduleAtFixedRate(measurementsCleanupTask, taskStart.getTime(), DatalogicConstants.DAY_MILLIS);
             
             // node data write compress
             measurementsCompressTask[COMPRESS_TASK_ALL] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks);
@@ -241,7 +241,7 @@ public class DataKeeper implements EventListener {
             Calendar alertTaskStart = (Calendar) taskStart.clone();
             // The alert fires alert minutes before maintenance, every 24 hours.
             alertTaskStart.add(Calendar.MINUTE, -alert);
-            timer.scheduleAtFixedRate(alertTask, alertTaskStart.getTime(), 86400000L);
+            timer.scheduleAtFixedRate(alertTask, alertTaskStart.getTime(), DatalogicConstants.DAY_MILLIS);
             
             dBPingTimerTask = new DBConnectivityCheckTimerTask(measurementsDB, runningTasks);
             // The connectivity check starts at once and repeats every 30 s, independent of the
@@ -303,7 +303,7 @@ public class DataKeeper implements EventListener {
             // compress task is queued. Example: called at 14:37, the first run is at 15:00 and
             // then every 3600000 ms, one hour.
             measurementsCompressTask[COMPRESS_TASK_ALL] = new MeasurementsCompressTimerTask(measurementsDB, runningTasks);
-            timer.scheduleAtFixedRate(measurementsCompressTask[COMPRESS_TASK_ALL], taskStart_1Hour.getTime(), 3600000L);
+            timer.scheduleAtFixedRate(measurementsCompressTask[COMPRESS_TASK_ALL], taskStart_1Hour.getTime(), DatalogicConstants.HOUR_MILLIS);
         }
     }
     

@@ -642,7 +642,7 @@ public class DataLogic implements DataLogicInterface {
 	public UtilizationMetric[] getUtilizationMetrics(double thresHold, List<Entity> parentEntity, List<Entity> emList) throws DcmDataAccessException {
 		// Last hour up to now, as the hourly utilization handling of EntityDeviceUtilizationHelper.
 		Date dateEnd = new Date();
-		Date dateBegin = new Date(dateEnd.getTime() - 3600000L);
+		Date dateBegin = new Date(dateEnd.getTime() - DatalogicConstants.HOUR_MILLIS);
 		ConcurrentHashMap<Integer, UtilizationMetric> result = new ConcurrentHashMap<Integer, UtilizationMetric>();
 		int[] cupsIds = toIds(parentEntity);
 		int[] powerIds = toIds(emList);

@@ -246,7 +246,7 @@ public class EntityDeviceUtilizationHelper {
         log("handleMeasurementsForItEqpPowerForNodes1Hour begin");
         try {
             // The window is 3600000 ms, the hour ending at the open cycle time.
-            ConcurrentHashMap<Integer, UtilizationMetric> result = getDeviceUtilizationForPower(3600000L);
+            ConcurrentHashMap<Integer, UtilizationMetric> result = getDeviceUtilizationForPower(DatalogicConstants.HOUR_MILLIS);
             measurementsDB.storeDeviceUtilizationData(true, false, result, currentSampleCycleTime.get());
         } catch (Throwable t) {
             t.printStackTrace();
@@ -258,7 +258,7 @@ public class EntityDeviceUtilizationHelper {
     private void handleMeasurementsForCupsForNodes1Hour() {
         log("handleMeasurementsForCupsForNodes1Hour begin");
         try {
-            ConcurrentHashMap<Integer, UtilizationMetric> result = getDeviceUtilizationForCups(3600000L);
+            ConcurrentHashMap<Integer, UtilizationMetric> result = getDeviceUtilizationForCups(DatalogicConstants.HOUR_MILLIS);
             measurementsDB.storeDeviceUtilizationData(true, false, result, currentSampleCycleTime.get());
         } catch (Throwable t) {
             t.printStackTrace();
@@ -391,7 +391,7 @@ public class EntityDeviceUtilizationHelper {
         try {
             Date compressTo = new Date(currentSampleCycleTime.get());
             // 86400000 ms is 24 hours, ending at the open cycle time.
-            Date compressFrom = new Date(compressTo.getTime() - 86400000L);
+            Date compressFrom = new Date(compressTo.getTime() - DatalogicConstants.DAY_MILLIS);
 
             // Each compression runs on its own thread, so this returns before the 24-hour tables
             // are written. 24*60 = 1440 is passed as compressionRate.
@@ -447,7 +447,7 @@ public class EntityDeviceUtilizationHelper {
 
     private ConcurrentHashMap<Integer, UtilizationMetric> getGroupUtilizationFor1Hour() throws DcmDataAccessException {
         Date dateEnd = new Date(currentSampleCycleTime.get());
-        Date dateBegin = new Date(dateEnd.getTime() - 3600000L);
+        Date dateBegin = new Date(dateEnd.getTime() - DatalogicConstants.HOUR_MILLIS);
 
         PersistencyInterface persistency = measurementsDB;
         int groupSize = DatalogicConstants.utilizationBulkSize;

@@ -416,7 +416,7 @@ public class GroupITEquipmentRawDataHandleBlock extends GroupRawDataHandleBlock 
 					// Compression runs only when the local sample time lands exactly on an hour,
 					// to the millisecond. For example, 10:00:00.000 local compresses and
 					// 10:00:00.001 does not. Hour 0 marks the start of a local day.
-					if (time % 3600000 == 0) {
+					if (time % DatalogicConstants.HOUR_MILLIS == 0) {
 						Calendar dataTime = Calendar.getInstance();
 						dataTime.setTime(currentSampleCycleDate);
 						dataKeeper.compressMeasurements(measurementType, isNode, (dataTime.get(Calendar.HOUR_OF_DAY) == 0), null);

@@ -120,7 +120,7 @@ public class GroupPowerInsDataHandleBlock extends RawDataHandleBlock {
                 time += DatalogicConstants.DEFAULT_TIME_ZONE.getOffset(time);
 
                 // compress on every full local hour
-                if (time % 3600000 == 0) {
+                if (time % DatalogicConstants.HOUR_MILLIS == 0) {
 
                     Calendar dataTime = Calendar.getInstance();
                     dataTime.setTime(currentSampleCycleDate);

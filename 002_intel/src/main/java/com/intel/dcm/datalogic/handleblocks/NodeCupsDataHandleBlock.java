@@ -105,7 +105,7 @@ public class NodeCupsDataHandleBlock extends RawDataHandleBlock {
 		// Estimates are persisted only when the sample time is on :30 and never on :00.
 		Boolean flushPendingData = false;
 		// on the half hour (but not the full hour) the estimated values are persisted
-		if(currentSampleCycleDate.getTime()%1800000L==0L && currentSampleCycleDate.getTime()%3600000L!=0L){
+		if(currentSampleCycleDate.getTime()%1800000L==0L && currentSampleCycleDate.getTime()%DatalogicConstants.HOUR_MILLIS!=0L){
 			flushPendingData = true;
 		}
 		if (this.needEstimation && isNode) {
@@ -159,7 +159,7 @@ public class NodeCupsDataHandleBlock extends RawDataHandleBlock {
 
 				// This runs from finally, so compression and utilization storage happen on the
 				// hour even when the store failed or there was nothing to store.
-				if (time % 3600000L == 0) {
+				if (time % DatalogicConstants.HOUR_MILLIS == 0) {
 					Calendar dataTime = Calendar.getInstance();
 					dataTime.setTime(super.currentSampleCycleDate);
 

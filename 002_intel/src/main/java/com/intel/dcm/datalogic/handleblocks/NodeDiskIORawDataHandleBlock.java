@@ -94,7 +94,7 @@ public class NodeDiskIORawDataHandleBlock extends NodeRawDataHandleBlock {
         Boolean flushPendingData = false;
         // flush estimated data on half-hour boundaries that are not full hours
         if((currentSampleCycleDate.getTime() % 1800000L == 0)
-        		&&(currentSampleCycleDate.getTime() % 3600000L != 0))
+        		&&(currentSampleCycleDate.getTime() % DatalogicConstants.HOUR_MILLIS != 0))
             flushPendingData = true;
         // The half-hour test uses epoch time with no zone offset, so the estimated table is
         // written at most once per hour, and only when it has changed.
@@ -149,7 +149,7 @@ public class NodeDiskIORawDataHandleBlock extends NodeRawDataHandleBlock {
                 // The zone offset is added so the hour test follows local time. For example, with
                 // a +5:30 offset, 04:30 UTC counts as the 10:00 local boundary.
                 time += DatalogicConstants.DEFAULT_TIME_ZONE.getOffset(time);
-        		if (time % 3600000L == 0) { // is hour boundary. This check needs to be done in local time
+        		if (time % DatalogicConstants.HOUR_MILLIS == 0) { // is hour boundary. This check needs to be done in local time
         			Calendar dataTime = Calendar.getInstance();
         			dataTime.setTime(currentSampleCycleDate);
         			// The flag is true when the calendar hour is 0, which marks the midnight run.

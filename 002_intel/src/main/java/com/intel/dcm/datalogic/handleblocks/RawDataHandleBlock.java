@@ -603,7 +603,7 @@ public abstract class RawDataHandleBlock extends DcmThread {
         // The estimated power table is written only on a half hour that is not a full hour,
         // counted in epoch milliseconds (UTC). For example, 10:30:00 UTC gives a remainder of 0
         // modulo 1800000 and 1800000 modulo 3600000, so it qualifies, while 11:00:00 UTC does not.
-        if (currentSampleCycleDate.getTime() % (30 * 60 * 1000) == 0 && (currentSampleCycleDate.getTime() % 3600000) != 0) {
+        if (currentSampleCycleDate.getTime() % (30 * 60 * 1000) == 0 && (currentSampleCycleDate.getTime() % DatalogicConstants.HOUR_MILLIS) != 0) {
             flushPendingData = true;
         }
 
@@ -670,7 +670,7 @@ public abstract class RawDataHandleBlock extends DcmThread {
                 // DEFAULT_TIME_ZONE. For example, with an offset of +3600000 ms, a cycle at 09:00
                 // UTC becomes 10:00 local, which passes the modulo test.
                 time += DatalogicConstants.DEFAULT_TIME_ZONE.getOffset(time);
-                if (time % 3600000 == 0) {
+                if (time % DatalogicConstants.HOUR_MILLIS == 0) {
                     Calendar dataTime = Calendar.getInstance(DatalogicConstants.DEFAULT_TIME_ZONE);
                     dataTime.setTime(currentSampleCycleDate);
                     // The last argument is true only for the local midnight hour. It is read from

@@ -1447,7 +1447,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             // With an offset of +2 hours, 22:00:00 UTC becomes local 00:00:00, a multiple of
             // 86400000 ms, and the row also goes to the daily table. The sub-second part was
             // dropped above, so 22:00:00.400 matches as well.
-            if (timeCycle * 1000L % 86400000L == 0L) {
+            if (timeCycle * 1000L % DatalogicConstants.DAY_MILLIS == 0L) {
                 storeRawInsDatas(measurementDataList, "T_Ins_Power_24Hour");
             }
         } else if (type == MeasurementType.OUTLET_THERMAL) {
