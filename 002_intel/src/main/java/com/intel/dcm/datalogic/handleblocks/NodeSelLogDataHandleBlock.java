@@ -37,8 +37,8 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	ConcurrentHashMap<Integer, ZonedDateTime[]> dcmEntityTimStampPairTable ;
 	LogEntry[] result;
 	LogEntry[] nullResult;
-	EntityDumpingSelLog nullResult2=new EntityDumpingSelLog();
-	EntityDumpingSelLog result2;
+	EntityDumpingSelLog nullDumpingSelLog=new EntityDumpingSelLog();
+	EntityDumpingSelLog dumpingSelLog;
 	/**
 	 * In milliseconds: 3 * 24 * 3600 * 1000 = 259200000.
 	 */
@@ -145,7 +145,7 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	
 	/**
 	 * Failed entity checks return null. A failed or empty fetch returns the shared empty
-	 * nullResult2.
+	 * nullDumpingSelLog.
 	 */
 	public EntityDumpingSelLog getTimeLimitedSelLogEntryList(int id, ZonedDateTime dcmEndTimeStamp, Long timeRangeSec)
 	{
@@ -178,10 +178,10 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 		
 		Node node = (Node) entity;
 		
-		// Holding the lock serializes use of the shared result2 field across concurrent callers.
+		// Holding the lock serializes use of the shared dumpingSelLog field across concurrent callers.
 		synchronized(this){
 			
-			result2=null;
+			dumpingSelLog=null;
 			//Getting SEL log from node
 			try{
 			node.getTimeLimitedSelLogEntryList((Object result, Throwable error) -> 
@@ -201,26 +201,24 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 					
 					int len= ((LogEntry[])result).length;
 					
-					// This local array shadows the field. The field is reached through
-					// this.result2.
-					LogEntry[] result2=new LogEntry[len];
+					LogEntry[] logEntries=new LogEntry[len];
 									
 					for(int i=0; i<len; i++)
 					{
-						result2[i]=new LogEntry();
+						logEntries[i]=new LogEntry();
 						
-						result2[i]= ((LogEntry[])result)[i];
+						logEntries[i]= ((LogEntry[])result)[i];
 						
-						result2[i].entityId=id;
+						logEntries[i].entityId=id;
 					}
 					
 
-					this.result2 = new EntityDumpingSelLog();
-					this.result2.setDumpingDcmEndTimestamp(dcmEndTimeStamp);
-					this.result2.setDumpingEntityEndTimestamp(entityTimeStamp);
-					this.result2.setDumpingTimeRangeSec(timeRangeSec);
-					this.result2.setEntityId(id);
-					this.result2.setLogArray(result2);
+					this.dumpingSelLog = new EntityDumpingSelLog();
+					this.dumpingSelLog.setDumpingDcmEndTimestamp(dcmEndTimeStamp);
+					this.dumpingSelLog.setDumpingEntityEndTimestamp(entityTimeStamp);
+					this.dumpingSelLog.setDumpingTimeRangeSec(timeRangeSec);
+					this.dumpingSelLog.setEntityId(id);
+					this.dumpingSelLog.setLogArray(logEntries);
 					
 					return 0;
 				}
@@ -234,7 +232,7 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 				e.printStackTrace();
 				DataLogic.logger.warn("getInventoryInformationDirectHandler Failed!");
 				taskLatch.countDown();
-				result2=null;
+				dumpingSelLog=null;
 			}
 
 			try {
@@ -244,16 +242,16 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 			}	
 			
 
-			if (result2!=null)
+			if (dumpingSelLog!=null)
 			{
 				// A new object is built from the shared field, so callers never hold the field
 				// itself.
-				return new EntityDumpingSelLog(result2);
+				return new EntityDumpingSelLog(dumpingSelLog);
 			}
 			else
 			{
 				
-				return nullResult2;
+				return nullDumpingSelLog;
 			}
 
 		}
@@ -262,45 +260,45 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	
 	private ZonedDateTime getEntityTimeStamp(int id, ZonedDateTime dcmEndTimeStamp)
 	{
-		ZonedDateTime[] result, result2, result3=null;
+		ZonedDateTime[] cachedPair, pair, freshPair=null;
 		
-		result=dcmEntityTimStampPairTable.get(id);
+		cachedPair=dcmEntityTimStampPairTable.get(id);
 		
-		result3=null;
+		freshPair=null;
 
 		Long timeDifference=(long) 0;
 		
-		if(result!=null) {
+		if(cachedPair!=null) {
 			// The cached pair is [DCM time, entity time]. It is refetched when the requested DCM
 			// end time is more than RefreshPeriod from the cached DCM time, in either direction,
 			// or when no pair is cached yet.
-			timeDifference = Math.abs(Duration.between(dcmEndTimeStamp, result[0]).getSeconds());
+			timeDifference = Math.abs(Duration.between(dcmEndTimeStamp, cachedPair[0]).getSeconds());
 			// RefreshPeriod is in milliseconds, timeDifference in seconds
 			if( timeDifference*1000> RefreshPeriod)
 			{
-				result3 = getDcmEntityTimeStampPair(id);
+				freshPair = getDcmEntityTimeStampPair(id);
 			}
 			
 		}else {
-			result3 = getDcmEntityTimeStampPair(id);
+			freshPair = getDcmEntityTimeStampPair(id);
 		}
 			
 		// A freshly fetched pair replaces the cached one. If the fetch fails, the stale pair, if
 		// any, is still used.
-		if(result3!=null){
+		if(freshPair!=null){
 			dcmEntityTimStampPairTable.remove(id);
-			dcmEntityTimStampPairTable.put(id, new ZonedDateTime[]{result3[0],result3[1]});
-			result2=result3;
+			dcmEntityTimStampPairTable.put(id, new ZonedDateTime[]{freshPair[0],freshPair[1]});
+			pair=freshPair;
 		}else
 		{
-			result2=result;
+			pair=cachedPair;
 		}
 		
-		// The condition holds exactly when result2 is non-null, because a non-null result3 is
-		// always copied into result2.
-		if(result2!=null||result3!=null){
+		// The condition holds exactly when pair is non-null, because a non-null freshPair is
+		// always copied into pair.
+		if(pair!=null||freshPair!=null){
 			//get the time in Entity
-			return result2[1].plusSeconds(Duration.between(result2[0], dcmEndTimeStamp).getSeconds());
+			return pair[1].plusSeconds(Duration.between(pair[0], dcmEndTimeStamp).getSeconds());
 		}else{
 			// With no pair available, DCM time is used as entity time unchanged.
 			return dcmEndTimeStamp;
@@ -313,7 +311,7 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	 */
 	public ZonedDateTime[] getDcmEntityTimeStampPair(int id)
 	{
-		CountDownLatch taskLatch2 = new CountDownLatch(1);
+		CountDownLatch taskLatch = new CountDownLatch(1);
 		
 		ZonedDateTime result[] = {null, null};
 		
@@ -344,18 +342,18 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 				return 0;
 			}
 			}finally{
-				taskLatch2.countDown();
+				taskLatch.countDown();
 			}
 			
 		});
 		}catch(Exception e)
 		{	
 			DataLogic.logger.warn("getEntityTimeStamp Failed!");
-			taskLatch2.countDown();
+			taskLatch.countDown();
 		}
 
 		try {
-			taskLatch2.await();
+			taskLatch.await();
 		} catch (InterruptedException e) {}	
 
 		if(result[0]!=null&&result[1]!=null){
@@ -370,26 +368,26 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	{
 		
 		//Checking whether entity ID exist or not
-		if(!dcControl.doesEntityExist(id)){return nullResult2;}
+		if(!dcControl.doesEntityExist(id)){return nullDumpingSelLog;}
 		//Getting entity from dccontrol
 		Entity entity = dcControl.getEntity(id);
 		//Checking whether Node supports SEL Log capability or not
-		if(!entity.isCapabilitySupported(NodeCapabilityType.SEL_LOG_CAPABILITY)){return nullResult2;}
+		if(!entity.isCapabilitySupported(NodeCapabilityType.SEL_LOG_CAPABILITY)){return nullDumpingSelLog;}
 		
 		if (!(entity instanceof Node )) {
-			return nullResult2;
+			return nullDumpingSelLog;
 		}
 		
 		synchronized(this){
-			EntityDumpingSelLog result2;
+			EntityDumpingSelLog dumpingSelLog;
 			try{
-				result2=measurementsDB.getLatestDumpingSelLog(id);
+				dumpingSelLog=measurementsDB.getLatestDumpingSelLog(id);
 				}catch(Exception e)
 			{	
 				DataLogic.logger.warn("getLatestDumpingSelLog Failed!");
-				result2=nullResult2;
+				dumpingSelLog=nullDumpingSelLog;
 			}
-			return result2;
+			return dumpingSelLog;
 		}	
 	}
 	
@@ -397,26 +395,26 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	{
 		
 		//Checking whether entity ID exist or not
-		if(!dcControl.doesEntityExist(id)){return nullResult2;}
+		if(!dcControl.doesEntityExist(id)){return nullDumpingSelLog;}
 		//Getting entity from dccontrol
 		Entity entity = dcControl.getEntity(id);
 		//Checking whether Node supports SEL Log capability or not
-		if(!entity.isCapabilitySupported(NodeCapabilityType.SEL_LOG_CAPABILITY)){return nullResult2;}
+		if(!entity.isCapabilitySupported(NodeCapabilityType.SEL_LOG_CAPABILITY)){return nullDumpingSelLog;}
 		
 		if (!(entity instanceof Node )) {
-			return nullResult2;
+			return nullDumpingSelLog;
 		}
 		
 		synchronized(this){
-			EntityDumpingSelLog result2;
+			EntityDumpingSelLog dumpingSelLog;
 			try{
-				result2=measurementsDB.getDumpingSelLog(id, timeStamp);
+				dumpingSelLog=measurementsDB.getDumpingSelLog(id, timeStamp);
 				}catch(Exception e)
 			{
 				DataLogic.logger.warn("getDumpingSelLog Failed!");
-				result2=nullResult2;
+				dumpingSelLog=nullDumpingSelLog;
 			}
-			return result2;
+			return dumpingSelLog;
 		}	
 	}
 	
@@ -426,17 +424,17 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 	 */
 	public EntityDumpingSelLog[] getAllDumpingSelLog(int id)
 	{
-		EntityDumpingSelLog[] nullResult3 = new EntityDumpingSelLog[1];
-		nullResult3[0] = new EntityDumpingSelLog();
+		EntityDumpingSelLog[] nullDumpingSelLogs = new EntityDumpingSelLog[1];
+		nullDumpingSelLogs[0] = new EntityDumpingSelLog();
 		//Checking whether entity ID exist or not
-		if(!dcControl.doesEntityExist(id)){return nullResult3;}
+		if(!dcControl.doesEntityExist(id)){return nullDumpingSelLogs;}
 		//Getting entity from dccontrol
 		Entity entity = dcControl.getEntity(id);
 		//Checking whether Node supports SEL Log capability or not
-		if(!entity.isCapabilitySupported(NodeCapabilityType.SEL_LOG_CAPABILITY)){return nullResult3;}
+		if(!entity.isCapabilitySupported(NodeCapabilityType.SEL_LOG_CAPABILITY)){return nullDumpingSelLogs;}
 		
 		if (!(entity instanceof Node )) {
-			return nullResult3;
+			return nullDumpingSelLogs;
 		}
 		
 		synchronized(this){
@@ -446,7 +444,7 @@ public class NodeSelLogDataHandleBlock extends NodeRawDataHandleBlock {
 			}catch(Exception e)
 			{
 				DataLogic.logger.warn("getAllDumpingSelLog Failed!");
-				result=nullResult3;
+				result=nullDumpingSelLogs;
 			}
 			return result;
 		}
