@@ -135,11 +135,11 @@ public class GroupOutletThermalDataHandleBlock extends RawDataHandleBlock {
      * Post-order walk: children are handled before their parent. Nodes are only descended through,
      * never updated, and updateEntityData skips any parent that is not a group.
      */
-    private void gothroughTree(Entity entity, Hashtable<Integer, EntityMeasurementData> entityDataTable2) {
+    private void gothroughTree(Entity entity, Hashtable<Integer, EntityMeasurementData> dataTable) {
         Collection<Entity> entityList = entity.getAllDirectSubEntities();
         if (entityList.size() != 0) {
             for (Entity tmp : entityList) {
-                gothroughTree(tmp, entityDataTable2);
+                gothroughTree(tmp, dataTable);
             }
         }
 
@@ -148,7 +148,7 @@ public class GroupOutletThermalDataHandleBlock extends RawDataHandleBlock {
         }
 
         LinkedList<Entity> entityNodeList = getNeedSumSubEntityList(entity, entityList);
-        updateEntityData(entityDataTable2, entity, entityNodeList);
+        updateEntityData(dataTable, entity, entityNodeList);
 
     }
 

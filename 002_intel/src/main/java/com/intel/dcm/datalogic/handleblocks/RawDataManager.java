@@ -566,20 +566,20 @@ public class RawDataManager implements EventListener {
                    continue;           
                rawDataCopy.put(data.getEntityId(),data);
             } else if ( mData instanceof EntityMeasurementData ) {
-                EntityMeasurementData data2 = (EntityMeasurementData) mData;
-                rawDataCopy.put(data2.getEntityId(),data2.clone());
+                EntityMeasurementData entityData = (EntityMeasurementData) mData;
+                rawDataCopy.put(entityData.getEntityId(),entityData.clone());
             }
         }
 
-        SharedData data3 = new SharedData((Date) time.clone(), rawDataCopy);
+        SharedData sharedData = new SharedData((Date) time.clone(), rawDataCopy);
         // With fromNodeInsRaw, every type except POWER is stored as INS_POWER regardless of the
         // type passed.
         if (type == MeasurementType.POWER && fromNodeInsRaw) {
             // group power data from node instant data is not stored
         } else if (fromNodeInsRaw)
-            helper.storeGroupRawData(MeasurementType.INS_POWER, data3, dsType);
+            helper.storeGroupRawData(MeasurementType.INS_POWER, sharedData, dsType);
         else
-            helper.storeGroupRawData(type, data3, dsType);
+            helper.storeGroupRawData(type, sharedData, dsType);
         DataLogic.logger.trace("RawDataManager.storeGroupRawDatas() end and first=" + tmp + ";soure="+dsType);
 
     }
@@ -943,12 +943,12 @@ public class RawDataManager implements EventListener {
             prop = api.getProperty("", InternalProperty.NODE_INVENTORY_QUERYING_INTERVAL.toString(), false);
         } else if (type == MeasurementType.PORT_STATUS) {
             ret = portStatusGlobalSampleFrequency;
-            String prop1 = api.getProperty("", InternalProperty.NODE_POWER_SAMPLING_FREQUENCY.toString(), false);
-            String prop2 = api.getProperty("", InternalProperty.NODE_HEALTH_SAMPLING_FREQUENCY.toString(), false);
+            String powerProp = api.getProperty("", InternalProperty.NODE_POWER_SAMPLING_FREQUENCY.toString(), false);
+            String healthProp = api.getProperty("", InternalProperty.NODE_HEALTH_SAMPLING_FREQUENCY.toString(), false);
             // Port status follows the smaller of the power and health frequencies, as
             // initGlobalParameter does.
-            if (prop2 != null)
-                prop = prop1 != null && Integer.parseInt(prop1) < Integer.parseInt(prop2) ?  prop1 : prop2;
+            if (healthProp != null)
+                prop = powerProp != null && Integer.parseInt(powerProp) < Integer.parseInt(healthProp) ?  powerProp : healthProp;
         } else if (type == MeasurementType.CPU_TELEMETRY) {
         	ret = cpuTelemetryGlobalSampleFrequency;
         	prop = api.getProperty("", InternalProperty.NODE_CPU_TELEMETRY_SAMPLING_FREQUENCY.toString(), false);

@@ -8350,8 +8350,8 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
    				}
        				
    				if(lowerHour.getTime() != end.getTime()){
-       				String tableName1 = 	isNode ? "T_IT_Equipment_Power_Raw" : "T_Group_IT_Equipment_Power_Raw";
-       				LinkedList<PtData> rawRet = getTopITEquipmentPower(queryConnection,entityType,tableName1, top, lowerHour, end, entityId);
+       				String rawTableName = 	isNode ? "T_IT_Equipment_Power_Raw" : "T_Group_IT_Equipment_Power_Raw";
+       				LinkedList<PtData> rawRet = getTopITEquipmentPower(queryConnection,entityType,rawTableName, top, lowerHour, end, entityId);
        				ret.addAll(rawRet);    					
    				}
    				
