@@ -11186,14 +11186,14 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 	 * Deletes at most one dump, the first one in the given timestamp order. If the entity has no
 	 * dumps, nothing is deleted. If several dumps share a timestamp, only one of them goes.
 	 */
-	public void clearDumpingSelLog(Connection conn, int entityId, String option1)
+	public void clearDumpingSelLog(Connection conn, int entityId, String sortOrder)
 			throws DcmDataAccessException {
 		PreparedStatement statement = null;
 		
 		try {
-			// option1 is the sort direction ("asc" or "desc") that picks the dump to delete
+			// sortOrder is the sort direction ("asc" or "desc") that picks the dump to delete
 			String sql = "delete from \"T_Entity_Dumping_Sel_Log\" where id in (select id from \"T_Entity_Dumping_Sel_Log\" where entity_id = ? order by dumping_dcm_end_timestamp "
-					+ option1 + " limit 1);";
+					+ sortOrder + " limit 1);";
 			statement = conn.prepareStatement(sql);
 			statement.setLong(1, entityId);
 			statement.addBatch();
@@ -11319,7 +11319,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 	 * rows of the requested entity that match it. If several dumps share that timestamp, the rows
 	 * of all of them are returned.
 	 */
-	public EntityDumpingSelLog[] getDumpingSelLogAction(Connection conn, int entityId, String option1)
+	public EntityDumpingSelLog[] getDumpingSelLogAction(Connection conn, int entityId, String timestampAggregate)
 			throws DcmDataAccessException {
 		ResultSet rs = null;
 		PreparedStatement statement = null;
@@ -11327,9 +11327,9 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
 		ret[0] = new EntityDumpingSelLog();
 
 		try {
-			// option1 is the aggregate that selects which dump of the entity is read
+			// timestampAggregate is the aggregate that selects which dump of the entity is read
 			String sql = "SELECT a.entity_id, a.dumping_dcm_end_timestamp,a.dumping_entity_end_timestamp,a.dumping_timerange_secs, (unnest(a.log_array)).\"entity_id\", (unnest(a.log_array)).\"seq\", (unnest(a.log_array)).\"createTime\", (unnest(a.log_array)).\"platform\", (unnest(a.log_array)).\"logCategory\", (unnest(a.log_array)).\"logMessageBody\", (unnest(a.log_array)).\"logMessageSeverity\", (unnest(a.log_array)).\"rawRedfishLogBody\" FROM \"T_Entity_Dumping_Sel_Log\" AS a "
-					+ "INNER JOIN " + "(SELECT entity_id," + option1
+					+ "INNER JOIN " + "(SELECT entity_id," + timestampAggregate
 					+ " AS compared_dcm_timestamp FROM \"T_Entity_Dumping_Sel_Log\" GROUP BY entity_id) AS b "
 					+ "ON a.entity_id = b.entity_id AND compared_dcm_timestamp = a.dumping_dcm_end_timestamp " + "WHERE a.entity_id = ? "
 					+ "ORDER BY a.dumping_dcm_end_timestamp DESC, (unnest(a.log_array)).\"seq\" ASC;"; 
