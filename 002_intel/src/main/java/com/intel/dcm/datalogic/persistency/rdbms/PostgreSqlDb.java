@@ -10589,18 +10589,18 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             
             statement = conn.prepareStatement(sql);
             // JDBC parameter indexes start at 1 and advance once per bound value.
-            int ii = 1;
+            int index = 1;
             if ((ids != null && ids.length > 0) || begin != null || end != null) {
                 if (ids != null && ids.length > 0) {
                     for (int i = 0; i < ids.length; i++) {
-                        statement.setInt(ii++, ids[i]);
+                        statement.setInt(index++, ids[i]);
                     }
                 }
                 if (begin != null) {
-                    statement.setTimestamp(ii++, new Timestamp(begin.getTime()));
+                    statement.setTimestamp(index++, new Timestamp(begin.getTime()));
                 }
                 if (end != null) {
-                    statement.setTimestamp(ii++, new Timestamp(end.getTime()));
+                    statement.setTimestamp(index++, new Timestamp(end.getTime()));
                 }
             }
             rs = statement.executeQuery();
