@@ -3722,7 +3722,7 @@ public class DcControl implements AllDcControlInterface,
         		throw new DcmDiscoverFailureException( failException.getMessage() );
         	}
         }      	
-        return(EntityDetectInfo)edilist.get(0);
+        return edilist.get(0);
 	}
 
     @Override

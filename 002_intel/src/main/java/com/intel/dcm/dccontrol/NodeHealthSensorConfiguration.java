@@ -190,7 +190,7 @@ public class NodeHealthSensorConfiguration {
 		try {
 			Iterator<Map.Entry<String, NodeSenorHealthMonitorSetting>> it = sensorHealthConf.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, NodeSenorHealthMonitorSetting> pair = (Map.Entry<String, NodeSenorHealthMonitorSetting>) it.next();
+				Map.Entry<String, NodeSenorHealthMonitorSetting> pair = it.next();
 				Pattern modelnamePattern = Pattern.compile(pair.getKey(), Pattern.CASE_INSENSITIVE);
 				Matcher mat = modelnamePattern.matcher(servername);
 				if (mat.matches()) {

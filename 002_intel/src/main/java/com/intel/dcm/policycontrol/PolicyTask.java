@@ -287,7 +287,7 @@ public class PolicyTask implements Runnable{
 
 		//Store the node power information
 		for(int i = 0; i < powerHistories.length ; i++) {
- 			Entity entity = (Entity) domain.nodesCannotCap.get(i);
+ 			Entity entity = domain.nodesCannotCap.get(i);
  			//prevents pending policies from causing NPE
  			if (entity == null)
  				continue;
@@ -438,7 +438,7 @@ public class PolicyTask implements Runnable{
 				if(p.violatedNodeSet.size()>= PolicyLocalArea.POLICY_NODE_VIOLATION_THRESHOLD){
 					Iterator<Entity> iter = p.violatedNodeSet.iterator(); 
 					while(iter.hasNext()){
-						Entity node = (Entity)iter.next();
+						Entity node = iter.next();
 						//To avoid power on node after power off during violation mode, just judge the node with active entities set
 						if(domain.activeEntitySet.contains(node)){
 							node.getPolicyData().toMonitorCorrectionCycles = CORRECTION_MONITOR_CYCLES;
@@ -458,7 +458,7 @@ public class PolicyTask implements Runnable{
 
 		Iterator<Entity> iter = violatedNodeSet.iterator(); 
 		while(iter.hasNext()){
-			Entity node = (Entity)iter.next();
+			Entity node = iter.next();
 			int index = domain.engineIndexMap.get(node);
 
 			powerCaps[index] = powerInfos[index].minCapping;
@@ -658,7 +658,7 @@ public class PolicyTask implements Runnable{
 		
 		Date observationCurrentStartDate = new Date();
 		// Parsed on every call; a missing or non-numeric property throws NumberFormatException.
-		final int NODE_POWER_SAMPLING_FREQUENCY = Integer.parseInt((String)Core.getInstance().
+		final int NODE_POWER_SAMPLING_FREQUENCY = Integer.parseInt(Core.getInstance().
 				getConfigurationReader().getProperty(null, InternalProperty.NODE_POWER_SAMPLING_FREQUENCY.toString(), false)); 
 		
 		// Integer division drops milliseconds. The period is raised to at least frequency times
