@@ -133,7 +133,7 @@ public class AmortizedMonitorWorker extends MonitorWorker {
 		this.cycleTracker.waitForAllEntityFinished(timeout, bSlicing, firstCycle, lastCycle);
 
 		// Marks the thread idle once the round's wait has returned.
-		Thread.currentThread().setName("Monitor Idle Worker");
+		Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class AmortizedMonitorWorker extends MonitorWorker {
 
 	@Override
 	public void run() {
-		Thread.currentThread().setName("Monitor Worker:" + monitoringType + "@" + cycleTracker.getFrequency());
+		Thread.currentThread().setName(MONITOR_WORKER_NAME + ":" + monitoringType + "@" + cycleTracker.getFrequency());
 		initCycle();
 		getAllValidEntities();
 		// Small sets, at or below the threshold, are pulled all at once in round 0. Larger sets

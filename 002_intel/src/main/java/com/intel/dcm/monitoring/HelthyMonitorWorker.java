@@ -57,7 +57,7 @@ public class HelthyMonitorWorker extends AmortizedMonitorWorker {
 		}
 		cycleTracker.waitForAllEntityFinished(timeout, bSlicing,
 				firstCycle, lastCycle);
-		Thread.currentThread().setName("Monitor Idle Worker");
+		Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
 	}
 
 }

@@ -30,7 +30,7 @@ public class ITEquipmentMonitorWorker extends MonitorWorker
 	public void run()
 	{
 		Thread.currentThread().setName(
-				"Monitor Worker:" + monitoringType + "@"
+				MONITOR_WORKER_NAME + ":" + monitoringType + "@"
 						+ cycleTracker.getFrequency());
 		if (pdCtx != null) {
 			synchronized (pdCtx) {
@@ -120,6 +120,6 @@ public class ITEquipmentMonitorWorker extends MonitorWorker
 		}
 		// The wait is bounded by freq - pullSecond.
 		cycleTracker.waitForAllEntityFinished(freq - pullSecond);
-		Thread.currentThread().setName("Monitor Idle Worker");
+		Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
 	}
 }

@@ -23,25 +23,25 @@ public class ServerMonitorWorker extends MonitorWorker {
     public void run() {
         // The thread name is set back to idle on every exit path, so the name shows which type and
         // frequency a thread is running.
-        Thread.currentThread().setName("Monitor Worker:" + monitoringType + "@" + cycleTracker.getFrequency());
+        Thread.currentThread().setName(MONITOR_WORKER_NAME + ":" + monitoringType + "@" + cycleTracker.getFrequency());
         // The entity must be released on every path: each early return releases it, and the
         // finally block covers the rest.
         Entity entity = cycleTracker.getEntityForMonitoring();
         if (!(entity.isManagementServer() && entity.isConnected())) {
             MonitorManager.logger.debug("server: " + entity.getId() + " is not connected or it is not a server entity, ignored...");
-            Thread.currentThread().setName("Monitor Idle Worker");
+            Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
             releaseEntity(entity);
             return;
         }
         if (entity.isIniting()) {
             MonitorManager.logger.debug("server: " + entity.getId() + " is initiating, ignored...");
-            Thread.currentThread().setName("Monitor Idle Worker");
+            Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
             releaseEntity(entity);
             return;
         }
         if (!entity.isCapabilitySupported(monitoringType)) {
             MonitorManager.logger.debug("server: " + entity.getId() + " does not have the capability " + monitoringType);
-            Thread.currentThread().setName("Monitor Idle Worker");
+            Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
             releaseEntity(entity);
             return;
         }
@@ -92,7 +92,7 @@ public class ServerMonitorWorker extends MonitorWorker {
         } finally {
             releaseEntity(entity);
         }
-        Thread.currentThread().setName("Monitor Idle Worker");
+        Thread.currentThread().setName(MONITOR_IDLE_WORKER_NAME);
     }
 
 }
