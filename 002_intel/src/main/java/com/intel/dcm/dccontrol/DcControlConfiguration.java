@@ -88,8 +88,8 @@ public class DcControlConfiguration extends BaseModuleConfiguration implements E
     /**
      * Parallel to DCCONTROL_DESCRIPTIONS: entries must keep the same order and count.
      */
-    private static final String[] DCCONTROL_COMMANDS = {"config", EVAL_COMMAND, GETBLACKLIST_COMMAND};
-    private static final String[] DCCONTROL_DESCRIPTIONS = {"(cfg) get/set property value", EVAL_DESC, GETBLACKLIST_DESC};
+    private static final String[] DCCONTROL_COMMANDS = {CONFIG_COMMAND, EVAL_COMMAND, GETBLACKLIST_COMMAND};
+    private static final String[] DCCONTROL_DESCRIPTIONS = {CONFIG_DESC, EVAL_DESC, GETBLACKLIST_DESC};
 
     private static DcControlConfiguration dcControlConfigurationInstance = null;
 	/**
@@ -139,7 +139,7 @@ public class DcControlConfiguration extends BaseModuleConfiguration implements E
         // "config".
         if (currentCommand == null || currentCommand.length() == 0) {
             result = getUsage();
-        } else if (currentCommand.equals("config") || currentCommand.equals("cfg")) {
+        } else if (currentCommand.equals(CONFIG_COMMAND) || currentCommand.equals(CONFIG_ALIAS)) {
             result = config(nextCommand);
         }
         else if (currentCommand.equals(EVAL_COMMAND))

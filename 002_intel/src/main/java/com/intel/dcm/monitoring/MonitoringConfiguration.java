@@ -84,9 +84,9 @@ public class MonitoringConfiguration extends BaseModuleConfiguration implements 
         }
     }
 
-    private static final String[] MONITORING_COMMANDS = { "config" };
+    private static final String[] MONITORING_COMMANDS = { CONFIG_COMMAND };
 
-    private static final String[] MONITORING_DESCRIPTIONS = { "(cfg) get/set property value" };
+    private static final String[] MONITORING_DESCRIPTIONS = { CONFIG_DESC };
 
     /**
      * Created lazily in getInstance, which holds the class lock.
@@ -157,7 +157,7 @@ public class MonitoringConfiguration extends BaseModuleConfiguration implements 
         {
             return getUsage();
         }
-        if ((currentCommand.equals("config")) || (currentCommand.equals("cfg")))
+        if ((currentCommand.equals(CONFIG_COMMAND)) || (currentCommand.equals(CONFIG_ALIAS)))
         {
             return config(nextCommand);
         } else

@@ -198,13 +198,13 @@ public class PolicyConfiguration extends BaseModuleConfiguration implements
 	// //////////////
 	// POLICY COMMANDS
 	// /////////////
-	private static final String[] POLICY_COMMANDS = { "config", RESTART_COMMAND };
+	private static final String[] POLICY_COMMANDS = { CONFIG_COMMAND, RESTART_COMMAND };
 	
 	/**
 	 * Parallel to POLICY_COMMANDS: entry i describes command i, so both arrays must keep the same
 	 * order and length.
 	 */
-	private static final String[] POLICY_DESCRIPTIONS = { "(cfg) get/set property value",
+	private static final String[] POLICY_DESCRIPTIONS = { CONFIG_DESC,
 		 RESTART_DESC };
 	
 	// there can be more than one policy manager
@@ -278,7 +278,7 @@ public class PolicyConfiguration extends BaseModuleConfiguration implements
 
 		// "cfg" is an alias for "config", and the rest of the command line goes to config.
 		// Unrecognised commands fall through to the usage text.
-		if (this.currentCommand.equals("config") || this.currentCommand.equals("cfg"))
+		if (this.currentCommand.equals(CONFIG_COMMAND) || this.currentCommand.equals(CONFIG_ALIAS))
 			return config(this.nextCommand);
 		else if (this.currentCommand.equals(RESTART_COMMAND))
 			return restart();
