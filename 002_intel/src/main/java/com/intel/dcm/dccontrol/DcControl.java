@@ -2351,7 +2351,7 @@ public class DcControl implements AllDcControlInterface,
 
 			// The server reference is taken out before validation and kept apart; it is later
 			// turned into DCM_SERVER_ID once the server's DCM id is known.
-			xmlEntity.serverRefId = (String) xmlEntity.properties.remove("DCM_SERVER_RID");
+			xmlEntity.serverRefId = (String) xmlEntity.properties.remove(XmlEntity.ATTR_NAME_DCM_SERVER_RID);
 
 			//We do a separate pass over the entity properties, as we want to check whether any of the properties is the entity type, among other things. It is not possible to discover that until ALL properties are traversed...
 			

@@ -63,7 +63,7 @@ class ExportEntity extends ImportEntity {
 
 			// The server id is renamed and prefixed like entity ids so it resolves as a reference.
 			if(entityProperty == ValidEntityProperty.DCM_SERVER_ID){
-				key = "DCM_SERVER_RID";
+				key = XmlEntity.ATTR_NAME_DCM_SERVER_RID;
 				value = createUniqueId(value);
 			}
 			propsInRow = toXmlProperty(xmlNode, propsInRow, key, value);
