@@ -681,8 +681,7 @@ public class DcControl implements AllDcControlInterface,
 			if (discoverInfos == null) {
 				throw new DcmCannotIdentifyException("can not identify entity");
 			}
-			EntityDiscoverInfo[] infos = discoverInfos.toArray(new EntityDiscoverInfo[0]);
-			return infos;
+			return discoverInfos.toArray(new EntityDiscoverInfo[0]);
 		}
 	}
 
@@ -1304,8 +1303,7 @@ public class DcControl implements AllDcControlInterface,
             if (entityList.size() == 0 ) {
                 return new Entity[0];
             } else {
-                Entity[] rc = entityList.toArray(new Entity[entityList.size()]);
-                return rc;
+                return entityList.toArray(new Entity[entityList.size()]);
             }
         } finally {
             unlockRead();

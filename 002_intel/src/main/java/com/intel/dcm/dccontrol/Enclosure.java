@@ -1120,8 +1120,7 @@ public class Enclosure extends Group {
 				nceh, blackListOnCommunicationFail, false) {
 			@Override
 			public int handleEvent(Object unknown, Throwable e) {
-				int ret = super.handleEvent(unknown, e);
-				return ret;
+				return super.handleEvent(unknown, e);
 			}
 		};
 		synchronized (wrapper) {

@@ -11,8 +11,7 @@ import java.util.Properties;
 public class EntityFactory {
 
 	public static Entity createEntity(EntityType entityType, Properties properties, Map<Integer, Object> attributes) {
-		Entity entity = new Entity(entityType, properties, attributes);
-		return entity;
+		return new Entity(entityType, properties, attributes);
 	}
 
 	public static Entity createEntity(EntityType entityType, Properties properties) {
@@ -20,8 +19,7 @@ public class EntityFactory {
 	}
 
 	public static Entity createEntity(int id, EntityType entityType, Properties properties, Map<Integer, Object> attributes) {
-		Entity entity = new Entity(id, entityType, properties, attributes);
-		return entity;
+		return new Entity(id, entityType, properties, attributes);
 	}
 
 	public static Entity createEntity(int id, EntityType entityType, Properties properties) {

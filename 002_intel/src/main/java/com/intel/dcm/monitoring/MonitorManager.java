@@ -788,8 +788,7 @@ public class MonitorManager {
         try {
             // A copy is returned so callers can iterate without holding the lock while writers
             // change the cache.
-            List<UnhealthySensorThresholdData> result = new LinkedList<>(sensor_threshold_list);
-            return result;
+            return new LinkedList<>(sensor_threshold_list);
         } finally {
             sensor_threshold_list_rw_lock.readLock().unlock();
         }

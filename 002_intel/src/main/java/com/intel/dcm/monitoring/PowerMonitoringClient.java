@@ -227,8 +227,7 @@ class PowerMonitoringClient extends MeasurementMonitoringClient {
 							.toString(), false);
 			// Only "true", in any case, enables the filter. A null property or any exception while
 			// reading it leaves the filter off.
-			boolean p = Boolean.parseBoolean(prop);
-			return p;
+			return Boolean.parseBoolean(prop);
 		} catch (Exception e) {
 			return false;
 		}

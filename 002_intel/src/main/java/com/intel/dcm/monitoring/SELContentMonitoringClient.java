@@ -83,8 +83,7 @@ public class SELContentMonitoringClient extends MeasurementMonitoringClient {
 					.getProperty("",
 							InternalProperty.ENABLE_SEL_MONITORING
 									.toString(), false);
-			boolean p = Boolean.parseBoolean(prop);
-			return p;
+			return Boolean.parseBoolean(prop);
 		} catch (Exception e) {
 			return false;
 		}

@@ -31,8 +31,7 @@ public class SensorMonitoringClient extends MeasurementMonitoringClient {
 
 			prop = api.getProperty("",
 					InternalProperty.ENABLE_SENSOR_MONITORING.toString(), false);
-			boolean p = Boolean.parseBoolean(prop);
-			return p;
+			return Boolean.parseBoolean(prop);
 		} catch (Exception e) {
 			return false;
 		}

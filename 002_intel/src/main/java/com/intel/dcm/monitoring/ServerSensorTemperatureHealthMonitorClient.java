@@ -30,8 +30,7 @@ public class ServerSensorTemperatureHealthMonitorClient extends
 			prop = api.getProperty("",
 					InternalProperty.ENABLE_TEMP_HEALTH_SENSOR_MONITORING.toString(),
 					false);
-			boolean p = Boolean.parseBoolean(prop);
-			return p;
+			return Boolean.parseBoolean(prop);
 		} catch (Exception e) {
 			return false;
 		}

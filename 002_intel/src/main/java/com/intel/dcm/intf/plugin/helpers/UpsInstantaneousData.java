@@ -346,14 +346,12 @@ public class UpsInstantaneousData {
 	 */
 	public UPSInputEntry retrieveInputEntry(int index) {
 		InputEntry i = inputTable.get(index);
-		UPSInputEntry upsentry = new UPSInputEntry(i.index, i.frequency, i.voltage, i.current, i.power);
-		return upsentry;
+		return new UPSInputEntry(i.index, i.frequency, i.voltage, i.current, i.power);
 	}
 
 	public UPSOutputEntry retrieveOutputEntry(int index) {
 		OutputEntry o = outputTable.get(index);
-		UPSOutputEntry upsentry = new UPSOutputEntry(o.index, o.voltage, o.current, o.power, o.percentLoad);
-		return upsentry;
+		return new UPSOutputEntry(o.index, o.voltage, o.current, o.power, o.percentLoad);
 	}
 
 	public void addBypassEntry(int index, int voltage, int current, int power) {
@@ -364,8 +362,7 @@ public class UpsInstantaneousData {
 
 	public UPSBypassEntry retrieveBypassEntry(int index) {
 		BypassEntry o = bypassTable.get(index);
-		UPSBypassEntry upsentry = new UPSBypassEntry(o.index, o.voltage, o.current, o.power);
-		return upsentry;
+		return new UPSBypassEntry(o.index, o.voltage, o.current, o.power);
 	}
 
 	/**
