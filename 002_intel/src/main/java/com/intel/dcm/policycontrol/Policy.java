@@ -545,7 +545,7 @@ public abstract class Policy {
 
         if (fireActiveEvents.get()) {
             PredefinedEvent predefinedEvent =
-                    new PredefinedEvent((Object) this,
+                    new PredefinedEvent(this,
                             PredefinedEventType.CONTROL_POLICY_CHANGED,
                             this.getPolicyDataExtended().getEntityId(), this.policyId, -1,
                             new Date(),
@@ -609,7 +609,7 @@ public abstract class Policy {
 
         if (fireTriggerEvents.get()) {
             PredefinedEvent predefinedEvent =
-                    new PredefinedEvent((Object) this,
+                    new PredefinedEvent(this,
                             PredefinedEventType.CONTROL_POLICY_CHANGED,
                             this.getPolicyDataExtended().getEntityId(), this.policyId, -1,
                             new Date(),
