@@ -264,7 +264,7 @@ public class CustomPowerPolicy extends PowerPolicy{
 		HashMap<Integer,Integer> nodeMinPower = new HashMap<Integer,Integer>();
 	
 		// calculate the reserved budget needed by priviledged nodes in this policy
-		int count = 0;
+		int totalMinPower = 0;
 		//check when remove/add nodes, will the nodeMinPowerCapability bigger than the currentMinPowerCapability
 		//which means will the sum of MinPowerCapability of all Nodes bigger than threshold
 		Collection<Entity> target = policyEntitiesTable.values();
@@ -299,7 +299,7 @@ public class CustomPowerPolicy extends PowerPolicy{
 					nodeMinPowerCapability = 0;
 				}
 			}
-			count += nodeMinPowerCapability;
+			totalMinPower += nodeMinPowerCapability;
 
 			int nodeId = entity.getId();
 			PriviledgedNode pn = priviledgedNodeSet.getPriviledgedNode(nodeId);
@@ -309,9 +309,9 @@ public class CustomPowerPolicy extends PowerPolicy{
 			}
 		
 		}
-		count += this.calcMaxReservedBudget(specials, nodeMinPower);
+		totalMinPower += this.calcMaxReservedBudget(specials, nodeMinPower);
 		
-		if (count > calcPolicyManagedThreshold() + adjustThreshold)
+		if (totalMinPower > calcPolicyManagedThreshold() + adjustThreshold)
 			return true;
 		else
 			return false;
