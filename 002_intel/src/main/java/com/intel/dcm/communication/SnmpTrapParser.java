@@ -247,7 +247,7 @@ public class SnmpTrapParser {
             return null;
         } else {
             if ((index >= 0) && (index < pdu.size())) {
-                return (VariableBinding) pdu.get(index);
+                return pdu.get(index);
             } else {
                 return null;
             }

@@ -910,7 +910,7 @@ public class Core implements EventListener {
             dcControl = new DcControl(dataLogic);
             Core.logger.trace("DcControl initialized");
             if (dataLogic instanceof DataLogic) {
-                ((DataLogic) dataLogic).setDcControl(dcControl);
+                dataLogic.setDcControl(dcControl);
             }
             DcControlConfiguration.getInstance().setDcControl(dcControl);
 

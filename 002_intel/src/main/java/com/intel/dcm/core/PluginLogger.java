@@ -119,11 +119,11 @@ public class PluginLogger
      * Logs at ERROR the text built by DebugServices. No Throwable is handed to Log4j.
      */
     public static void dumpException( Throwable t ) {
-        error( DebugServices.dumpException( (Throwable) t) );
+        error( DebugServices.dumpException( t) );
     }
     
     public static void dumpException( Throwable t, String userMessage ) {
-        error( DebugServices.dumpException( (Throwable) t, userMessage) );
+        error( DebugServices.dumpException( t, userMessage) );
     }
     
     

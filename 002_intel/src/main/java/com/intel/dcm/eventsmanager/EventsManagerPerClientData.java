@@ -91,7 +91,7 @@ class EventsManagerPerClientData {
 		// With at least one match the array has exactly the list's size. For example, two matches
 		// give a two-element array.
 		return
-		(EventHandler [])list.toArray(new EventHandler[1]);
+		list.toArray(new EventHandler[1]);
 	}
 
 	/**

@@ -265,7 +265,7 @@ public class IntelligentFilter {
 	 * @return return a copy of maximum vector value for each dimension;
 	 */
 	public double[] getMaxVectorValue(){
-		return (double[])vectorMax.clone();
+		return vectorMax.clone();
 	}
 	
 	class ValueIndexPair{

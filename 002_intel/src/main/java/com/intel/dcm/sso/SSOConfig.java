@@ -109,7 +109,7 @@ public class SSOConfig {
 	        }else {
 	     	   Iterator<JsonNode> i= json.elements();
 	     	   while(i.hasNext()){
-	     		   SSOConfigBlock item=(SSOConfigBlock)mapper.treeToValue((TreeNode)i.next(),SSOConfigBlock.class);
+	     		   SSOConfigBlock item=mapper.treeToValue((TreeNode)i.next(),SSOConfigBlock.class);
 	     		   item.setTypeName(type);
 	     		   resMap.put(new JsonConfigKey(item),item);
 	     	   }
