@@ -231,8 +231,7 @@ public abstract class BaseModuleConfiguration implements ModuleConfiguration {
 			
 		// Any exception while reading is reported as GET_ILLEGAL_ARGUMENT.
 		try {
-			String value = getProperty(prop);
-			return value;
+			return getProperty(prop);
 		} catch(Exception e) {
 			return GET_ILLEGAL_ARGUMENT;
 		}

@@ -1387,9 +1387,8 @@ public class Core implements EventListener {
 
     public boolean isVerifyCertHostname() {
         // Only a case-insensitive "true" turns verification on.
-        boolean ret = Boolean.parseBoolean(configurationReader.getProperty(null,
+        return Boolean.parseBoolean(configurationReader.getProperty(null,
                 InternalProperty.VERIFY_CERT_HOSTNAME.name(), true));
-        return ret;
     }
 
 }

@@ -289,9 +289,8 @@ class CustomEventsManager {
 					eventId, DcmIllegalIdExceptionReason.EVENT_DOESNT_EXIST);
 		}
 		// all is well, return the requested information
-		boolean enabled = this.manager.getCustomEvents(clientId).get(
+		return this.manager.getCustomEvents(clientId).get(
 				eventId).getData().isEnabled();
-		return enabled;
 	}
 
 	/**

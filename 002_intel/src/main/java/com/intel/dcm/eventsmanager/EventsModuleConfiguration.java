@@ -106,8 +106,7 @@ public class EventsModuleConfiguration extends BaseModuleConfiguration
         eventTypeString = eventTypeString.toUpperCase();
         try
         {
-            PredefinedEventType eventType = PredefinedEventType.valueOf(eventTypeString);
-            return eventType;
+            return PredefinedEventType.valueOf(eventTypeString);
         }
         catch (Exception e)
         {

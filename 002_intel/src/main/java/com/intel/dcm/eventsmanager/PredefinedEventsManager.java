@@ -326,9 +326,7 @@ public class PredefinedEventsManager {
         final Iterator iterator = this.eventsManager.getAllClientsDataSet().
                 values().iterator();
         if (iterator.hasNext()) {
-            final EventsManagerPerClientData perClientData
-                    = (EventsManagerPerClientData) iterator.next();
-            oneClientData = perClientData;
+            oneClientData = (EventsManagerPerClientData) iterator.next();
         }
         // With at least one client, that client's subscribed set becomes the node set, and it can
         // include types without a node mapping. Those are filtered out when mapped to

@@ -10,7 +10,6 @@ public class DcmThreadFactory implements ThreadFactory
 
 	public Thread newThread(Runnable r) {
 		// Pool threads must be DcmThreads so afterExecute can hand task failures to their handler.
-		DcmThread dcmThread = new DcmThread(r);
-		return dcmThread;
+		return new DcmThread(r);
 	}
 }

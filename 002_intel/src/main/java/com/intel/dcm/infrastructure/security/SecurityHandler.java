@@ -161,8 +161,7 @@ public class SecurityHandler {
 		// A missing key ends in DcmSecurityException with reason DEC_ENC_NAME. This applies to
 		// reserved and submitted names alike.
 		if(key != null){
-			Decrypter decrypter = new Decrypter(key);
-			return decrypter;
+			return new Decrypter(key);
 		}
 		throw new DcmSecurityException("Failed to create decriptor for the name", DcmSecurityExceptionReason.DEC_ENC_NAME);
 	}
@@ -187,8 +186,7 @@ public class SecurityHandler {
 			key = keyManager.getSecretKey(name);
 		}
 		if(key != null){ 
-			Encrypter encrypter = new Encrypter(key);
-			return encrypter;
+			return new Encrypter(key);
 		}
 		throw new DcmSecurityException("Failed to create encriptor for the name", DcmSecurityExceptionReason.DEC_ENC_NAME);
 	}

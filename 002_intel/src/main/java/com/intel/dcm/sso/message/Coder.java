@@ -46,8 +46,7 @@ public class Coder {
             return null;
         // getBytes uses the platform default charset, so non-ASCII text can encode differently
         // across platforms.
-        String coder = Base64Utils.base64Encode(message.getBytes());
-        return coder;
+        return Base64Utils.base64Encode(message.getBytes());
     }
 
     public static String decodeURL(String input){
