@@ -512,9 +512,9 @@ public class Core implements EventListener {
 
             // This may run on a configuration that already holds an appender of this name; the old
             // one is stopped before being replaced.
-            final Appender existingAppender1 = config.getAppender(rollingFileAppenderName);
-            if (existingAppender1 != null) {
-                existingAppender1.stop();
+            final Appender existingAppender = config.getAppender(rollingFileAppenderName);
+            if (existingAppender != null) {
+                existingAppender.stop();
             }
 
             final SizeBasedTriggeringPolicy policy = SizeBasedTriggeringPolicy.createPolicy(maxFileSizeStr);
@@ -632,9 +632,9 @@ public class Core implements EventListener {
 
         // This runs at startup and again on every logging property change. The previous appender
         // of the same name is stopped before its replacement is registered under that name.
-        final Appender existingAppender1 = config.getAppender(rollingFileAppenderName);
-        if (existingAppender1 != null) {
-            existingAppender1.stop();
+        final Appender existingAppender = config.getAppender(rollingFileAppenderName);
+        if (existingAppender != null) {
+            existingAppender.stop();
             config.getAppenders().remove(rollingFileAppenderName);
         }
 
