@@ -483,7 +483,7 @@ public class Core implements EventListener {
 
             String dumpLogFileName =
                     configurationReader.getProperty(null, InternalProperty.LOG_FILES_DIR.toString(), true)
-                            + File.separator + "DcmCommunicationDump.log";
+                            + File.separator + DcmConstants.COMM_DUMP_FILE_NAME;
             
             long maxFileSize = 0;
             String maxFileSizeStr = configurationReader.getProperty(null,
@@ -566,7 +566,7 @@ public class Core implements EventListener {
     private synchronized void initLogFile() {
 
         String logFileName = configurationReader.getProperty(null, InternalProperty.LOG_FILES_DIR.toString(), true)
-                + File.separator + "DatacenterManager.log"; // log file name
+                + File.separator + DcmConstants.LOG_FILE_NAME; // log file name
 
         // Upper-casing with Locale.US keeps level names such as "info" from turning into a
         // different spelling under locales with special case rules.
