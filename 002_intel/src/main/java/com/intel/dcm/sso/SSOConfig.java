@@ -1,6 +1,5 @@
 package com.intel.dcm.sso;
 
-import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.intel.dcm.util.JsonConfigException;
@@ -109,7 +108,7 @@ public class SSOConfig {
 	        }else {
 	     	   Iterator<JsonNode> i= json.elements();
 	     	   while(i.hasNext()){
-	     		   SSOConfigBlock item=mapper.treeToValue((TreeNode)i.next(),SSOConfigBlock.class);
+	     		   SSOConfigBlock item=mapper.treeToValue(i.next(),SSOConfigBlock.class);
 	     		   item.setTypeName(type);
 	     		   resMap.put(new JsonConfigKey(item),item);
 	     	   }
