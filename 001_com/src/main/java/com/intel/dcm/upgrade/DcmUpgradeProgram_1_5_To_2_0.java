@@ -98,8 +98,7 @@ public class DcmUpgradeProgram_1_5_To_2_0 extends DcmUpgradeProgram {
 			while(res.next()){
 				// The decoded raw key is encrypted with the default key. Running this again would
 				// encrypt the value a second time.
-				String temp = encryptString(Base64Utils.base64Decode(res.getString("secret_key")),secretKey);
-				res.updateString("secret_key", temp);
+				res.updateString("secret_key", encryptString(Base64Utils.base64Decode(res.getString("secret_key")),secretKey));
 				res.updateRow();
 			}
 

@@ -1248,8 +1248,7 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 			sqlStatement.setString(2, property);
 			res = sqlStatement.executeQuery();
 			if(res.next()) {
-				String value = res.getString("value");
-				return value;
+				return res.getString("value");
 			}
 		} catch(SQLException sqlException) {
 			throw new UpgradeException("SQL Exception", sqlException);

@@ -11,9 +11,7 @@ public class SecurityManager {
 		SecureRandom rand = new SecureRandom();
 		rand.nextBytes(rawKey);
 		
-		String key = Base64Utils.base64Encode(rawKey);
-
-		return key;
+		return Base64Utils.base64Encode(rawKey);
 	}
 	
 }

@@ -400,8 +400,7 @@ public class DBHelper {
             statement = _conn.prepareStatement(query);
             res = statement.executeQuery();
             if (res.next()) {
-                String secret = res.getString("secret_key");
-                return secret;
+                return res.getString("secret_key");
             }
         } catch (SQLException e) {
             throw new UpgradeException("SQL error.", e);
