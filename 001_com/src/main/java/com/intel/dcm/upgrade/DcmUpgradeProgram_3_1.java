@@ -445,15 +445,15 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 	 * any other rate only clears seconds.
 	 */
 	private Date roundCompressDate(Date date, int compressionRate) {
-		Calendar tmp = Calendar.getInstance();
-		tmp.setTime(date);
-		tmp.set(Calendar.SECOND, 0);
-		tmp.set(Calendar.MILLISECOND, 0);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		if(compressionRate % 60 == 0)
-			tmp.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.MINUTE, 0);
 		if(compressionRate % 1440 == 0)
-			tmp.set(Calendar.HOUR_OF_DAY, 0);
-		return tmp.getTime();
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+		return calendar.getTime();
 	}
 
 	/**
@@ -1023,8 +1023,7 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 				(dataType == 1 ? "\"T_Group_Power_1Hour\"" : 
 					"\"T_Group_Power_24Hour\""));
 		}
-		// Despite the variable names, these hold earliest times, as returned by the min query.
-		Date averageLatestTime = getEntityEaliestMeasurementTime(averageTable, entity);
+		Date averageEarliestTime = getEntityEaliestMeasurementTime(averageTable, entity);
 
 		String instantTable = "";
 		if (entity.entityType.equalsIgnoreCase("NODE")) {
@@ -1036,7 +1035,7 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 				(dataType == 1 ? "\"T_Group_Ins_Power_1Hour\"" :
 					"\"T_Group_Ins_Power_Raw_24Hour\""));
 		}
-		Date instantLatestTime = getEntityEaliestMeasurementTime(instantTable, entity);
+		Date instantEarliestTime = getEntityEaliestMeasurementTime(instantTable, entity);
 
 		String estimationTable = "";
 		if (entity.entityType.equalsIgnoreCase("NODE")) {
@@ -1048,12 +1047,12 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 				(dataType == 1 ? "\"T_Group_Estimation_1Hour\"" :
 					"\"T_Group_Estimation_24Hour\""));
 		}
-		Date estimationLatestTime = getEntityEaliestMeasurementTime(estimationTable, entity);
+		Date estimationEarliestTime = getEntityEaliestMeasurementTime(estimationTable, entity);
 		Date propertyHistoryTime = getEntityEaliestPropertyHistoryTime(entity.entityId);
 
-		long averageMillsecond = averageLatestTime == null ? 0 : averageLatestTime.getTime();
-		long instantMillsecond = instantLatestTime == null ? 0 : instantLatestTime.getTime();
-		long estimationMillsecond = estimationLatestTime == null ? 0 : estimationLatestTime.getTime();
+		long averageMillsecond = averageEarliestTime == null ? 0 : averageEarliestTime.getTime();
+		long instantMillsecond = instantEarliestTime == null ? 0 : instantEarliestTime.getTime();
+		long estimationMillsecond = estimationEarliestTime == null ? 0 : estimationEarliestTime.getTime();
 		long propertyMillsecond = propertyHistoryTime == null ? 0 : propertyHistoryTime.getTime();
 
 		// Takes the minimum of the non-zero values, where 0 means missing. For example, 0, 500,
