@@ -96,7 +96,7 @@ public class DcmUpgradeProgram_3_1 extends DcmUpgradeProgram {
 
 	@Override
 	public void runProgram() throws UpgradeException {
-		loadUpgradeSQLFile("helper/" + Upgrade_SQL_File);
+		loadUpgradeSQLFile(RELATIVE_FILE_PATH + Upgrade_SQL_File);
 		executeUpgrade();
 	}
 
