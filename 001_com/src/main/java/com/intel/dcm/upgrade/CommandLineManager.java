@@ -25,7 +25,7 @@ public class CommandLineManager {
 			}
 			userConfigFile = args[0];
 			// This either returns true or throws. It also loads userConfig, which must happen
-			// before any program receives it at line 229.
+			// before any program receives it through setProgramOption.
 			if (!isUserConfigFileValid()) {
 				throw new UpgradeException("The user configuration file is not valid.");
 			}
