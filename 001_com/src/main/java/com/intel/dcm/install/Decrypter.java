@@ -64,7 +64,6 @@ public class Decrypter {
      * @throws UpgradeException 
      */
     private String decryptWithNewDecrypter(String encrypedValue) throws UpgradeException {
-        String decrypted = null;
         byte[] encryptedData;
         byte[] deced = null;
 
@@ -92,8 +91,7 @@ public class Decrypter {
             throw new UpgradeException("Security error", e);
         }
 
-        decrypted = new String(deced);
-        return decrypted;
+        return new String(deced);
     }
 
     public synchronized String decrypt(String encrypedValue) throws UpgradeException {
