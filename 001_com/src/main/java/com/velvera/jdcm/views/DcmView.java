@@ -255,9 +255,8 @@ public class DcmView extends View
 
 		// result pushed to observers on every power refresh
 		dcmResult = new DcmResult();
-		// 4 is the value of DYNAMIC_CHANGED, so timed refreshes reach observers as dynamic
-		// changes.
-		dcmResult.type = 4;
+		// Timed refreshes reach observers as dynamic changes.
+		dcmResult.type = DYNAMIC_CHANGED;
 
 		// The fields are always null at this point, so both branches run. The pool has 2 threads
 		// for timed refreshes.
