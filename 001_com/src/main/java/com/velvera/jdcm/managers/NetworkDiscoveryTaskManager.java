@@ -95,11 +95,11 @@ public class NetworkDiscoveryTaskManager extends Observable {
 	 * Requests privilege level 4. Returns null when no session controller or interface is
 	 * obtained, or when the FRU read throws.
 	 */
-	private static FRUInfo getFru(String ip, String id,String password){
+	private static FRUInfo getFru(String ip, String user,String password){
 		FRUInfo fruInfo = null;
 		IPMIInterfaceConfig config = new IPMIInterfaceConfig();
 		config.setIp(ip);
-		config.setUserName(id);
+		config.setUserName(user);
 		config.setPassword(password);
 		config.setPrivilege((byte) 4);
 		ISessionController sessionController = IPMIVersion.getSessionController(config);

@@ -2082,18 +2082,18 @@ public class DcmModel extends Model {
                 
                 break;  
             case 235:                
-                List<ConnectorInfo>  ll = this.dcm.getConnectorList();
+                List<ConnectorInfo>  connectorInfos = this.dcm.getConnectorList();
                 
                 // The list is cached for getConnectorList(); it is null until this opCode runs.
-                this.connectorList = ll.toArray(new ConnectorInfo[0]);
+                this.connectorList = connectorInfos.toArray(new ConnectorInfo[0]);
                 dcmResult.connectorList = this.connectorList;             
                 
                 break;   
                 
             case 236:                
-                List<PropertyEx> lp = this.dcm.getConnectorPropertySet(dcmPack.uname);
+                List<PropertyEx> propertyExes = this.dcm.getConnectorPropertySet(dcmPack.uname);
                 
-                dcmResult.propertyExes = lp.toArray(new PropertyEx[0]);             
+                dcmResult.propertyExes = propertyExes.toArray(new PropertyEx[0]);             
                 
                 break;
                 
