@@ -345,8 +345,7 @@ public class DBHelper {
         try {
             resultSet = statement.getGeneratedKeys();
             if (resultSet.next()) {
-                int agID = resultSet.getInt(1);
-                return agID;
+                return resultSet.getInt(1);
             }
         } catch (SQLFeatureNotSupportedException ex) {
             // The finally below closes the set again. A second close on a ResultSet does nothing
@@ -368,8 +367,7 @@ public class DBHelper {
             sqlStatement = _conn.createStatement();
             resultSet = sqlStatement.executeQuery(query);
             if (resultSet.next()) {
-                int agID = resultSet.getInt(1);
-                return agID;
+                return resultSet.getInt(1);
             }
         } finally {
             try {
