@@ -440,22 +440,22 @@ public class IPMI {
         }
 
         Date date = new Date();
-        SimpleDateFormat disabLongFormat = new SimpleDateFormat();
-        disabLongFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        disabLongFormat.applyPattern("yyyyMMddHHmmss");
+        SimpleDateFormat utcFormat = new SimpleDateFormat();
+        utcFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+        utcFormat.applyPattern("yyyyMMddHHmmss");
         String timeStr;
         // Zero padding keeps the string at 14 characters to match yyyyMMddHHmmss; month 3 becomes
         // "03".
         timeStr = String.format("%04d", year) + String.format("%02d", month) + String.format("%02d", day) + String.format("%02d", hour) + String.format("%02d", minute) + String.format("%02d", second);
-        date = disabLongFormat.parse(timeStr);
+        date = utcFormat.parse(timeStr);
         long timeValue = date.getTime();
         // Milliseconds to seconds, since the 4-byte value holds whole seconds.
         timeValue = timeValue / 1000;
-        byte[] tempAry = new byte[4];
-        ByteUtility.longTo4Bytes(tempAry, 0, timeValue);
+        byte[] timeBytes = new byte[4];
+        ByteUtility.longTo4Bytes(timeBytes, 0, timeValue);
 
         IPMISELCommand command = new IPMISELCommand(this.iPMIInterface);
-        boolean result = command.setSELTime(tempAry);
+        boolean result = command.setSELTime(timeBytes);
         this.closeSession();
         return result;
     }
