@@ -14,7 +14,7 @@ import java.security.cert.X509Certificate;
  * The DcmCertificater leverages TlsCertificater to handle self-signed certificate for DCMI devices.
  */
 public class DcmCertificater {
-  private static TLSCertificater TLSCertificater = new TLSCertificater(System.getProperty("user.home"),
+  private static TLSCertificater tlsCertificater = new TLSCertificater(System.getProperty("user.home"),
       "nmtruststore", "nmtruststore");
 
   /**
@@ -23,10 +23,10 @@ public class DcmCertificater {
    */
   public static void registerCert(String ip, int port) throws KeyManagementException, KeyStoreException,
       NoSuchAlgorithmException, CertificateException, IOException, InterruptedException {
-    X509Certificate[] chain = TLSCertificater.getCert(ip, port, null);
-    TLSCertificater.saveCert(chain, 0, ip, ".", ip, null);
-    TLSCertificater.exportCert(".", ip, ip + ".cert", ip, null);
-    TLSCertificater.importCert(".", ip + ".cert", ip);
+    X509Certificate[] chain = tlsCertificater.getCert(ip, port, null);
+    tlsCertificater.saveCert(chain, 0, ip, ".", ip, null);
+    tlsCertificater.exportCert(".", ip, ip + ".cert", ip, null);
+    tlsCertificater.importCert(".", ip + ".cert", ip);
     File file = new File("." + File.separator + ip);
     file.delete();
     file = new File("." + File.separator + ip + ".cert");
