@@ -1414,17 +1414,13 @@ public class DcmEntityDecomposer {
         } else if (type.equals(EntityType.ROW)) {
             // Rows, rooms, datacenters and logical groups share the plain group properties. Only
             // logical groups differ, inside toGroupProperties.
-            List<Property> props = toGroupProperties((DcmGroup)entity, forUpdate);
-            return props.toArray(new Property[0]);
+            return toGroupProperties((DcmGroup)entity, forUpdate).toArray(new Property[0]);
         } else if (type.equals(EntityType.ROOM)) {
-            List<Property> props = toGroupProperties((DcmGroup)entity, forUpdate);
-            return props.toArray(new Property[0]);
+            return toGroupProperties((DcmGroup)entity, forUpdate).toArray(new Property[0]);
         } else if (type.equals(EntityType.DATACENTER)) {
-            List<Property> props = toGroupProperties((DcmGroup)entity, forUpdate);
-            return props.toArray(new Property[0]);
+            return toGroupProperties((DcmGroup)entity, forUpdate).toArray(new Property[0]);
         } else if (type.equals(EntityType.LOGICAL_GROUP)) {
-            List<Property> props = toGroupProperties((DcmGroup)entity, forUpdate);
-            return props.toArray(new Property[0]);
+            return toGroupProperties((DcmGroup)entity, forUpdate).toArray(new Property[0]);
         } else if (type.equals(EntityType.DCM_SERVER)) {
             // A DCM server is modelled as a DcmNode, so it goes through the node method and its
             // DCM_SERVER branch.
