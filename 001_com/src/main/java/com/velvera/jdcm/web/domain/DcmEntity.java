@@ -1156,18 +1156,18 @@ public class DcmEntity implements Comparable<DcmEntity> {
 
         // The order depends on nothing but the id. Changing the id of an entity already held in a
         // sorted collection leaves it in the wrong place until it is removed and re-inserted.
-        long value0 = o.getId();
-        long value1 = this.id;
+        long otherId = o.getId();
+        long thisId = this.id;
         // Any two entities with equal ids compare as 0, whatever their other fields hold. A
         // TreeSet or TreeMap keyed on this ordering keeps only one of them.
-        if (value0 == value1) {
+        if (otherId == thisId) {
             return 0;
         }
 
         // A larger id on the other entity puts this one after it. The ids are compared with
         // relational operators rather than by returning their difference, because subtracting two
         // longs and narrowing the result to int can overflow and flip the sign.
-        if (value0 > value1) {
+        if (otherId > thisId) {
             return 1;
         } else {
             return -1;
