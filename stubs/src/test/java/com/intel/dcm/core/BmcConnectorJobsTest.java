@@ -35,7 +35,7 @@ import com.intel.dcm.standin.plugin.StandInDevices;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 9, 11 and 13 over RMI on the server ServerRmiTest starts, on the stand-in BMC under its NM
+ * Analytics, provisioning and enclosures over RMI on the server ServerRmiTest starts, on the stand-in BMC under its NM
  * 3.0 and Redfish connectors: PTU, PowerEdge-C blade info, the firmware simple update with its
  * progress, results and queue, and the provisioning queue.
  */

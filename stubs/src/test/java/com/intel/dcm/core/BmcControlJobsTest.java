@@ -37,7 +37,7 @@ import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
 
 /**
- * Jobs 6 and 10 over RMI on the server ServerRmiTest starts, on nodes of the stand-in BMC: disable
+ * Power control and real-time reads over RMI on the server ServerRmiTest starts, on nodes of the stand-in BMC: disable
  * core, a power-efficient policy on a node and on a rack, load factors and static CUPS data, and
  * the CPU telemetry and telemetry that monitoring collects.
  */

@@ -31,7 +31,7 @@ import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
 
 /**
- * Job 10 and the fan failure analytics of job 9 over RMI on the server ServerRmiTest starts, with
+ * Real-time reads and the fan failure analytics over RMI on the server ServerRmiTest starts, with
  * sensor, component temperature and fan failure monitoring on at the shortest thermal sampling
  * period (30 s): two nodes of the stand-in BMC, one of whose fans stops after 450 s on, which the
  * fan failure model then predicts. The model is built from 12 samples: with 5, the covariance of the

@@ -25,7 +25,7 @@ import com.intel.dcm.standin.plugin.CoolitCduPlugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
 
 /**
- * Job 10 (CDU reads) over RMI on the server ServerRmiTest starts, with the stand-in CDU plug-in: two
+ * CDU reads over RMI on the server ServerRmiTest starts, with the stand-in CDU plug-in: two
  * CDUs join a rack by their SNMP addresses and answer their real-time data and SNMP walk; a BMC node
  * and an unknown id are refused; a CDU takes a humidity event but no power event.
  */

@@ -40,7 +40,7 @@ import com.intel.dcm.standin.plugin.StandInDevices;
 import com.intel.dcm.standin.plugin.UcsChassisPlugin;
 
 /**
- * Job 13 (enclosures) over RMI on the server ServerRmiTest starts, with the stand-in UCS chassis and
+ * Enclosures over RMI on the server ServerRmiTest starts, with the stand-in UCS chassis and
  * blade connectors and the daisy-chained PDU connector: a chassis found by its address range and
  * rediscovered gets its blades by slot, one of which powers off; a rack of a chassis and two Redfish
  * sleds sums their instantaneous power; a chain of PDUs found at one address joins as one node per PDU

@@ -25,7 +25,7 @@ import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
 
 /**
- * Job 10 (network devices' port status and topology) over RMI on the server ServerRmiTest starts: a
+ * Network devices' port status and topology over RMI on the server ServerRmiTest starts: a
  * switch of the stand-in switch connector and two stand-in BMC nodes wired to it; its ports list the
  * two nodes as resolved neighbours, a node's port is named from its inventory, a port shut down in
  * the wiring file goes down, and an unknown id is refused.

@@ -46,7 +46,7 @@ import com.intel.dcm.standin.plugin.StandInDevices;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 6-9 over RMI on the server ServerRmiTest starts: a node of the stand-in BMC connects with
+ * Power control, power-cap policies, events and power models over RMI on the server ServerRmiTest starts: a node of the stand-in BMC connects with
  * its capabilities and powers off; with two nodes of the stand-in BMC in a group: a custom power limit capped across the nodes, a custom event pushed to a handler URL, a
  * predefined event the stand-in BMC sends as an SNMP trap to the server's trap port (above 1024)
  * pushed to its subscriber, and a power model.

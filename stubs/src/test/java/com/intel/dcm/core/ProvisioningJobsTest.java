@@ -26,7 +26,7 @@ import com.intel.dcm.standin.plugin.Ipmi20Plugin;
 import com.intel.dcm.standin.plugin.StandInDevices;
 
 /**
- * Job 11 over RMI on the server ServerRmiTest starts, on nodes of the stand-in BMC: a BIOS round
+ * Provisioning over RMI on the server ServerRmiTest starts, on nodes of the stand-in BMC: a BIOS round
  * trip (export, change, deploy on another node, export back, defaults) and the ISO and boot source
  * path with the reset it asks for.
  */
