@@ -555,7 +555,7 @@ public class AddEntityCommandProcessor implements ICommandProcessor {
 				double size = new Double(deviceData.getSize());
 				// Sizes other than 0.5 or a whole number fall back to 3 for a chassis and 1
 				// otherwise. For example, "1.5" becomes 1, while "2.0" is stored as typed.
-				if (size == (double)0.5 || size == (new Double(size)).intValue()) {
+				if (size == 0.5 || size == (new Double(size)).intValue()) {
 					propList.add(new Property(EntityProperty.DIMENSION, deviceData.getSize()));
 				}
 				// default
@@ -596,7 +596,7 @@ public class AddEntityCommandProcessor implements ICommandProcessor {
 			if (sizeInfo != null) {
 				try{
 					double size = new Double(sizeInfo);
-					if (size == (double)0.5 || size == (new Double(size)).intValue()) {
+					if (size == 0.5 || size == (new Double(size)).intValue()) {
 						propList.add(new Property(EntityProperty.DIMENSION, sizeInfo));
 					}
 					else if (addEntity) {
@@ -634,7 +634,7 @@ public class AddEntityCommandProcessor implements ICommandProcessor {
 			if (sizeInfo != null) {
 				try{
 					double size = new Double(sizeInfo);
-					if (size == (double)0.5 || size == (new Double(size)).intValue()) {
+					if (size == 0.5 || size == (new Double(size)).intValue()) {
 						propList.add(new Property(EntityProperty.DIMENSION, sizeInfo));
 					}
 					// else not set value
