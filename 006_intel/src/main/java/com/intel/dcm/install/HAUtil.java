@@ -130,8 +130,7 @@ public class HAUtil {
 	static KeyPair generateKeyPair() throws NoSuchAlgorithmException {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(2048, new SecureRandom());
-		KeyPair pair = generator.generateKeyPair();
-		return pair;
+		return generator.generateKeyPair();
 	}
 
 	// Load private key from key file.
@@ -142,8 +141,7 @@ public class HAUtil {
 
 		PKCS8EncodedKeySpec ks = new PKCS8EncodedKeySpec(bytes);
 		KeyFactory kf = KeyFactory.getInstance("RSA");
-		PrivateKey pvt = kf.generatePrivate(ks);
-		return pvt;
+		return kf.generatePrivate(ks);
 	}
 
 	// Get public key by public key string, used by backup.
@@ -153,8 +151,7 @@ public class HAUtil {
 
 		X509EncodedKeySpec ks = new X509EncodedKeySpec(bytes);
 		KeyFactory kf = KeyFactory.getInstance("RSA");
-		PublicKey pub = kf.generatePublic(ks);
-		return pub;
+		return kf.generatePublic(ks);
 	}
 
 	// Load public key from key file.
@@ -165,8 +162,7 @@ public class HAUtil {
 
 		X509EncodedKeySpec ks = new X509EncodedKeySpec(bytes);
 		KeyFactory kf = KeyFactory.getInstance("RSA");
-		PublicKey pub = kf.generatePublic(ks);
-		return pub;
+		return kf.generatePublic(ks);
 	}
 
 	// Create keypaire command's implement.

@@ -286,8 +286,7 @@ public class PgCheckUtil
 		SecretKey secretKey = new SecretKeySpec(key, EncryptionMethod.AES.name());
 		Decrypter decrypter = new Decrypter(secretKey);
 
-		String decryptedPassword = decrypter.decrypt(encryptedValue);
-		return decryptedPassword;
+		return decrypter.decrypt(encryptedValue);
 	}
 
 	/**

@@ -145,8 +145,7 @@ public class PgInitUtil {
 		Decrypter decrypter = new Decrypter(secretKey);
 
 		// decrypt the encryptedData
-		String decryptedData = decrypter.decrypt(encryptedValue);
-		return decryptedData;
+		return decrypter.decrypt(encryptedValue);
 
 	}
 

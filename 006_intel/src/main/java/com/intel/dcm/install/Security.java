@@ -320,8 +320,7 @@ public class Security {
 		}
 
 		// Returns null when the property is absent.
-		String propStr = prop.getProperty(propName);
-		return propStr;
+		return prop.getProperty(propName);
 
 	}
 	private static void setSupConfProp(String configfile, String propName, String propValue) throws DcmSecurityException {
