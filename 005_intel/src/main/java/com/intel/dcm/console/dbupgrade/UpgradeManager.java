@@ -49,8 +49,7 @@ public class UpgradeManager {
 		}
 		
 		try {
-			Upgrader prog =  (Upgrader)Class.forName("com.intel.dcm.console.dbupgrade." + programClassName).newInstance();
-			return prog;
+			return (Upgrader)Class.forName("com.intel.dcm.console.dbupgrade." + programClassName).newInstance();
 		} catch(java.lang.ClassNotFoundException e) {
 			return null;
 		} catch(Exception e) {

@@ -10,7 +10,6 @@ public class SecurityManager {
 		byte[] rawKey = new byte[HMACSHA128_VALID_RAWKEY_SIZE];
 		SecureRandom rand = new SecureRandom();
 		rand.nextBytes(rawKey);
-		String key = Base64Utils.base64Encode(rawKey);
-		return key;
+		return Base64Utils.base64Encode(rawKey);
 	}
 }
