@@ -870,8 +870,7 @@ public class AddEntityCommandProcessor implements ICommandProcessor {
 			newProps[properties.length] =
 					new Property(EntityProperty.GROUP_LIMIT_ON_ENCLOSURE, "True");
 		}
-		int id = DcmStub.addEntity(entityType, newProps, forceAdd);
-		return id;
+		return DcmStub.addEntity(entityType, newProps, forceAdd);
 	}
 
 	private static void appendNoneEmptyProperty(
