@@ -47,7 +47,7 @@ public class PgInitUtil {
 	 * 
 	 * @throws Exception exceptions are thrown when the configuration file is not valid.
 	 */
-	private void pull2() throws Exception {
+	private void writeEscapedPassword() throws Exception {
 		if (!ConfigManager.isConfigFileValid(args[0])) {
 			throw new Exception("The user configuration file is not valid.");
 		}
@@ -92,7 +92,7 @@ public class PgInitUtil {
 		configs.loadFromXML(is);
 		OutputStream os = new FileOutputStream(args[1]);
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
-		// Unlike pull2, the password is written here without escaping.
+		// Unlike writeEscapedPassword, the password is written here without escaping.
 		writer.write(pgPasswd);
 		writer.close();
 		os.close();
@@ -185,8 +185,8 @@ public class PgInitUtil {
 		    			throw new Exception("The argurments are not valid in command line.");
 		    		} else {
 		    			PgInitUtil util = new PgInitUtil(args);
-		    			util.pull2();
-		    			// This stops the finally block from emptying the file that pull2 has just
+		    			util.writeEscapedPassword();
+		    			// This stops the finally block from emptying the file that writeEscapedPassword has just
 		    			// written.
 		    			keepfile = true;
 		    			return;
