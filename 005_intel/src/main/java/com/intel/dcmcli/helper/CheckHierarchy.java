@@ -48,11 +48,11 @@ public class CheckHierarchy {
 		}
 		// Datacenters are looked up under parent -1, and each deeper level under the id found one
 		// level up.
-		int newDc = getExistedGroup(EntityType.DATACENTER, -1, dc);
-		if (newDc == -3) {
+		int dcId = getExistedGroup(EntityType.DATACENTER, -1, dc);
+		if (dcId == -3) {
 			return -1;
 		}
-		if (newDc == -1) {
+		if (dcId == -1) {
 			PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 			// The array is ordered outermost first. For example, if dc exists but room does not,
 			// three groups (room, row, rack) are created under the dc id.
@@ -66,48 +66,48 @@ public class CheckHierarchy {
 			if (room == null) {
 				return parentId;
 			}
-			int newRoom = getExistedGroup(EntityType.ROOM, newDc, room);
-			if (newRoom == -3) {
+			int roomId = getExistedGroup(EntityType.ROOM, dcId, room);
+			if (roomId == -3) {
 				return -1;
 			}
-			if (newRoom == -1) {
+			if (roomId == -1) {
 				PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 				pg.newHierarchyInfo = new PhysicalGroupInfo[3];
 				pg.newHierarchyInfo[0] = new PhysicalGroupInfo(EntityType.ROOM, room);
 				pg.newHierarchyInfo[1] = new PhysicalGroupInfo(EntityType.ROW, row);
 				pg.newHierarchyInfo[2] = new PhysicalGroupInfo(EntityType.RACK, rack);
-				parentId = generateNewGroupHierarchy(newDc, pg, pathIdList);
+				parentId = generateNewGroupHierarchy(dcId, pg, pathIdList);
 			} else {
 				if (row == null) {
 					return parentId;
 				}
-				int newRow = getExistedGroup(EntityType.ROW, newRoom, row);
-				if (newRow == -3) {
+				int rowId = getExistedGroup(EntityType.ROW, roomId, row);
+				if (rowId == -3) {
 					return -1;
 				}
-				if (newRow == -1) {
+				if (rowId == -1) {
 					PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 					pg.newHierarchyInfo = new PhysicalGroupInfo[2];
 					pg.newHierarchyInfo[0] = new PhysicalGroupInfo(EntityType.ROW, row);
 					pg.newHierarchyInfo[1] = new PhysicalGroupInfo(EntityType.RACK, rack);
-					parentId = generateNewGroupHierarchy(newRoom, pg, pathIdList);
+					parentId = generateNewGroupHierarchy(roomId, pg, pathIdList);
 				} else {
 					if (rack == null) {
 						return parentId;
 					}
-					int newRack = getExistedGroup(EntityType.RACK, newRow, rack);
-					if (newRack == -3) {
+					int rackId = getExistedGroup(EntityType.RACK, rowId, rack);
+					if (rackId == -3) {
 						return -1;
 					}
-					if (newRack == -1) {
+					if (rackId == -1) {
 						PhysicalGroupHierarchy pg = new PhysicalGroupHierarchy();
 						pg.newHierarchyInfo = new PhysicalGroupInfo[1];
 						pg.newHierarchyInfo[0] = new PhysicalGroupInfo(EntityType.RACK, rack);
-						parentId = generateNewGroupHierarchy(newRow, pg, pathIdList);
+						parentId = generateNewGroupHierarchy(rowId, pg, pathIdList);
 					} else {
 						// All four levels already exist, so nothing is created and pathIdList is
 						// left untouched.
-						parentId = newRack;
+						parentId = rackId;
 						// Update existed rack properties
 						updateRackProperty(parentId, false);
 					}
