@@ -231,20 +231,19 @@ public class UpgradeProgram_3_3_0 extends UpgradeProgram {
 	}
 
 	/**
-	 * 32 bytes, matching SALT_BYTE_SIZE, give a 64-character hex salt.
+	 * SALT_BYTE_SIZE (32) bytes give a 64-character hex salt.
 	 */
 	public static String generateSalt() {
 		SecureRandom random = new SecureRandom();
-		byte[] salt = new byte[32];
+		byte[] salt = new byte[SALT_BYTE_SIZE];
 		random.nextBytes(salt);
 		return byte2Hex(salt);
 	}
 
 	public static String generateSaltHash(String password, String salt)
 			throws NoSuchAlgorithmException, InvalidKeySpecException {
-		// 5000 and 256 match SALT_ITERATIONS and HASH_BYTE_SIZE * 8. salt must be hex. The result
-		// is 64 hex characters.
-		PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), hex2Byte(salt), 5000, 256);
+		// 5000 iterations and a 256-bit key. salt must be hex. The result is 64 hex characters.
+		PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), hex2Byte(salt), SALT_ITERATIONS, HASH_BYTE_SIZE * 8);
 		SecretKeyFactory skf = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
 		return byte2Hex(skf.generateSecret(spec).getEncoded());
 	}
