@@ -1049,8 +1049,8 @@ public class Security {
 					} else if (args[i + 1].equalsIgnoreCase(KEYSTORE_PASSWD)
 							&& (filepos == i + 2 || filepos == i - 2)) {
 						try {
-							String dbpasswd = readOldKeystorePassword();
-							writeKeystorePassword(dbpasswd);
+							String keystorepasswd = readOldKeystorePassword();
+							writeKeystorePassword(keystorepasswd);
 							System.out.println("Upgrade key store password successfully.");
 						} catch (Exception e) {
 							System.out.println(e.getMessage());
@@ -1061,7 +1061,7 @@ public class Security {
 							&& (filepos == i + 2 || filepos == i - 2)
 							&& args.length >= 4) {
 						try {
-							String dbpasswd = readOldKeystorePassword();
+							String keystorepasswd = readOldKeystorePassword();
 							String[] cmdGet = { "keytool", "-list",
 									"-keystore", "[MY_KEYSTORE]", "-storetype",
 									"PKCS12", "-storepass", "PASSWORD_PKCS12" };
@@ -1098,9 +1098,9 @@ public class Security {
 							// Index 7 is -storepass / -srcstorepass and index 13 is
 							// -deststorepass. The converted PKCS12 store keeps the same password
 							// as the source.
-							cmdGet[7] = dbpasswd;
-							cmdConvert[7] = dbpasswd;
-							cmdConvert[13] = dbpasswd;
+							cmdGet[7] = keystorepasswd;
+							cmdConvert[7] = keystorepasswd;
+							cmdConvert[13] = keystorepasswd;
 
 							// Convert only when the key store is not PKCS12 yet
 							if (!checkPKCS12(cmdGet)) {
@@ -1153,7 +1153,7 @@ public class Security {
 							&& (filepos == i + 2 || filepos == i - 2)
 							&& args.length >= 4) {
 						try {							
-				        	String dbpasswd = readOldKeystorePassword();
+				        	String keystorepasswd = readOldKeystorePassword();
 				            String[] cmdImport = {"keytool", "-importcert", "-keystore","[MY_KEYSTORE]",
 								"-file", "[MY_CERT]","-noprompt","-storepass","[keystore_passwd]","-alias","dcm-pub"};
 
@@ -1168,7 +1168,7 @@ public class Security {
 				            	cmdImport[5] = configfile.replace(DcmConfigFileInLinux, "dcm-pub.cer");
 				            	}
 							// Index 8 is the -storepass value.
-							cmdImport[8] = dbpasswd;
+							cmdImport[8] = keystorepasswd;
 							
 							if (importcert(cmdImport)) {
 								System.out.println("import cert successfully.");
