@@ -3,7 +3,7 @@
 # 127.0.0.1:6443, whose superuser is dcmdba with a password (initdb is run with a password file, as
 # the installer's install/PgInitUtil runs it), and the databases dcm and dcm_console loaded from the
 # shipped schemas with the installer's install/ExecuteSQL. PgInitUtil itself is not used: it reads
-# the password encrypted from conf/user.config.xml, which is not in the tree yet.
+# the password encrypted from conf/user.config.xml, which is not in the tree.
 # Usage: scripts/db.sh start|stop|status
 # DCM_DB_PASSWORD overrides the local development password (the tests read the same variable).
 set -euo pipefail
