@@ -16,7 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.intel.dcm.intf.plugin.helpers.EntityProperty;
 
 /**
- * Entity cannot be loaded without the rest of the server yet, so this reads the shipped file the
+ * Entity cannot be loaded without the rest of the server, so this reads the shipped file the
  * way Entity's static block does (Entity.java:119-146): beside console.config.xml, comments
  * allowed, into propertiesNeeded2Connected.
  */
