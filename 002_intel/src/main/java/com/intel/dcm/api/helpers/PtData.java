@@ -72,7 +72,7 @@ public class PtData implements Serializable, Comparable<PtData> {
 		// it. 5 sets both fields to 5.
 		if (value > maxPositiveInt) {
 			this.value64 = value;
-			this.value = (int)-1;
+			this.value = -1;
 		}
 		else {
 			this.value64 = value;
@@ -179,7 +179,7 @@ public class PtData implements Serializable, Comparable<PtData> {
 		// the int limit.
 		if (value > maxPositiveInt) {
 			this.value64 = value;
-			this.value = (int)-1;
+			this.value = -1;
 		}
 		else {
 			this.value64 = value;
