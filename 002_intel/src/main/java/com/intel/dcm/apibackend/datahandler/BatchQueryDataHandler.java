@@ -70,12 +70,12 @@ public class BatchQueryDataHandler extends BatchQueryMetricHandler {
                         break;
                 }
             } catch(DcmIllegalArgumentException e) {
-                if(isBatchException((Exception)e)) {
+                if(isBatchException(e)) {
                     toBreak = true;
                 }
             } catch(DcmIllegalQueryException e) {
                 if(startTime != null && endTime != null) {
-                    if(isBatchException((Exception)e)) {
+                    if(isBatchException(e)) {
                         toBreak = true;
                     } else {
                         continue;
