@@ -261,8 +261,8 @@ public class GeneralImpl implements General
     @Override
     public String runHAUtilScript(String absolutePath, String mode)
     {
-        BufferedReader br1 = null;
-        BufferedReader br2 = null;
+        BufferedReader errorReader = null;
+        BufferedReader outputReader = null;
         String lineSeparator = System.getProperty("line.separator");
         StringBuilder sb = new StringBuilder();
         try {
@@ -270,24 +270,24 @@ public class GeneralImpl implements General
             Process pcs = rt.exec(absolutePath + " " + mode);
 
             String line = null;
-            br1 = new BufferedReader(new InputStreamReader(pcs.getErrorStream()));
-            br2 = new BufferedReader(new InputStreamReader(pcs.getInputStream()));
+            errorReader = new BufferedReader(new InputStreamReader(pcs.getErrorStream()));
+            outputReader = new BufferedReader(new InputStreamReader(pcs.getInputStream()));
 
             long startTime = System.currentTimeMillis();
-            boolean isReady1 = br1.ready();
-            boolean isReady2 = br2.ready();
+            boolean errorReady = errorReader.ready();
+            boolean outputReady = outputReader.ready();
 
             // wait up to 5 seconds for the script to produce output
-            while (!isReady1 && !isReady2 && (System.currentTimeMillis() - startTime < 5000)) {
+            while (!errorReady && !outputReady && (System.currentTimeMillis() - startTime < 5000)) {
                 Thread.sleep(1);
-                isReady1 = br1.ready();
-                isReady2 = br2.ready();
+                errorReady = errorReader.ready();
+                outputReady = outputReader.ready();
             }
 
-            while ((line = br1.readLine()) != null) {
+            while ((line = errorReader.readLine()) != null) {
                 sb.append(line + lineSeparator);
             }
-            while ((line = br2.readLine()) != null) {
+            while ((line = outputReader.readLine()) != null) {
                 sb.append(line + lineSeparator);
             }
             pcs.waitFor();
@@ -298,15 +298,15 @@ public class GeneralImpl implements General
             DcmApi.logger.error("Failed to run ha_util.sh in HABackupWorker with exception.", e);
             throw new DcmInternalException(e);
         } finally {
-            if (br1 != null) {
+            if (errorReader != null) {
                 try {
-                    br1.close();
+                    errorReader.close();
                 } catch (IOException e) {
                 }
             }
-            if (br2 != null) {
+            if (outputReader != null) {
                 try {
-                    br2.close();
+                    outputReader.close();
                 } catch (IOException e) {
                 }
             }

@@ -726,8 +726,8 @@ public class RtMonitoringAndControlImpl extends ApiImpl implements
 
 		String lineSeparator = System.getProperty("line.separator");
 		StringBuilder sb = new StringBuilder();
-		BufferedReader br1 = null;
-		BufferedReader br2 = null;
+		BufferedReader errorReader = null;
+		BufferedReader outputReader = null;
 
 		// The ipmitool path comes from internal configuration. A missing or empty value reports
 		// the tool as unavailable without starting any process.
@@ -743,14 +743,14 @@ public class RtMonitoringAndControlImpl extends ApiImpl implements
 			String line = null;
 			// Standard error is read to its end before standard output, and both go into one
 			// buffer. The version banner is therefore found whichever stream it is printed on.
-			br1 = new BufferedReader(new InputStreamReader(pcs.getErrorStream()));
-			while ((line = br1.readLine()) != null) {
+			errorReader = new BufferedReader(new InputStreamReader(pcs.getErrorStream()));
+			while ((line = errorReader.readLine()) != null) {
 				sb.append(line + lineSeparator);
 			}
 
-			br2 = new BufferedReader(new InputStreamReader(pcs.getInputStream()));
+			outputReader = new BufferedReader(new InputStreamReader(pcs.getInputStream()));
 			line = null;
-			while ((line = br2.readLine()) != null) {
+			while ((line = outputReader.readLine()) != null) {
 				sb.append(line + lineSeparator);
 			}
 
@@ -767,15 +767,15 @@ public class RtMonitoringAndControlImpl extends ApiImpl implements
 		} finally {
 			// Each reader is closed on its own, so a failure closing one does not skip the other.
 			// Close errors are ignored.
-			if (br1 != null) {
+			if (errorReader != null) {
 				try {
-					br1.close();
+					errorReader.close();
 				} catch (IOException e) {
 				}
 			}
-			if (br2 != null) {
+			if (outputReader != null) {
 				try {
-					br2.close();
+					outputReader.close();
 				} catch (IOException e) {
 				}
 			}
