@@ -66,16 +66,16 @@ public abstract class BatchQueryMetricHandler extends DataHandler {
      */
     protected int numRecord(int queryPeriod, Date adjustedStartTime)
     {
-        int tmp = queryPeriod/minGranularity;
+        int records = queryPeriod/minGranularity;
         switch(DataLogicUtil.MeasurementTable.select(true, MeasurementType.POWER, aggPeriod, (adjustedStartTime.getTime() / 1000))) {
         case T_Power_24Hour:
-            tmp /= 24;
+            records /= 24;
         case T_Power_1Hour:
-            tmp /= 60;
+            records /= 60;
         default:
             break;
         }
-        return tmp;
+        return records;
     }
 
     /**
@@ -88,10 +88,10 @@ public abstract class BatchQueryMetricHandler extends DataHandler {
     protected boolean hasNext(int queryPeriod, Date adjustedStartTime)
     {
         numReturn += queryPeriod/aggPeriod;
-        int tmp = numRecord(queryPeriod, adjustedStartTime);
-        numRecordInvolved += tmp;
+        int records = numRecord(queryPeriod, adjustedStartTime);
+        numRecordInvolved += records;
         if(numReturn + (queryPeriod/aggPeriod) > DataHandler.MAX_NUM_RECORDS_RETURN ||
-                numRecordInvolved + tmp > DataHandler.MAX_NUM_RECORDS_INVOLVED)
+                numRecordInvolved + records > DataHandler.MAX_NUM_RECORDS_INVOLVED)
             return false;
         return true;
     }

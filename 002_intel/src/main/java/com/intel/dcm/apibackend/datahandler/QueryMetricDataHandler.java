@@ -127,13 +127,13 @@ public abstract class QueryMetricDataHandler extends DataHandler {
 		// 1.  estimate the period of each page from the number of records involved
 		// 2.  estimate the period from the number of records returned over the whole time range
 		long ret = 0; // in seconds
-		long ret2 = 0; // in seconds
-		long ret1 = 0;
+		long returnedPeriod = 0; // in seconds
+		long involvedPeriod = 0;
 		
 		// calculate base on MAX_NUM_RECORDS_INVOLVED, don't query the data
 		
 		// PERIOD CALCULATION START ======================================
-		ret1 = calculatePeriodInEachPage(numSubEntities);
+		involvedPeriod = calculatePeriodInEachPage(numSubEntities);
 		
 		// CALCULATION START ==============================
 		// n = T(start, end) / T(base query period)
@@ -142,7 +142,7 @@ public abstract class QueryMetricDataHandler extends DataHandler {
 		int numRecordsInPeriod = getNumRecordsInPeriod(numSubEntities);
 		// All records fit in one response, so this limit allows the whole span in one page.
 		if(numRecordsInPeriod <= MAX_NUM_RECORDS_RETURN){
-			ret2 = DataHandler.secondsDifference(startTime, endTime);
+			returnedPeriod = DataHandler.secondsDifference(startTime, endTime);
 			
 		} else {
 			// how many queries at least for the whole query, we don't really start these queries,
@@ -150,11 +150,11 @@ public abstract class QueryMetricDataHandler extends DataHandler {
 			int numIntervals = (int)Math.ceil((double)numRecordsInPeriod / (double)MAX_NUM_RECORDS_RETURN);
 			// For example, 2500 records with a limit of 1000 need 3 intervals, so the first guess
 			// is span / 3.
-			ret2 = DataHandler.secondsDifference(startTime, endTime) / numIntervals;
+			returnedPeriod = DataHandler.secondsDifference(startTime, endTime) / numIntervals;
 			// A page may exceed MAX_NUM_RECORDS_RETURN by up to one record per sub entity before
 			// it is halved.
 			int offset = numSubEntities; // offset for the range (MAX_NUM_RECORDS_RETURN, MAX_NUM_RECORDS_RETURN + numSubEntities)
-			long queryPeriod = ret2;
+			long queryPeriod = returnedPeriod;
 			Calendar currEndTime = Calendar.getInstance();
 			currEndTime.setTime(startTime);
 			currEndTime.add(Calendar.SECOND, (int)queryPeriod);
@@ -166,11 +166,11 @@ public abstract class QueryMetricDataHandler extends DataHandler {
 				currEndTime.setTime(startTime);
 				currEndTime.add(Calendar.SECOND, (int)queryPeriod);
 			}
-			ret2 = queryPeriod;
+			returnedPeriod = queryPeriod;
 		}
 		
 		// Get the min period
-		ret = ret1 < ret2 ? ret1 : ret2;
+		ret = involvedPeriod < returnedPeriod ? involvedPeriod : returnedPeriod;
 		// A page is never shorter than one aggregation period.
 		if(ret < aggPeriod) {
 			ret = aggPeriod;
