@@ -2394,14 +2394,14 @@ public class DataAccessImpl implements DataAccess {
                     // The difference is compared by its sign rather than cast to int, because a
                     // cast would cut small gaps to zero. Scores 0.9 and 0.4 differ by 0.5, which
                     // as an int is 0 and would make them compare equal.
-                    double tmp = o1.getScore() - o2.getScore();
-                    if (tmp == 0)
+                    double difference = o1.getScore() - o2.getScore();
+                    if (difference == 0)
                         return 0;
                     // A negative difference means o1 scores lower and must come after o2, so the
                     // sign is inverted to sort in descending order. Arrays.sort on objects is
                     // stable, so equal scores keep the order findEntities returned them in. For
                     // example, 0.4, 0.9, 0.4 becomes 0.9, 0.4, 0.4.
-                    return tmp < 0 ? 1 : -1;
+                    return difference < 0 ? 1 : -1;
                 }
             });
 
@@ -2583,12 +2583,12 @@ public class DataAccessImpl implements DataAccess {
                 public int compare(ServerScore o1, ServerScore o2) {
                     // Compared by sign for the same reason as in rankServersForWorkload: an int
                     // cast would treat a 0.5 gap as equal.
-                    double tmp = o1.getScore() - o2.getScore();
-                    if (tmp == 0)
+                    double difference = o1.getScore() - o2.getScore();
+                    if (difference == 0)
                         return 0;
                     // Inverted for descending order; ties keep the order in which candidates were
                     // scored.
-                    return tmp < 0 ? 1 : -1;
+                    return difference < 0 ? 1 : -1;
                 }
             });
 

@@ -852,13 +852,13 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
 						DcmPropertiesException.DcmPropertiesExceptionReason.ILLEGAL_VALUE);
 			// INBAND_SSH and INBAND_WMI are validated as INBAND_PROTOCOL, but dcc gets the
 			// original protocol.
-			ProtocolType tmpProtocol = protocolType;
-			if(tmpProtocol.equals(ProtocolType.INBAND_SSH) || tmpProtocol.equals(ProtocolType.INBAND_WMI)){
-				tmpProtocol = ProtocolType.INBAND_PROTOCOL;
+			ProtocolType validationProtocol = protocolType;
+			if(validationProtocol.equals(ProtocolType.INBAND_SSH) || validationProtocol.equals(ProtocolType.INBAND_WMI)){
+				validationProtocol = ProtocolType.INBAND_PROTOCOL;
 			}
 			// Validation failures pass through the catches below and are stamped
 			// DCM_API_IDENTIFY_ENTITY.
-			validateDiscoveryProperties(tmpProtocol, null, properties);
+			validateDiscoveryProperties(validationProtocol, null, properties);
 
 			EntityDiscoverInfo[] discoverInfos = dcc.identifyEntityByProtocol( protocolType, properties);
 			if(discoverInfos != null && discoverInfos.length > 0){
@@ -1934,8 +1934,8 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
 			try {
 				String[] ips = startIP.split("[.]");
 				for (int i=0; i<(4); i++){
-					long temp=Long.parseLong(ips[i]);
-					if((temp>255)||(temp<0))
+					long octet=Long.parseLong(ips[i]);
+					if((octet>255)||(octet<0))
 						throw new Exception("invalid ip address" + startIP);
 				}
 			} catch (Throwable e) {
@@ -2667,8 +2667,8 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
 			try {
 				String[] ips = startIP.split("[.]");
 				for (int i = 0; i < 4; i++) {
-					long temp = Long.parseLong(ips[i]);
-					if (temp > 255 || temp < 0)
+					long octet = Long.parseLong(ips[i]);
+					if (octet > 255 || octet < 0)
 						throw new Exception("invalid ip address" + startIP);						
 				}
 			} 
@@ -4194,13 +4194,13 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
             // read.
             if (!entity.isVm() && (entityProperties != null)) {
                 Properties props = entity.getEntityProperties(false);
-                Property[] props1 = Arrays.stream(entityProperties).map(p -> {
+                Property[] requestedProperties = Arrays.stream(entityProperties).map(p -> {
                     // Properties.getProperty returns null for a name that is not present, so a
                     // requested but unset property comes back as a Property with a null value.
                     String value = props.getProperty(p.name());
                     return new Property(p, value);
                 }).toArray(size -> new Property[size]);
-                entityDetailedInfo.setEntityProperty(props1);
+                entityDetailedInfo.setEntityProperty(requestedProperties);
             }
         } catch (DcmIllegalIdException e) {
             // An entity whose properties cannot be read because its id is rejected is dropped from

@@ -504,14 +504,14 @@ public class ValidatorUtilities {
                         DcmIllegalArgumentExceptionReason.ILLEGAL_FORMAT);
             } else {
                 try {
-                    int c1 = Integer.parseInt(valueList[0]);
-                    if (c1 < 0) {
+                    int firstCoordinate = Integer.parseInt(valueList[0]);
+                    if (firstCoordinate < 0) {
                         throw new DcmIllegalArgumentException(String.format("Locality string %1$s format is illegal,"
                                 + " the first coordinate is negative", value),
                                 DcmIllegalArgumentExceptionReason.ILLEGAL_FORMAT);
                     }
-                    int c3 = Integer.parseInt(valueList[2]);
-                    if (c3 < 0) {
+                    int thirdCoordinate = Integer.parseInt(valueList[2]);
+                    if (thirdCoordinate < 0) {
                         throw new DcmIllegalArgumentException(String.format("Locality string %1$s format is illegal,"
                                 + " the third coordinate is negative", value),
                                 DcmIllegalArgumentExceptionReason.ILLEGAL_FORMAT);
