@@ -3781,7 +3781,7 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
             // surrounding spaces count toward the limit.
             if (isoPath != null) {
                 ValidatorUtilities.validateNotEmptyString(isoPath);
-                ValidatorUtilities.validateStringLengthLimited(isoPath, 1024);
+                ValidatorUtilities.validateStringLengthLimited(isoPath, ValidatorUtilities.PATH_LENGTH);
                 isoPath = isoPath.trim();
             }
             return dcc.mountISO(entityIds, isoPath, autoResetSvr, isRedfish);
@@ -3813,7 +3813,7 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
             // most 1024 characters before trimming, then trimmed.
             if (isoPath != null) {
                 ValidatorUtilities.validateNotEmptyString(isoPath);
-                ValidatorUtilities.validateStringLengthLimited(isoPath, 1024);
+                ValidatorUtilities.validateStringLengthLimited(isoPath, ValidatorUtilities.PATH_LENGTH);
                 isoPath = isoPath.trim();
             }
             return dcc.unmountISO(entityIds, isoPath, autoResetSvr, isRedfish);

@@ -716,7 +716,7 @@ public class EntityPropertiesValidator {
      */
     public static void validateImportFilePath(String filePath)
             throws DcmIllegalArgumentException, DcmFileNotFoundException {
-        ValidatorUtilities.validateStringLengthLimited(filePath, 1024);
+        ValidatorUtilities.validateStringLengthLimited(filePath, ValidatorUtilities.PATH_LENGTH);
         ValidatorUtilities.validateExistentFile(filePath);
         ValidatorUtilities.validateCanReadFromPath(filePath, ValidatorUtilities.FilePath.GIVEN_PATH);
     }
@@ -727,7 +727,7 @@ public class EntityPropertiesValidator {
      * @param filePath    export file path
      */
     public static void validateExportFilePath(String filePath) throws DcmIllegalArgumentException {
-        ValidatorUtilities.validateStringLengthLimited(filePath, 1024);
+        ValidatorUtilities.validateStringLengthLimited(filePath, ValidatorUtilities.PATH_LENGTH);
         try {
             ValidatorUtilities.validateExistentFile(filePath);
             ValidatorUtilities.validateCanWriteToPath(filePath, ValidatorUtilities.FilePath.GIVEN_PATH);
