@@ -79,7 +79,7 @@ public abstract class QueryMetricDataHandler extends DataHandler {
 		DataAccessValidator.validateAggPeriod(aggPeriod, startTime, endTime, this.measurementType);
 		
 		BackendModuleConfiguration config = (BackendModuleConfiguration) 
-				Core.getInstance().getConfigurationManager().getModuleConfiguration("backend");
+				Core.getInstance().getConfigurationManager().getModuleConfiguration(BackendModuleConfiguration.BACKEND_MODULE_NAME);
 		// Maximum number of records involved for further processing.
 		String prop = config.getProperty(InternalProperty.MAX_NUM_RECORDS_INVOLVED);
 		// Integer.parseInt throws NumberFormatException if the property is missing or not an
