@@ -231,8 +231,7 @@ public class DataAccessImpl implements DataAccess {
 			}
 			DataHandler dataHandler = new QueryDataHandler(entityId, queryType, aggregationLevel, startTime, endTime,
 					aggPeriod);
-			EnumerationData queryEnumerationData = getFirstData(dataHandler);
-			return queryEnumerationData;
+			return getFirstData(dataHandler);
 		} catch (DcmIllegalIdException e) {
 			Core.getInstance().getActionLogger().storeLog(ActionLogType.EXTERNAL_ACTION_FAILED,
 					new Exception().getStackTrace()[0].getMethodName() + ":" + e.getMessage());
@@ -368,8 +367,7 @@ public class DataAccessImpl implements DataAccess {
 			}
 			DataHandler dataHandler = new MetricDataHandler(entityId, metricType, aggregationLevel, startTime, endTime,
 					aggPeriod);
-			EnumerationData metricEnumerationData = getFirstData(dataHandler);
-			return metricEnumerationData;
+			return getFirstData(dataHandler);
 		} catch (DcmIllegalIdException e) {
 			Core.getInstance().getActionLogger().storeLog(ActionLogType.EXTERNAL_ACTION_FAILED,
 					new Exception().getStackTrace()[0].getMethodName() + ":" + e.getMessage());
@@ -434,8 +432,7 @@ public class DataAccessImpl implements DataAccess {
 			}
 			DataHandler dataHandler = new HistoryDataHandler(entityId, historyType, aggregationLevel, startTime,
 					endTime);
-			EnumerationData historyEnumerationData = getFirstData(dataHandler);
-			return historyEnumerationData;
+			return getFirstData(dataHandler);
 		} catch (DcmIllegalIdException e) {
 			Core.getInstance().getActionLogger().storeLog(ActionLogType.EXTERNAL_ACTION_FAILED,
 					new Exception().getStackTrace()[0].getMethodName() + ":" + e.getMessage());
@@ -1967,8 +1964,7 @@ public class DataAccessImpl implements DataAccess {
 		}
 		BatchQueryMetricHandler dataHandler = new BatchMetricDataHandler(entitySet, metricType, startTime, endTime,
 				aggPeriod);
-		EnumerationData queryEnumerationData = getFirstBatchData(dataHandler);
-		return queryEnumerationData;
+		return getFirstBatchData(dataHandler);
 	}
 
 	@Override
@@ -2002,8 +1998,7 @@ public class DataAccessImpl implements DataAccess {
 		BatchQueryMetricHandler dataHandler = new BatchQueryDataHandler(entitySet, queryType, startTime, endTime,
 				aggPeriod);
 
-		EnumerationData queryEnumerationData = getFirstBatchData(dataHandler);
-		return queryEnumerationData;
+		return getFirstBatchData(dataHandler);
 	}
 
 	/**

@@ -226,8 +226,7 @@ public class DcModelingImpl extends ApiImpl implements DcModeling {
     private int addNormalEntity(EntityType entityType, Properties entityProperties, Map<Integer, Object> attributes, boolean forceAddition) 
             throws DcmPropertiesException, DcmCommunicationException, DcmDataAccessException, DcmEntityAlreadyDefinedException, DcmIllegalArgumentException
     {
-        int entityId = dcc.addEntity(entityType, entityProperties, attributes, forceAddition);
-        return entityId;
+        return dcc.addEntity(entityType, entityProperties, attributes, forceAddition);
     }
 
 

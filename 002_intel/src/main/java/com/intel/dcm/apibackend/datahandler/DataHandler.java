@@ -433,8 +433,7 @@ public abstract class DataHandler {
 	protected static int secondsDifference(Date startTime, Date endTime) {
 		// Each time is cut to whole seconds before subtracting, so 10:00:00.900 to 10:00:05.100
 		// gives 5.
-		int difference = (int) ((endTime.getTime() / 1000) - (startTime.getTime() / 1000));
-		return difference;
+		return (int) ((endTime.getTime() / 1000) - (startTime.getTime() / 1000));
 	}
 	
 	/**

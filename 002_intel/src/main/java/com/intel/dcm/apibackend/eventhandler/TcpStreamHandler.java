@@ -16,13 +16,11 @@ public class TcpStreamHandler extends URLStreamHandler {
 
     @Override
     protected URLConnection openConnection(URL u) throws IOException {
-        TcpConnection con = new TcpConnection(u);
-        return con;
+        return new TcpConnection(u);
     }
     
     @Override
     protected URLConnection openConnection(URL u, Proxy p) throws IOException {
-        TcpConnection con = new TcpConnection(u, p);
-        return con;
+        return new TcpConnection(u, p);
     }
 }
