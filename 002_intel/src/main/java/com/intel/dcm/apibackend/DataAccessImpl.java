@@ -2118,9 +2118,9 @@ public class DataAccessImpl implements DataAccess {
 				throw new DcmIllegalIdException("Entity is not a managed node", entityId,
 						DcmIllegalIdExceptionReason.ENTITY_TYPE_MISMATCH);
 			}
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_SENSOR_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_SENSOR_MONITORING.toString(), false);
 			// parseBoolean is false for null or any text other than "true" (in any case). So
 			// monitoring stays off unless the property is set to true, and the caller gets an
 			// empty SensorData instead of an error.
@@ -3342,11 +3342,11 @@ public class DataAccessImpl implements DataAccess {
 			DcmApi.logger.debug("started action with entity ids");
 
 			// check if inventory monitoring is enabled
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
 			// Boolean.parseBoolean returns true only for "true" in any letter case. A missing or
 			// null property therefore counts as disabled.
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				// The flag is checked before dataLogic is queried, so nothing is read while
 				// inventory monitoring is off.
@@ -3441,11 +3441,11 @@ public class DataAccessImpl implements DataAccess {
 			DcmApi.logger.debug("started action with entity id " + entityId);
 
 			// check if inventory monitoring is enabled
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			// The inventory flag is checked before entity existence, so with monitoring disabled
 			// even an unknown id reports not-supported.
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("Inventory management is not enabled");
 			}
@@ -3561,12 +3561,12 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started getting SEL log list with entity id " + entityId);
 			
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
 			// A missing property gives null, and Boolean.parseBoolean returns true only for "true"
 			// in any letter case. SEL access is therefore off unless the property is set to
 			// exactly that, and values such as "yes" or "1" also leave it off.
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				// The gate is checked before the entity lookup. While it is disabled, every caller
 				// gets DcmNotSupportedException, even for an id that does not exist.
@@ -3606,9 +3606,9 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started getting SEL log list with entity id and time limited" + entityId);
 			
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("Getting SEL log is not enabled");
 			}
@@ -3644,9 +3644,9 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started getting dumping SEL log list with entity id " + entityId);
 
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("Getting dumping SEL log is not enabled");
 			}
@@ -3682,9 +3682,9 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started getting specific dumping SEL log with entity id " + entityId);
 
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("Getting specific dumping SEL log is not enabled");
 			}
@@ -3721,9 +3721,9 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started getting all dumping SEL log with entity id " + entityId);
 
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("Getting all dumping SEL log is not enabled");
 			}
@@ -3762,9 +3762,9 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started clear all dumping SEL log with entity id " + entityId);
 
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("clear all dumping SEL log is not enabled");
 			}
@@ -3799,9 +3799,9 @@ public class DataAccessImpl implements DataAccess {
 		try {
 			DcmApi.logger.debug("started clear latest dumping SEL log with entity id " + entityId);
 
-			ConfigurationReader api = Core.getInstance().getConfigurationReader();
+			ConfigurationReader configReader = Core.getInstance().getConfigurationReader();
 			String prop = null;
-			prop = api.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
+			prop = configReader.getProperty("", InternalProperty.ENABLE_INVENTORY_MONITORING.toString(), false);
 			if (!Boolean.parseBoolean(prop)) {
 				throw new DcmNotSupportedException("clear latest dumping SEL log is not enabled");
 			}

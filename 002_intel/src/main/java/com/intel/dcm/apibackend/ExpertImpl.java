@@ -493,9 +493,9 @@ public class ExpertImpl implements Expert {
     {
         try
         {
-            ConfigurationReader api = com.intel.dcm.core.Core.getInstance().getConfigurationReader();
+            ConfigurationReader configReader = com.intel.dcm.core.Core.getInstance().getConfigurationReader();
             String prop = null;
-            prop = api.getProperty("", InternalProperty.ENABLE_FAN_FAILURE_MONITORING.toString(), false);
+            prop = configReader.getProperty("", InternalProperty.ENABLE_FAN_FAILURE_MONITORING.toString(), false);
             return Boolean.parseBoolean(prop);
         }
         catch(Exception e)
