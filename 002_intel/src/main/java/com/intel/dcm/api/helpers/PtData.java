@@ -34,7 +34,7 @@ public class PtData implements Serializable, Comparable<PtData> {
 	protected long value64;
 	
 	// Values above this limit leave the 32-bit value at -1.
-	private long maxPositiveInt = 2147483647;
+	private long maxPositiveInt = Integer.MAX_VALUE;
 	
 	/**
 	 * Every field starts at its not-set marker: -1 for numbers and null for time.
