@@ -60,17 +60,17 @@ public class QueryCoolingIndicatorHandler {
 
 	public int getCoolingIndicator() throws DcmDataAccessException, DcmCommunicationException, Exception {
 		int coolingIndicator = 100;
-		int maxValidData = 0;
+		int numberOfValidData = 0;
 		double totalOverTemp = 0;
-		boolean commit = true;
+		boolean hasData = true;
 		List<PtData> dataList = dataHandler.getNextData();
 		
-		while (commit && dataList != null && !dataList.isEmpty()) {
+		while (hasData && dataList != null && !dataList.isEmpty()) {
 			for (int i = 0; i < dataList.size(); i++) {
 				// A value of -1 marks a reading that QueryDataHandler invalidated, so it is
 				// neither counted nor added to the excess.
 				if (dataList.get(i).getValue64() != -1) {
-					maxValidData++;
+					numberOfValidData++;
 					long over = dataList.get(i).getValue64() - recommendedTemperature;
 					if (over > 0) {
 						totalOverTemp += over;
@@ -81,14 +81,14 @@ public class QueryCoolingIndicatorHandler {
 			if (dataHandler.hasMoreData) {
 				dataList = dataHandler.getNextData();
 			} else {
-				commit = false;
+				hasData = false;
 			}
 		}
 
 		// The budget is the allowed excess per valid reading. For example, 4 readings with
 		// recommended 25 and allowed 30 give 20; readings 27, 31, 24 and 25 exceed by 8, so the
 		// result is 60.
-		double maxAllowedOverTemp = maxValidData * (allowedTemperature - recommendedTemperature);
+		double maxAllowedOverTemp = numberOfValidData * (allowedTemperature - recommendedTemperature);
 		// With no valid readings or equal thresholds there is no budget, so 100 is returned.
 		if (maxAllowedOverTemp == 0) {
 			return coolingIndicator;
