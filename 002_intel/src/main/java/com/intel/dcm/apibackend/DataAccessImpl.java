@@ -2903,13 +2903,13 @@ public class DataAccessImpl implements DataAccess {
             DcmApi.logger.debug("started action on getFailedToMonitoredDevices");
             // The set holds no duplicates, so the array has exactly one slot per device. The array
             // order follows HashSet iteration and is not sorted.
-            HashSet<Integer> hs = DataLogicProxy.getInstance().getFailedToMonitoredDevices(groupId);
-            int[] result = new int[hs.size()];
+            HashSet<Integer> deviceIds = DataLogicProxy.getInstance().getFailedToMonitoredDevices(groupId);
+            int[] result = new int[deviceIds.size()];
             int index = 0;
-            for (Integer ig : hs) {
+            for (Integer deviceId : deviceIds) {
                 // Auto-unboxing a null element would throw NullPointerException, which the generic
                 // handler turns into DcmInternalException.
-                result[index++] = ig;
+                result[index++] = deviceId;
             }
             DcmApi.logger.debug("action succeeded");
             return result;

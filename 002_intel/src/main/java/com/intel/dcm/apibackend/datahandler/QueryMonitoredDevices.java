@@ -52,12 +52,12 @@ public class QueryMonitoredDevices {
 			return new int [0];
 		}
 
-		HashSet<Integer> hs = DataLogicProxy.getInstance().getMonitoredDevices(startTime, endTime, groupId);
-		int [] result = new int[hs.size()];
+		HashSet<Integer> deviceIds = DataLogicProxy.getInstance().getMonitoredDevices(startTime, endTime, groupId);
+		int [] result = new int[deviceIds.size()];
 		int index = 0;
-		for (Integer ig : hs) {
+		for (Integer deviceId : deviceIds) {
 			// Order follows HashSet iteration, which is unspecified.
-			result[index++]=ig;
+			result[index++]=deviceId;
 		}
 		return result;
 	}
