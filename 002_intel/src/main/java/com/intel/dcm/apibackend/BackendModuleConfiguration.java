@@ -87,11 +87,11 @@ public class BackendModuleConfiguration extends BaseModuleConfiguration
 	 * describes the command at index i.
 	 */
 	private static final String[] BACKEND_COMMANDS = {
-		"config"
+		CONFIG_COMMAND
 	}; 
 
 	private static final String[] BACKEND_DESCRIPTIONS = {
-		"(cfg) get/set property value"
+		CONFIG_DESC
 	};
 
 	private static final String BACKEND_USAGE = 
@@ -127,7 +127,7 @@ public class BackendModuleConfiguration extends BaseModuleConfiguration
         }
 		// "cfg" is accepted as a short form of "config", and the rest of the command line goes to
 		// config().
-		if (currentCommand.equals("config") || currentCommand.equals("cfg"))
+		if (currentCommand.equals(CONFIG_COMMAND) || currentCommand.equals(CONFIG_ALIAS))
 		{
 			return config(nextCommand);
 		}

@@ -93,11 +93,11 @@ public class ConsistencyConfiguration extends BaseModuleConfiguration implements
      * i of the other. Keep their order and length matched.
      */
     private static final String[] CONSISTENCY_COMMANDS = {
-    	"config", LIST_COMMAND, CHECK_COMMAND, SYNC_COMMAND
+    	CONFIG_COMMAND, LIST_COMMAND, CHECK_COMMAND, SYNC_COMMAND
     };
 
     private static final String[] CONSISTENCY_DESCRIPTIONS = {
-    	"(cfg) get/set property value", LIST_DESC, CHECK_DESC, SYNC_DESC
+    	CONFIG_DESC, LIST_DESC, CHECK_DESC, SYNC_DESC
     };
     
     
@@ -214,7 +214,7 @@ public class ConsistencyConfiguration extends BaseModuleConfiguration implements
         parseCommand(command);
         if (currentCommand == null || currentCommand.length() == 0) {
             return getUsage();
-        } else if (currentCommand.equals("config") || currentCommand.equals("cfg")) {
+        } else if (currentCommand.equals(CONFIG_COMMAND) || currentCommand.equals(CONFIG_ALIAS)) {
             return config(nextCommand);
         } else {
 

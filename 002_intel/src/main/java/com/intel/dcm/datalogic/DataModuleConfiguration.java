@@ -24,10 +24,10 @@ public class DataModuleConfiguration extends BaseModuleConfiguration {
 	/**
 	 * Parallel to DATA_DESCRIPTIONS, with entries paired by index.
 	 */
-	private static final String[] DATA_COMMANDS = {"config", MAINTAIN_COMMAND, SUPPORT_COMMAND};
+	private static final String[] DATA_COMMANDS = {CONFIG_COMMAND, MAINTAIN_COMMAND, SUPPORT_COMMAND};
 	
 	private static final String[] DATA_DESCRIPTIONS = {
-			"(cfg) get/set property value", 
+			CONFIG_DESC, 
 			MAINTAIN_DESC,
 			SUPPORT_DESC
 	};
@@ -55,13 +55,13 @@ public class DataModuleConfiguration extends BaseModuleConfiguration {
 		}
 		// Every branch sets configCommandName and configEnums because they persist between calls,
 		// and a "support" call switches them to MeasurementType.
-		if (currentCommand.equals("config") || currentCommand.equals("cfg")) {
-			configCommandName = "config";
+		if (currentCommand.equals(CONFIG_COMMAND) || currentCommand.equals(CONFIG_ALIAS)) {
+			configCommandName = CONFIG_COMMAND;
 			configEnums = DataLogicProperties.values();
 			return config(nextCommand);
 		}
 		if (currentCommand.equals(MAINTAIN_COMMAND) || currentCommand.equals(MAINTAIN_ALIAS)) {
-			configCommandName = "config";
+			configCommandName = CONFIG_COMMAND;
 			configEnums = DataLogicProperties.values();
 			return maintain();
 		}
