@@ -51,10 +51,10 @@ public class SharedQueue<T> {
         T msg = null;
         lock.lock();
         try {
-            if (productQueue.size() == 0 && !closed) {
+            while (productQueue.size() == 0 && !closed) {
                 empty.await(); // queue is empty
             }
-            // Null when woken while still empty, e.g. after close or closeConsumer.
+            // Null only when the queue is closed and empty, or on an interrupt below.
             msg = productQueue.poll();
             full.signal(); // notify producer, the queue is not full
         } catch (InterruptedException e) {

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.Lock;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -356,6 +358,37 @@ class DataLogicTest extends DataLogicDbTest {
 			}
 		}
 		assertEquals("320 -1", stored);
+	}
+
+	@Test
+	void aWokenConsumerWaitsAgainWhenAnotherTookTheItem() throws Exception {
+		SharedQueue<String> queue = new SharedQueue<String>();
+		Field field = SharedQueue.class.getDeclaredField("lock");
+		field.setAccessible(true);
+		Lock lock = (Lock) field.get(queue);
+		List<String> taken = Collections.synchronizedList(new ArrayList<String>());
+		Thread first = new Thread(() -> taken.add("first:" + queue.remove()));
+		first.start();
+		waitUntilWaiting(first);
+		// a second consumer queues for the lock before the item arrives and wakes the first
+		lock.lock();
+		Thread second = new Thread(() -> taken.add("second:" + queue.remove()));
+		second.start();
+		waitUntilWaiting(second);
+		queue.add("item");
+		lock.unlock();
+		second.join(5000);
+		first.join(200);
+		assertEquals(List.of("second:item"), taken);
+		queue.close();
+		first.join(5000);
+		assertEquals(List.of("second:item", "first:null"), taken);
+	}
+
+	static void waitUntilWaiting(Thread thread) throws InterruptedException {
+		while (thread.getState() != Thread.State.WAITING) {
+			Thread.sleep(10);
+		}
 	}
 
 	@Test
