@@ -31,6 +31,7 @@ import com.intel.dcm.api.helpers.GroupUtilizationEx;
 import com.intel.dcm.api.helpers.MeasurementDistributionInfo;
 import com.intel.dcm.api.helpers.PowerDistributionInfo;
 import com.intel.dcm.api.helpers.PtData;
+import com.intel.dcm.api.helpers.RawPtData;
 import com.intel.dcm.core.Core;
 import com.intel.dcm.datalogic.DatalogicConstants.ValueType;
 import com.intel.dcm.datalogic.handleblocks.RawDataManager;
@@ -358,6 +359,27 @@ class DataLogicTest extends DataLogicDbTest {
 			}
 		}
 		assertEquals("320 -1", stored);
+	}
+
+	@Test
+	@Order(7)
+	void aRacksHumidityLeavesOutANodeWithoutAReadingThisWindow() throws Exception {
+		// nodes 1002 and 1003 read 30 and 60 on one flush boundary, and only 1002 reads 40 on the next
+		dcControl.getEntity(1002).attachCapabity(NodeCapabilityType.HUMIDITY_MONITORING);
+		dcControl.getEntity(1003).attachCapabity(NodeCapabilityType.HUMIDITY_MONITORING);
+		int freq = RawDataManager.getInstance().getCurrentGlobalFlushDBFrequency(MeasurementType.HUMIDITY);
+		Date first = new Date((System.currentTimeMillis() / 1000 / freq - 5) * freq * 1000), second = new Date(first.getTime() + freq * 1000L);
+		dataLogic.storeMeasurements(first, List.of(new MeasurementData(1002, first, 30, 30, 30, 30), new MeasurementData(1003, first, 60, 60, 60, 60)),
+				MeasurementType.HUMIDITY, DataLogicInterface.MeasurementDataType.NodeRawData);
+		dataLogic.storeMeasurements(second, List.of(new MeasurementData(1002, second, 40, 40, 40, 40)),
+				MeasurementType.HUMIDITY, DataLogicInterface.MeasurementDataType.NodeRawData);
+		RawPtData max = null;
+		for (int i = 0; i < 100 && (max == null || !second.equals(max.getTime())); i++) {
+			Thread.sleep(100);
+			max = DataLogicProxy.getInstance().getLatestMeasurementDataFast(2100, MeasurementType.HUMIDITY, ValueType.ABSOLUTE_MAXIMUM);
+		}
+		assertEquals(second, max.getTime());
+		assertEquals(40, max.getValue());
 	}
 
 	@Test

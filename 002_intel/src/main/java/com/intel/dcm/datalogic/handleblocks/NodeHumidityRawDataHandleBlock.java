@@ -136,9 +136,6 @@ public class NodeHumidityRawDataHandleBlock extends NodeRawDataHandleBlock {
       }
       
       if (subEntityCurSampleCycleData != null && subEntityCurSampleCycleData.getDate() != null) {
-        minValueNodes = calculateMinValue(minValueNodes, subEntityCurSampleCycleData.getMinValueNodes());
-        maxValueNodes = calculateMaxValue(maxValueNodes, subEntityCurSampleCycleData.getMaxValueNodes());
-        
         if (isNode) {
           // Each average is weighted by its sample frequency, and the cast to long comes before
           // the multiply. An average of 40 at frequency 3 adds 120.
@@ -147,15 +144,16 @@ public class NodeHumidityRawDataHandleBlock extends NodeRawDataHandleBlock {
           nodesCount = 1;
         } else {
           
-          // Children whose latest data is not from this cycle are left out of the sum, count and
-          // frequency. Min and max are taken above, before this check, so such a child still feeds
-          // them.
+          // Children whose latest data is not from this cycle are left out of the sum, count,
+          // frequency, min and max.
           if (subEntityCurSampleCycleData.getDate().getTime() != currentSampleCycleDate.getTime()) {
             continue;
           }
           sumofAverage += (long) subEntityCurSampleCycleData.getAvgofSumofAverage() * subEntityCurSampleCycleData.getSampleFrequency();
           nodesCount += subEntityCurSampleCycleData.getNodesCount();
         }
+        minValueNodes = calculateMinValue(minValueNodes, subEntityCurSampleCycleData.getMinValueNodes());
+        maxValueNodes = calculateMaxValue(maxValueNodes, subEntityCurSampleCycleData.getMaxValueNodes());
         
         sampleFrequency = calculateFrequency(sampleFrequency, subEntityCurSampleCycleData.getSampleFrequency());
       }
