@@ -4580,8 +4580,7 @@ public class PostgreSqlDb extends BaseSQLDbImpl {
             data.setAverageValue(res.getInt("avg_value"));
           }
         }
-
-        if ((type == MeasurementType.CPU_POWER) || (type == MeasurementType.MEM_POWER) || (type == MeasurementType.MIC_POWER))
+        else
         {
           data.setEstimated(false);
           data.setAverageValue(res.getInt("avg_value"));

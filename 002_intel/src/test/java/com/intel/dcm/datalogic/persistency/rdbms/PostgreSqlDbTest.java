@@ -49,6 +49,7 @@ import com.intel.dcm.datalogic.MeasurementsCompressTimerTask;
 import com.intel.dcm.dccontrol.Entity;
 import com.intel.dcm.dccontrol.EntityFactory;
 import com.intel.dcm.eventsmanager.InternalCustomEventData;
+import com.intel.dcm.global.MeasurementData;
 import com.intel.dcm.infrastructure.security.Base64Utils;
 import com.intel.dcm.infrastructure.security.Encrypter;
 import com.intel.dcm.infrastructure.security.SecurityManager;
@@ -232,6 +233,19 @@ class PostgreSqlDbTest {
 		assertEquals(-1, db.getActiveIdlePower(id));
 		assertEquals(-1, db.getObservedMaxPower(id));
 		assertArrayEquals(new long[] { -1, 0 }, db.getAllAveragePower(new int[] { id })[0]);
+	}
+
+	@Test
+	void hourlyThermalReadsCarryTheirAverage() throws Exception {
+		Entity node = entity(EntityType.NODE, "hourly thermal node");
+		db.addEntity(node);
+		Date hour = new Date((System.currentTimeMillis() / 3_600_000L - 7) * 3_600_000L);
+		try (Connection c = db.connectionPool.getResource()) {
+			BaseSQLDbImpl.update(c, "INSERT INTO \"T_Thermal_1Hour\" (\"entity_id\", \"measurement_date\", \"avg_value\", \"min_value\", \"max_value\") VALUES (?, ?, 25, 20, 30)",
+					node.getId(), hour);
+		}
+		MeasurementData read = db.getNodeCompressedMeasurements(MeasurementType.THERMAL, hour).stream().filter(m -> m.getEntityId() == node.getId()).findFirst().get();
+		assertEquals("25:20:30", read.getAverageValue() + ":" + read.getMinValue() + ":" + read.getMaxValue());
 	}
 
 	@Test
