@@ -1101,9 +1101,8 @@ public class HttpMessage {
     }
 
     /**
-     * Decompresses a whole gzip stream. The result is the decompressed text re-encoded in charSet,
-     * not the decompressed bytes as they were. charSet must be a name Java supports, and any
-     * exception yields null.
+     * Decompresses a whole gzip stream. The result is the decompressed bytes as they were, in
+     * whatever charset they use; charSet is not read. Any exception yields null.
      */
     public static byte[] unzip(byte[] encrypted, String charSet) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1123,8 +1122,7 @@ public class HttpMessage {
                 }
                 out.write(buffer, 0, n);
             }
-            // toString()使用平台默认编码，也可以显式的指定如toString("GBK")
-            byte[] ret = out.toString().getBytes(charSet);
+            byte[] ret = out.toByteArray();
             ungzip.close();
             in.close();
             out.close();

@@ -163,6 +163,18 @@ class HttpMessageParserTest {
         }
     }
 
+    /** A gzip page in a charset other than the platform's comes out as the bytes that were zipped. */
+    @Test
+    void unzipKeepsTheBytes() throws Exception {
+        byte[] page = "<p>caf\u00e9</p>".getBytes(StandardCharsets.ISO_8859_1);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+            gzip.write(page);
+        }
+        assertArrayEquals(page, HttpMessage.unzip(zipped.toByteArray(), "ISO-8859-1"));
+        assertArrayEquals(page, HttpMessage.unzip(zipped.toByteArray(), null));
+    }
+
     @Test
     void headerOnlyAndRepeatedStatusLine() {
         HttpMessageParser parser = new HttpMessageParser();
