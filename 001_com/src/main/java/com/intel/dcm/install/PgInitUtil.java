@@ -52,8 +52,12 @@ public class PgInitUtil
 	    InputStream  is = new FileInputStream(args[0]);
 	    configs.loadFromXML(is);
 		
-		//write the postgre sql password to a file
-	    OutputStream os = new FileOutputStream(args[1]);
+		//write the postgre sql password to a file readable by its owner only
+	    File pwdFile = new File(args[1]);
+	    pwdFile.createNewFile();
+	    pwdFile.setReadable(false, false);
+	    pwdFile.setReadable(true, true);
+	    OutputStream os = new FileOutputStream(pwdFile);
 	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
 	    writer.write(pgPasswd);
 	    writer.close();

@@ -54,8 +54,13 @@ public class PgInitUtil {
 		InputStream is=new FileInputStream(args[0]);
 		configs.loadFromXML(is);
 		
-		// The password is written in the platform default charset with no trailing newline.
-		OutputStream os=new FileOutputStream(args[1]);
+		// The password is written in the platform default charset with no trailing newline, to a
+		// file readable by its owner only.
+		File pwdFile=new File(args[1]);
+		pwdFile.createNewFile();
+		pwdFile.setReadable(false,false);
+		pwdFile.setReadable(true,true);
+		OutputStream os=new FileOutputStream(pwdFile);
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
         writer.write(pgPasswd);
         writer.close();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -24,6 +25,17 @@ class PgInitUtilTest {
 		assertTrue(out.startsWith("se:cret"), out);
 		assertTrue(out.contains("initdb return value:0"), out);
 		assertFalse(Files.exists(pw));
+	}
+
+	@Test
+	void thePasswordFileIsReadableByItsOwnerOnly(@TempDir Path dir) throws Exception {
+		String config = TestConfig.write(dir, "user.config.xml", "dcm", "secret").toString();
+		Path pw = dir.resolve("pw");
+		PgInitUtil.main(new String[] {config, pw.toString()});
+		assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(pw)));
+		Files.delete(pw);
+		String out = TestConfig.stdout(() -> PgInitUtil.main(new String[] {config, pw.toString(), "stat", "-c", "%a", pw.toString()}));
+		assertTrue(out.startsWith("600"), out);
 	}
 
 	@Test

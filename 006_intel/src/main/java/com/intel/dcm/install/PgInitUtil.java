@@ -60,7 +60,12 @@ public class PgInitUtil {
 		Properties configs = new Properties();
 		InputStream is = new FileInputStream(args[0]);
 		configs.loadFromXML(is);
-		OutputStream os = new FileOutputStream(args[1]);
+		// the password file is made readable by its owner only before the password goes in
+		File pwdFile = new File(args[1]);
+		pwdFile.createNewFile();
+		pwdFile.setReadable(false, false);
+		pwdFile.setReadable(true, true);
+		OutputStream os = new FileOutputStream(pwdFile);
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
 		writer.write(newPasswd);
 		writer.close();
@@ -90,7 +95,12 @@ public class PgInitUtil {
 		Properties configs = new Properties();
 		InputStream is = new FileInputStream(args[0]);
 		configs.loadFromXML(is);
-		OutputStream os = new FileOutputStream(args[1]);
+		// the password file is made readable by its owner only before the password goes in
+		File pwdFile = new File(args[1]);
+		pwdFile.createNewFile();
+		pwdFile.setReadable(false, false);
+		pwdFile.setReadable(true, true);
+		OutputStream os = new FileOutputStream(pwdFile);
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
 		// Unlike writeEscapedPassword, the password is written here without escaping.
 		writer.write(pgPasswd);
