@@ -4,6 +4,8 @@ import com.intel.dcm.infrastructure.security.SecurityHandler;
 
 import java.io.PrintStream;
 
+import javax.crypto.spec.SecretKeySpec;
+
 public class EncryptDatabasePassword {
     public static void main(String[] args) {
         if( (args.length != 2)) {
@@ -45,7 +47,7 @@ public class EncryptDatabasePassword {
     public static String generateNewCipherByOldCiper(String dataToEncrypt) {
         String plainString = null;
 		try {
-			plainString = com.intel.dcm.infrastructure.security.SecurityManager.getDBUserpasswd();
+			plainString = new Decrypter(new SecretKeySpec(com.intel.dcm.infrastructure.security.SecurityManager.getDBPasswordKey(), EncryptionMethod.AES.name())).decrypt(dataToEncrypt);
 			encrypt(plainString);
 		} catch (Exception e) {
             System.out.println("Failure");

@@ -27,13 +27,16 @@ class SecurityTest {
 		Path config = TestConfig.write(dir, "user.config.xml", "dcm");
 		TestConfig.security(config, "-create", "rootkey");
 		System.setProperty("com.intel.dcm.configfile", config.toString());
-		String[] out;
+		String[] out, again;
 		try {
 			out = TestConfig.stdout(() -> EncryptDatabasePassword.main(new String[] {"-p", "x"})).split("\\R");
+			// -c takes a cipher text of the password and prints a new cipher of it
+			again = TestConfig.stdout(() -> EncryptDatabasePassword.main(new String[] {"-c", out[1]})).split("\\R");
 		} finally {
 			System.clearProperty("com.intel.dcm.configfile");
 		}
 		assertEquals("Success", out[0]);
 		assertEquals("x", new Decrypter(new SecretKeySpec(Base64Utils.base64Decode(out[2]), "AES")).decrypt(out[1]));
+		assertEquals("x", new Decrypter(new SecretKeySpec(Base64Utils.base64Decode(again[2]), "AES")).decrypt(again[1]));
 	}
 }
