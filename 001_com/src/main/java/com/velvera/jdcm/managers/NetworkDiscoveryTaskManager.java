@@ -126,12 +126,12 @@ public class NetworkDiscoveryTaskManager extends Observable {
 	private ThreadManager threadManager = new ThreadManager(2);
 
 	public void addTask(NetworkDiscoveryTask networkDiscoveryTask) {
-		// The id is assigned before submit, so the task already carries its final id when the pool
-		// starts it.
+		// The id and the Running status are set before submit, so the pool's Finished is not
+		// overwritten.
 		networkDiscoveryTask.setId(id++);
 		networkDiscoveryTasks.add(networkDiscoveryTask);
-		threadManager.submit(networkDiscoveryTask,new RunTaskCallable(networkDiscoveryTask));
 		networkDiscoveryTask.setStatus(RUN_STATUS);
+		threadManager.submit(networkDiscoveryTask,new RunTaskCallable(networkDiscoveryTask));
 	}
 
 	public boolean deleteTask(long taskId) {
@@ -163,8 +163,8 @@ public class NetworkDiscoveryTaskManager extends Observable {
 		NetworkDiscoveryTask networkDiscoveryTask = getTask(taskId);
 		if (taskId == networkDiscoveryTask.getId()
 				&& networkDiscoveryTask.getStatus().endsWith(FINISH_STATUS)) {
-			threadManager.submit(networkDiscoveryTask,new RunTaskCallable(networkDiscoveryTask));
 			networkDiscoveryTask.setStatus(RUN_STATUS);
+			threadManager.submit(networkDiscoveryTask,new RunTaskCallable(networkDiscoveryTask));
 		}
 	}
 
