@@ -135,11 +135,12 @@ class LegacyUpgradeRunTest {
 		return value == null ? dflt : value;
 	}
 
-	/** The old key layout: AES/CBC with the key itself as the IV. */
+	/** The key layout the server reads: AES/CBC ciphertext followed by its random 16-byte IV. */
 	static byte[] decrypt(byte[] key, String value) throws Exception {
+		byte[] data = Base64Utils.base64Decode(value);
 		Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-		return c.doFinal(Base64Utils.base64Decode(value));
+		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(data, data.length - 16, 16));
+		return c.doFinal(data, 0, data.length - 16);
 	}
 
 	static Connection connect(String db) throws Exception {
