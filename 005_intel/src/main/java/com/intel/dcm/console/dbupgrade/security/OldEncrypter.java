@@ -5,6 +5,7 @@ import com.intel.dcm.console.dbupgrade.UpgradeException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.BadPaddingException;
@@ -18,6 +19,7 @@ public class OldEncrypter {
 	private Cipher encripter;
 	private SecretKey key;
 	private boolean initDone = false;
+	private byte[] randIV;
 
 	public OldEncrypter(SecretKey key) throws UpgradeException {
 		this.key = key;
@@ -34,7 +36,9 @@ public class OldEncrypter {
 		}
 		try {
 
-			AlgorithmParameterSpec keySpec = new IvParameterSpec(key.getEncoded());
+			randIV = new byte[key.getEncoded().length];
+			new SecureRandom().nextBytes(randIV);
+			AlgorithmParameterSpec keySpec = new IvParameterSpec(randIV);
 			encripter = Cipher.getInstance(method.getTransformation());
 			encripter.init(Cipher.ENCRYPT_MODE, key, keySpec);
 		} catch (NoSuchAlgorithmException e) {
@@ -68,7 +72,12 @@ public class OldEncrypter {
 			throw new UpgradeException("Security error", e);
 		}
 
-		return Base64Utils.base64Encode(enced);
+		// each value gets its own IV, appended after the cipher text
+		initDone = false;
+		byte[] ret = new byte[enced.length + randIV.length];
+		System.arraycopy(enced, 0, ret, 0, enced.length);
+		System.arraycopy(randIV, 0, ret, enced.length, randIV.length);
+		return Base64Utils.base64Encode(ret);
 	}
 
 }
