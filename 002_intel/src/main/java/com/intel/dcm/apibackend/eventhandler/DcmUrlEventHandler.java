@@ -221,9 +221,8 @@ public class DcmUrlEventHandler implements EventHandler {
 	    Boolean notificationOperation = false;
 	    boolean reuseTcp = false;
 	    
-		// SimpleDateFormat is not thread-safe, so a fresh one is built per call. The single "H"
-		// gives unpadded hours: 09:05:03 GMT is written as "T9:05:03Z".
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'H:mm:ss'Z'");
+		// SimpleDateFormat is not thread-safe, so a fresh one is built per call.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		
 		try {

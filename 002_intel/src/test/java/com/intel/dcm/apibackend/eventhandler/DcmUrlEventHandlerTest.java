@@ -57,7 +57,7 @@ class DcmUrlEventHandlerTest {
 			String message = received.poll(5, TimeUnit.SECONDS);
 			for (String element : new String[] { "<dcm:PredefinedEventType>CONTROL_POLICY_APPLIED<", "<dcm:PolicyId>5<",
 					"<dcm:CustomEventId>-1<", "<dcm:EntityID>12<", "<dcm:DevicePath>dc/rack1/n1<",
-					"<dcm:EventTime>1970-01-01T1:00:00Z<", "<dcm:Info>limit applied<", "<dcm:Data>AQI=<" }) {
+					"<dcm:EventTime>1970-01-01T01:00:00Z<", "<dcm:Info>limit applied<", "<dcm:Data>AQI=<" }) {
 				assertTrue(message.contains(element), element + " in " + message);
 			}
 			// the signature covers the message with an empty signature element
