@@ -53,6 +53,7 @@ import com.intel.dcm.api.exceptions.DcmInitializationException;
 import com.intel.dcm.api.exceptions.DcmPropertiesException;
 import com.intel.dcm.api.helpers.ConnectorInfo;
 import com.intel.dcm.api.helpers.PtData;
+import com.intel.dcm.apibackend.validator.EntityPropertiesValidator;
 import com.intel.dcm.configuration.DcmConfigurationInterface;
 import com.intel.dcm.global.DcmConstants;
 import com.intel.dcm.infrastructure.security.Base64Utils;
@@ -328,6 +329,18 @@ class ServerRmiTest {
 	void refusesAnEmptyNameAndAnUnknownId() throws Exception {
 		assertThrows(DcmPropertiesException.class, () -> add(EntityType.RACK, ""));
 		assertThrows(DcmIllegalIdException.class, () -> rmi.getEntityProperties(987654));
+	}
+
+	@Test
+	@Order(4)
+	void anInbandValidationLeavesPlainAddsRefusingHttpsPort() throws Exception {
+		Property[] node = { new Property(EntityProperty.NAME, "test-https"), new Property(EntityProperty.BMC_ADDRESS, "127.0.9.7"),
+				new Property(EntityProperty.DERATED_PWR, "300"), new Property(EntityProperty.HTTPS_PORT, "443") };
+		Properties inband = new Properties();
+		Arrays.stream(node).forEach(p -> inband.setProperty(p.getName().name(), p.getValue()));
+		EntityPropertiesValidator.validateDiscoveryInbandEntity(EntityType.NODE, inband);
+
+		assertThrows(DcmPropertiesException.class, () -> rmi.addEntity(EntityType.NODE, node, true));
 	}
 
 	@Test

@@ -955,15 +955,15 @@ public class EntityPropertiesValidator {
                     DcmIllegalArgumentExceptionReason.NULL_VALUE);
         }
 
-        Map<String, Option[]> propertyMap = EntityPropertiesValidator
-                .getPropertyMap(entityType, properties);
+        // A copy, so the HTTPS_PORT entry below stays out of the cached map of plain adds.
+        Map<String, Option[]> propertyMap = new HashMap<>(EntityPropertiesValidator
+                .getPropertyMap(entityType, properties));
         // Add HTTPS_PORT property for get inventory.
         Option[] optionList = new Option[1];
         Option option = new Option(OptionType.ACCESS_MODE, "WRITE_ONLY");
         optionList[0] = option;
         // This replaces any options the connector exposes for HTTPS_PORT. WRITE_ONLY is not
-        // rejected by the access-mode check, so a value is accepted. When the map came from the
-        // cache, the entry stays in it for later lookups of the same type and connector.
+        // rejected by the access-mode check, so a value is accepted.
         propertyMap.put("HTTPS_PORT", optionList);
 
         EntityPropertiesValidator.validateProperties(properties, entityType,
