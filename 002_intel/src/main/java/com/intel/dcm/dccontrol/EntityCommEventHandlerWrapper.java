@@ -171,10 +171,10 @@ public class EntityCommEventHandlerWrapper implements NodeExtendCommEventHandler
 					originalHandler.handleEvent(unknown, e);
 				}
 			} else {
-				hasBeenReturned.set(true);
-				returnObject = unknown;
-				returnException = e;
 				synchronized (this) {
+					hasBeenReturned.set(true);
+					returnObject = unknown;
+					returnException = e;
 					notifyAll();
 				}
 			}
@@ -188,10 +188,10 @@ public class EntityCommEventHandlerWrapper implements NodeExtendCommEventHandler
 					originalHandler.handleEvent(unknown, e);
 				}
 			} else {
-				hasBeenReturned.set(true);
-				returnObject = unknown;
-				returnException = e;
 				synchronized (this) {
+					hasBeenReturned.set(true);
+					returnObject = unknown;
+					returnException = e;
 					notifyAll();
 				}
 			}
