@@ -34,6 +34,7 @@ import com.intel.dcm.infrastructure.security.SecurityManager;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Hashtable;
+import java.util.Objects;
 
 /**
  * API Events implementation
@@ -811,7 +812,7 @@ public class EventsImpl implements Events {
     }
 
     /**
-     * The overload without a subtarget passes "" to the update.
+     * The overload without a subtarget passes DONT_UPDATE_OBJECT, so the stored subtarget stays.
      */
     @Override
     public void updateCustomEvent(final int eventId,
@@ -823,7 +824,7 @@ public class EventsImpl implements Events {
 
         // -1, 1 for margin types, and DONT_UPDATE_OBJECT act as "keep unchanged" values. They are
         // resolved inside internalUpdateCustomEvent.
-        internalUpdateCustomEvent(eventId, threshold, evalPeriod, eventDescription, "");
+        internalUpdateCustomEvent(eventId, threshold, evalPeriod, eventDescription, (String) DcmConstants.DONT_UPDATE_OBJECT);
     }
 
     /**
@@ -1071,7 +1072,7 @@ public class EventsImpl implements Events {
                                                                                 DcmIllegalEventDefinitionException,
                                                                                 DcmDataAccessException,
                                                                                 DcmIllegalArgumentException {
-        // Goes through the overload without a subtarget, so "" is sent as the subtarget.
+        // Goes through the overload without a subtarget, so the stored subtarget is kept.
         updateCustomEvent(notificationId, threshold, evalPeriod, notificationDescription);
     }
 
@@ -1083,7 +1084,7 @@ public class EventsImpl implements Events {
      * @param evalPeriod       Time period in seconds for which the threshold must be crossed before being triggered.
      *                         Specify -1 to keep the existing value unchanged.
      * @param eventDescription Event or Notification description. Specify DcmConstants.DONT_UPDATE_OBJECT to keep the existing value unchanged.
-     * @param subtargetId      Subtarget ID to be monitored (empty string if a subtarget-less entity)
+     * @param subtargetId      Subtarget ID to be monitored (empty string if a subtarget-less entity). Specify DcmConstants.DONT_UPDATE_OBJECT to keep the existing value unchanged.
      * @throws DcmIllegalIdException
      * @throws DcmIllegalEventDefinitionException
      * @throws DcmDataAccessException
@@ -1159,18 +1160,20 @@ public class EventsImpl implements Events {
                 newEventDescription = eventDescription;
             }
 
+            String newSubtargetId = subtargetId == DcmConstants.DONT_UPDATE_OBJECT ? eventData.getSubtargetId() : subtargetId;
+
             // perform update only if something different
             boolean somethingUpdated = EventsManagerValidator.validateChange(newThreshold, eventData.getThreshold(),
                                                                              newEvalPeriod, eventData.getEvalPeriod(),
                                                                              newEventDescription,
-                                                                             eventData.getEventDescription());
+                                                                             eventData.getEventDescription())
+                                       || !Objects.equals(newSubtargetId, eventData.getSubtargetId());
 
-            // The manager is only called when threshold, period or description differ from the
-            // stored values. A call that only changes subtargetId is therefore not written, and
-            // nothing is logged. If nothing differs, the method still returns normally.
+            // The manager is only called when threshold, period, description or subtarget differ
+            // from the stored values. If nothing differs, the method still returns normally.
             if (somethingUpdated) {
                 eventsManager.updateCustomEvent(clientData.getClientId(), eventId, newThreshold, newEvalPeriod,
-                                                newEventDescription, subtargetId);
+                                                newEventDescription, newSubtargetId);
                 Core.getInstance().getActionLogger().
                                 storeLog(ActionLogType.EVENT_CHANGE,
                                          "custom event or notification was updated: " + eventId);

@@ -421,10 +421,11 @@ class CustomEventsManager {
 	 * @param threshold the threshold
 	 * @param gracePeriod the grace period
 	 * @param eventDescription the description
+	 * @param subtargetId the subtarget id
 	 * @throws DcmDataAccessException 
 	 */
 	public void updateCustomEvent(int clientId, int eventId, int threshold,
-			int gracePeriod, String eventDescription) throws DcmDataAccessException {
+			int gracePeriod, String eventDescription, String subtargetId) throws DcmDataAccessException {
 		// if the requested id does not exist
 		if (!this.manager.getCustomEvents(clientId).containsKey(eventId)) {
 			// require the client to send us a legal id
@@ -445,19 +446,21 @@ class CustomEventsManager {
 		int origThreshold = 0, origGrace = 0;
 		// The originals are captured only when persisting, because without a store call there is
 		// nothing to roll back.
-		String origDesc = "";
+		String origDesc = "", origSubtarget = "";
 		if (needPersistency) {
 			origThreshold = event.getData().getThreshold();
 			origGrace = event.getData().getEvalPeriod();
 			origDesc = event.getData().getEventDescription();
+			origSubtarget = event.getData().getSubtargetId();
 		}
 
 		// perform event's condition update
 		event.setThreshold(threshold);
 		event.setEvalPeriod(gracePeriod);
 		event.setDescription(eventDescription);
+		event.getData().setSubtargetId(subtargetId);
 
-		// On failure all three fields are restored and the exception is rethrown before any
+		// On failure all four fields are restored and the exception is rethrown before any
 		// predefined event is fired.
 		if (needPersistency) {			
 			try {
@@ -468,6 +471,7 @@ class CustomEventsManager {
 				event.setThreshold(origThreshold);
 				event.setEvalPeriod(origGrace);
 				event.setDescription(origDesc);
+				event.getData().setSubtargetId(origSubtarget);
 
 				// pass up the exception
 				// but after reverting in memory database state

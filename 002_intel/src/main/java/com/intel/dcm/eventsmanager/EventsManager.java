@@ -843,7 +843,7 @@ public class EventsManager {
 			}
 			this.lockWrite();
 			try {
-				this.customEventsMgr.updateCustomEvent(clientId, eventId, threshold, gracePeriod, eventDescription);
+				this.customEventsMgr.updateCustomEvent(clientId, eventId, threshold, gracePeriod, eventDescription, subtargetId);
 			} finally {
 				this.unlockWrite();
 			}

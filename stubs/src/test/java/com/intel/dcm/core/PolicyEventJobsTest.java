@@ -189,6 +189,20 @@ class PolicyEventJobsTest {
 	}
 
 	@Test
+	void anUpdatedCustomEventTakesANewSubtargetAndTheUpdateWithoutOneKeepsIt() throws Exception {
+		int node = rmi.addEntity(EntityType.NODE, new Property[] { new Property(EntityProperty.NAME, "n-psu"),
+				new Property(EntityProperty.BMC_ADDRESS, "127.0.9.5"), new Property(EntityProperty.DERATED_PWR, "300") }, true);
+		int event = rmi.defineCustomEvent(node, CustomEventType.AVG_PWR, ConditionOperator.GREATER_THAN, 50, 180, "psu", false, "PSU1");
+
+		rmi.updateCustomEvent(event, -1, -1, "psu", "PSU2");
+		assertEquals("PSU2", rmi.getCustomEventData(event).getSubtargetId());
+		rmi.updateCustomEvent(event, 60, -1, "psu");
+		assertEquals("PSU2", rmi.getCustomEventData(event).getSubtargetId());
+		assertEquals(60, rmi.getCustomEventData(event).getThreshold());
+		rmi.removeCustomEvent(event);
+	}
+
+	@Test
 	void powerModelPredictsFromItsPointsAndIsRemoved() throws Exception {
 		// 100 W plus 1 W per cpu %
 		int model = rmi.addPowerModel("2U", new PowerUtilizationData[] { point(0, 100), point(50, 150), point(100, 200) });
