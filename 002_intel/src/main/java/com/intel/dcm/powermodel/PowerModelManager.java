@@ -131,6 +131,10 @@ public class PowerModelManager implements PowerModelInterface {
 
         logger.trace("Start to predict power with id: " + modelId + " at: " + new Date());
         PowerModel model = modelIdMap.get(modelId);
+        if (model == null) {
+            throw new DcmIllegalIdException("Model does not exists", modelId,
+                    DcmIllegalIdException.DcmIllegalIdExceptionReason.MODEL_DOESNT_EXSIT);
+        }
         if (model.getVectorCount() != utilizationData.length) {
             throw new DcmIllegalArgumentException(
                     "The length of utilization data is unequal to the length defined in the power model",

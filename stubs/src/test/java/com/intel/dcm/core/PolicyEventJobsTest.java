@@ -209,6 +209,7 @@ class PolicyEventJobsTest {
 		assertEquals(165, rmi.predictPower(model, new double[] { 65 }), 1.0);
 		rmi.removePowerModel(model);
 		assertThrows(DcmIllegalIdException.class, () -> rmi.predictPower(model, new double[] { 65 }));
+		assertThrows(DcmIllegalIdException.class, () -> Core.getInstance().getPowerModelManager().predictPower(model, new double[] { 65 }));
 		assertThrows(DcmIllegalArgumentException.class, () -> rmi.addPowerModel("x", new PowerUtilizationData[0]));
 	}
 
