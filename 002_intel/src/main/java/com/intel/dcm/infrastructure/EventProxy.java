@@ -7,7 +7,7 @@ public class EventProxy extends Event {
   protected Event localEvent;
   
   protected EventProxy(Event local) {
-    super(null);
+    super(local.getSource());
     this.localEvent = local;
   }
 }
