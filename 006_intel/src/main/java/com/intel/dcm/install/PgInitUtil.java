@@ -43,6 +43,17 @@ public class PgInitUtil {
 	}
 
 	/**
+	 * Opens the password file at args[1], made readable by its owner only before the password goes in.
+	 */
+	private OutputStream openPasswordFile() throws IOException {
+		File pwdFile = new File(args[1]);
+		pwdFile.createNewFile();
+		pwdFile.setReadable(false, false);
+		pwdFile.setReadable(true, true);
+		return new FileOutputStream(pwdFile);
+	}
+
+	/**
 	 * Write the escaped postgresql password to the temp file without running initdb
 	 * 
 	 * @throws Exception exceptions are thrown when the configuration file is not valid.
@@ -60,12 +71,7 @@ public class PgInitUtil {
 		Properties configs = new Properties();
 		InputStream is = new FileInputStream(args[0]);
 		configs.loadFromXML(is);
-		// the password file is made readable by its owner only before the password goes in
-		File pwdFile = new File(args[1]);
-		pwdFile.createNewFile();
-		pwdFile.setReadable(false, false);
-		pwdFile.setReadable(true, true);
-		OutputStream os = new FileOutputStream(pwdFile);
+		OutputStream os = openPasswordFile();
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
 		writer.write(newPasswd);
 		writer.close();
@@ -95,12 +101,7 @@ public class PgInitUtil {
 		Properties configs = new Properties();
 		InputStream is = new FileInputStream(args[0]);
 		configs.loadFromXML(is);
-		// the password file is made readable by its owner only before the password goes in
-		File pwdFile = new File(args[1]);
-		pwdFile.createNewFile();
-		pwdFile.setReadable(false, false);
-		pwdFile.setReadable(true, true);
-		OutputStream os = new FileOutputStream(pwdFile);
+		OutputStream os = openPasswordFile();
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
 		// Unlike writeEscapedPassword, the password is written here without escaping.
 		writer.write(pgPasswd);
